@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Only onError and onProgress must be implemented; other hooks default to no-ops.
+ */
+public abstract class AbstractTaskListener implements EntityHolder<TaskItem> {
+
+    public void onStart() {}
+
+    public void reset() {}
+
+    public void onItem(TaskItem item) {}
+
+    public abstract void onError(TaskItem item);
+
+    public abstract void onProgress(TaskItem item);
+
+    public void onFinish() {}
+    
+}

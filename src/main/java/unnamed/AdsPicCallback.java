@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.view.front.ads.InfoView;
+
+public class AdsPicCallback extends ApiCallback<String> {
+
+    public final InfoView view;
+
+    public AdsPicCallback(InfoView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess(HttpRequest<String> r) {
+        view.hideLoading();
+
+        int code = r.code;
+        // -2 suppresses the error toast.
+        if (code != -2) {
+            AppUtils2.showToastById(R.string.front_ads_pic_error, 0);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest<String> r) {
+        view.hideLoading();
+        ApiResult<String> res = r.responseHandler;
+        String id = r.parsed;
+        // The image only loads on success with a non-empty string. An empty or null string is
+        // treated as failure.
+        if (res.success && !StringUtils2.isEmpty(id)) {
+            view.imgpic.load(id);
+            return;
+        }
+
+        AppUtils2.showToastById(R.string.front_ads_pic_error, 0);
+    }
+}

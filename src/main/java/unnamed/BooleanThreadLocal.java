@@ -1,0 +1,11 @@
+package unnamed;
+
+public class BooleanThreadLocal extends ThreadLocal<Boolean> {
+	public BooleanThreadLocal(ThreadLocalOwner owner) {
+	}
+
+	@Override 
+	public Boolean initialValue() {
+		return false;
+	}
+}

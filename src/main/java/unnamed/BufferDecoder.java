@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public interface BufferDecoder extends OpcodeEnum {
+    void decode(ByteBuffer buffer) throws InvalidDataException ;
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.calnenia.merchant.view.member.consume.ListView;
+import com.calnenia.merchant.view.member.consume.ListView.ConsumeCallbackImpl;
+
+public class ConsumeRecordClickListener implements android.view.View.OnClickListener
+{
+    public final ConsumeCallbackImpl owner;
+    public final CourseEnrollment enrollment;
+
+    @Override
+    public void onClick(View view)
+    {
+        ListView listView = owner.this$0;
+        CourseEnrollment courseenrollment = enrollment;
+        // MemberApi is created on first use and kept on the list view for later clicks. A context
+        // that is not a PageHost gives it a null host.
+        if (listView.memberApi == null)
+        {
+            Context context = listView.context;
+            PageHost pageHost;
+            if (context instanceof PageHost)
+            {
+                pageHost = (PageHost)context;
+            } else
+            {
+                pageHost = null;
+            }
+            listView.memberApi = new MemberApi(pageHost);
+        }
+        // Loading is shown before the request. ConsumeCallback gets the list and the enrollment
+        // whose id is consumed.
+        listView.showLoading();
+        listView.memberApi.consume(courseenrollment.id, new ConsumeCallback(listView, courseenrollment));
+    }
+
+    public ConsumeRecordClickListener(ConsumeCallbackImpl consumecallbackimpl, CourseEnrollment courseenrollment)
+    {
+        owner = consumecallbackimpl;
+        enrollment = courseenrollment;
+    }
+}

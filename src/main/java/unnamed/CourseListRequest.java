@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public class CourseListRequest extends BaseListApi<FrontSection>
+{
+    public CourseListRequest(ResultListener listener) 
+    {
+        super(listener);
+    }
+
+    @Override
+    public String getUrl(ApiCallback<PageResult<FrontSection>> callback, int pageno) 
+    {
+        return ApiUrls.storeFrontRecommendListUrl;
+    }
+
+    /**
+     * Responses are parsed by ListItemLoader into FrontSection pages.
+     */
+    @Override
+    public ApiResult<PageResult<FrontSection>> newResponse() {
+        return new ListItemLoader();
+    }
+
+    @Override
+    public HashMap<String, Object> getParams(ApiCallback<PageResult<FrontSection>> callback, int pageno) 
+    {
+        // An empty map: no extra parameters are sent for any page.
+        return new HashMap<String, Object>();
+    }
+    
+    public class ListItemLoader extends ListResponseParser<FrontSection> {
+    }
+
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.view.storeinfo.market.course.ListView;
+
+public class CourseUpdateCallback extends ApiCallback<Void>
+{
+    public final ListView view;
+
+    public final Course course;
+    
+    public CourseUpdateCallback(ListView view, Course course) {
+        super();
+        this.view = view;
+        this.course = course;
+    }
+
+    @Override
+    public void onSuccess(HttpRequest<Void> request)
+    {
+        view.showContent();
+        // Error code -2 shows no toast.
+        if(request.errorCode == -2)
+            return;
+        
+        AppUtils2.showToastById(R.string.storeinfo_market_course_action_updatecourse_error, 0);
+    }
+    
+    @Override
+    public void onFailure(HttpRequest<Void> request)
+    {
+        view.showContent();
+        ApiResult<Void> response = request.responseHandler;
+        String message = response.message;
+        // On either branch, a server message overrides the default text.
+        if(response.success)
+        {
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty(message) ? ListView.getListContext(view).getString(R.string.storeinfo_market_course_action_updatecourse_succ) : message, 0);
+            // Marks the course as doing locally before the refresh, so the list shows the new
+            // status.
+            course.marketstatus = CourseRetailStatus.doing.getValue();
+            view.refreshList();
+        }
+        else
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty(message) ? ListView.getListActivity(view).getString(R.string.storeinfo_market_course_action_updatecourse_error) : message, 0);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no methods; it only ties ENTITY to OwnedSlot.
+ */
+public interface EntityHolder<ENTITY extends OwnedSlot> {
+
+}

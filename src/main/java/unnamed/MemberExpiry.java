@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Pairs member info with an expiry value stored as a long.
+ */
+public class MemberExpiry extends BaseModel {
+    public long expiredate;
+
+    public MerchantInfo member;
+}

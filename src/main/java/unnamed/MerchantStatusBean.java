@@ -1,0 +1,11 @@
+package unnamed;
+
+public class MerchantStatusBean extends BaseModel {
+    public int status;
+	/**
+	 * Converts the raw status code on every call. Updates go to the int field.
+	 */
+	public MerchantStatus getStatus() {
+		return MerchantStatus.fromValue(status);
+	}
+}

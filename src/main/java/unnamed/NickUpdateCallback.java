@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.activity.user.NickActivity;
+
+public class NickUpdateCallback extends ApiCallback<Void> {
+
+    public final NickActivity activity;
+
+    public NickUpdateCallback(NickActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(HttpRequest<Void> rsp) {
+        activity.hideLoading();
+        // Response code -2 shows nothing. Any other code reaching here shows the nickname error
+        // text.
+        if (rsp.responseCode != -2) {
+            NickActivity.showErrorRes(activity, R.string.userinfo_nick_error);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest<Void> rsp) {
+        activity.hideLoading();
+
+        ApiResult<Void> responseHandler = rsp.responseHandler;
+        // On success the activity finishes with RESULT_OK, which reaches the caller's
+        // onActivityResult. On failure the server message, or the default error text, is shown.
+        if (responseHandler.success) {
+            NickActivity.showHint(activity, R.string.userinfo_nick_succ);
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        } else {
+            String message = responseHandler.message;
+            if (StringUtils2.isEmpty(message)) {
+                message = activity.getString(R.string.userinfo_nick_error);
+            }
+            NickActivity.showMessage(activity, message);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+public class NoticeItem2 extends BaseModel
+{
+    public String id;
+    public String content;
+    public double money;
+    
+    /** 时间戳 */
+    public long time;
+    
+    public int type;
+    
+    /**
+     * The JSON key "typeDesc" maps onto the lowercase field typedesc.
+     */
+    @SerializedName("typeDesc")
+    public String typedesc;
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import com.calnenia.merchant.activity.course.CourseActivity;
+
+public class OptionClickListener2 implements View.OnClickListener
+{
+    /** The dialog. */
+    public final CourseStatusMenu dialog;
+    
+    /**
+     * Instantiates a new option click listener.
+     * 
+     * @param dialog The dialog.
+     */
+    public OptionClickListener2(CourseStatusMenu dialog)
+    {
+        this.dialog = dialog;
+    }
+    
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onClick(View v)
+    {
+        // The listener must be a CourseActivity StatusHandler, or the cast throws. The dialog is
+        // dismissed even when no listener is set.
+        if(null != this.dialog.listener)
+        {
+            ((CourseActivity.MenuHost.StatusHandler)this.dialog.listener).onStatusSelected(v, CourseStatus.online);
+        }
+        
+        this.dialog.dismiss();
+    }
+}

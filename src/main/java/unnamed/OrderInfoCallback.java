@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.activity.store.OrderInfoActivity;
+
+public class OrderInfoCallback extends ApiCallback<Order> {
+    public final OrderInfoActivity activity;
+
+    public OrderInfoCallback(OrderInfoActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onSuccess(HttpRequest<Order> request) {
+        // This hook only clears loading and reports the generic order error. errorCode -2
+        // suppresses the toast.
+        this.activity.hideLoading();
+        if (request.errorCode != -2) {
+            AppUtils2.showToastById(R.string.orderinfo_error, 0);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest<Order> request) {
+        this.activity.hideLoading();
+        ApiResult<Order> parser = request.responseHandler;
+        Order order = request.parsed;
+        // The order is shown only when the parser succeeded and produced an order. Otherwise the
+        // server message, or the default text when that is empty, is toasted.
+        if (!parser.success || order == null) {
+            String description = parser.message;
+            if (StringUtils2.isEmpty(description)) {
+                description = this.activity.getString(R.string.orderinfo_error);
+            }
+            AppUtils2.showToastOnMain(description, 0);
+            return;
+        }
+        this.activity.order = order;
+        this.activity.fillData();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PayCallback extends BaseCallback{
+	
+}

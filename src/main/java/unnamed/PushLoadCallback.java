@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.activity.setting.PushActivity;
+
+public class PushLoadCallback extends RequestListener<PermissionSet> {
+
+	public final PushActivity activity;
+
+	public PushLoadCallback(PushActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(Request<PermissionSet> request) {
+		this.activity.hideProgress();
+		// Settings are reloaded before the toast. A result code of -2 shows no toast.
+		PushActivity.reloadSettings(this.activity);
+		if (request.resultCode != -2)
+			ToastUtils.showToastById(R.string.push_get_error,
+					Toast.LENGTH_SHORT);
+	}
+
+	@Override
+	public void onResponse(Request<PermissionSet> request) {
+		this.activity.hideProgress();
+		Converter<PermissionSet> wrapper = request.responseHandler;
+		PermissionSet result = request.parsed;
+		if (wrapper.success && result != null) {
+			this.activity.pushSettings = result;
+			this.activity.updateToggles();
+		} else {
+			String message = wrapper.message;
+			if (StringUtils.isEmpty(message))
+				message = activity.getResources().getString(R.string.push_get_error);
+
+			PushActivity.showMessage(this.activity, message);
+			// Toggles are redrawn on failure too, from the unchanged pushSettings.
+			this.activity.updateToggles();
+		}
+	}
+}

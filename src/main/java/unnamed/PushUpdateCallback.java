@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.activity.setting.PushActivity;
+
+/**
+ * Result handler for a push-settings update; request is copied into activity.pushSettings when the
+ * result reports success.
+ */
+public class PushUpdateCallback extends ApiCallback<Void> {
+
+	public final PushActivity activity;
+	public final PermissionSet request;
+
+    @Override
+    public void onSuccess(HttpRequest<Void> request) {
+        activity.hideLoading();
+
+        if (request.errorCode != -2) {
+            AppUtils2.showToastById(R.string.push_update_error, 0);
+        }
+    }
+
+    @Override
+	public void onFailure(HttpRequest<Void> resp) {
+		// The loading indicator is hidden first, on every path.
+		activity.hideLoading();
+
+        ApiResult<Void> result = resp.responseHandler;
+
+		String message = result.message;
+
+		if (result.success) {
+			request.CopyTo(activity.pushSettings);
+			activity.updateToggles();
+		} else {
+
+			// Falls back to the generic error text when the server message is empty.
+			if (StringUtils2.isEmpty(message)) {
+				message = activity.getResources().getString(R.string.push_update_error);
+			}
+			PushActivity.showToast(activity, message);
+		}
+	}
+
+    public PushUpdateCallback(PushActivity activity, PermissionSet request) {
+        this.activity = activity;
+        this.request = request;
+    }
+    
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.view.retail.RecruitSettingView;
+
+public class RecruitSettingCallback extends ApiCallback<NoticeItem> {
+
+    public final RecruitSettingView view;
+
+    public RecruitSettingCallback(RecruitSettingView v) {
+        view = v;
+    }
+
+    @Override
+    public void onFailure(HttpRequest<NoticeItem> request) {
+        view.hideLoading();
+        ApiResult<NoticeItem> handler = request.result;
+        NoticeItem info = request.parsed;
+        // The view is filled only when the result succeeded and a parsed NoticeItem exists.
+        // Otherwise the server message is shown, or the fallback string if that is empty.
+        if (handler.success && info != null) {
+            // recruitInfo is stored first because the text views below read from it.
+            view.recruitInfo = info;
+            view.tvtitle.setText(view.recruitInfo.title);
+            view.tvcontent.setText(view.recruitInfo.desc);
+            view.tvinformation.setText(RichValue.getRichValueDesc(view.recruitInfo.info));
+        } else {
+            String error = handler.message;
+            if (StringUtils.isEmpty(error)) {
+                error = RecruitSettingView.getRecruitViewContext(view).getString(R.string.retail_recruit_get_error);
+            }
+            AppUtils.showToastOnMain(error, Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public void onSuccess(HttpRequest<NoticeItem> request) {
+        view.hideLoading();
+        // Any status code except -2 shows the generic load-error toast.
+        if (request.statusCode != -2) {
+            int error = R.string.retail_recruit_get_error;
+            AppUtils.showToastById(error, Toast.LENGTH_SHORT);
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.activity.store.RetailAuditActivity;
+
+/**
+ * Reports the outcome of a retail audit action. A successful result closes the screen with
+ * RESULT_OK; a failed one leaves it open.
+ */
+public class RetailAuditCallback extends ApiCallback<Void> {
+    public final RetailAuditActivity activity;
+
+    public RetailAuditCallback(RetailAuditActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onFailure(HttpRequest<Void> request) {
+        activity.hideLoading();
+        ApiResult<Void> handler = request.result;
+        String error = handler.message;
+        // The server message wins when present. Otherwise a fixed success or error string is
+        // shown.
+        if (handler.success) {
+            if (StringUtils.isEmpty(error))
+                error = activity.getResources().getString(R.string.retailaudit_action_succ);
+            RetailAuditActivity.showMessage(activity, error);
+            // The result is set before finish() so the calling screen receives RESULT_OK.
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        } else {
+            if (StringUtils.isEmpty(error))
+                error = activity.getResources().getString(R.string.retailaudit_action_error);
+            RetailAuditActivity.showError(activity, error);
+        }
+    }
+
+    @Override
+    public void onSuccess(HttpRequest<Void> request) {
+        activity.hideLoading();
+        // Shows the generic error toast for every status code except -2.
+        if (request.statusCode != -2) {
+            int error = R.string.retailaudit_action_error;
+            AppUtils.showToastById(error, Toast.LENGTH_SHORT);
+        }
+    }
+}

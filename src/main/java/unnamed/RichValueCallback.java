@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.activity.common.RichValueActivity;
+
+@SuppressWarnings("all")
+public class RichValueCallback extends ApiCallback<String> {
+
+    public final RichValueActivity activity;
+    public final RichValue richValue;
+
+    public RichValueCallback(RichValueActivity activity, RichValue route) {
+        this.activity = activity;
+        this.richValue = route;
+    }
+
+    @Override
+    public void onSuccess(HttpRequest<String> request) {
+        activity.hideLoading();
+        // Error code -2 shows no toast.
+        if (request.errorCode != -2) {
+            AppUtils.showToastById(R.string.richvalue_picture_error, 0);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest<String> request) {
+        activity.hideLoading();
+
+        ApiResult<String> apiResult = request.responseHandler;
+        String picture = request.parsed;
+
+        // The picture is stored on richValue before saveAndFinish. An empty picture or a false
+        // success flag shows the error toast instead.
+        if (apiResult.success && !StringUtils.isEmpty(picture)) {
+            richValue.pic = picture;
+            RichValueActivity.saveAndFinish(activity);
+        } else {
+            AppUtils.showToastById(R.string.richvalue_picture_error, 0);
+        }
+    }
+}

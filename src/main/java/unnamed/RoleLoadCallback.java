@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.view.storeinfo.user.IndexView;
+
+public class RoleLoadCallback extends ApiCallback<PageResult<OrderItem>> {
+
+    public final IndexView indexView;
+
+    public RoleLoadCallback(IndexView indexView) {
+        this.indexView = indexView;
+    }
+
+    @Override
+    public void onSuccess(HttpRequest<PageResult<OrderItem>> request) {
+        AppUtils2.showToastById(R.string.storeinfo_user_getrole_error, 0);
+        if (request.errorCode != -2) {
+            AppUtils2.showToastById(R.string.usage_recharge_plans_error, 0);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest<PageResult<OrderItem>> request) {
+        ApiResult<PageResult<OrderItem>> result = request.responseHandler;
+        PageResult<OrderItem> val = request.parsed;
+
+        // The server message is preferred; the generic role-load error is used only when it is
+        // empty.
+        if (!result.success || val == null || val.getArray() == null) {
+            String msg = result.message;
+
+            if (TextUtils.isEmpty(msg)) {
+                msg = IndexView.getContext(indexView).getString(R.string.storeinfo_user_getrole_error);
+            }
+
+            AppUtils2.showToast(msg, 0);
+            return;
+        }
+
+        // Inserts the "all" entry at index 0, so it comes first in the list taken from the result.
+        indexView.roles = val.getArray();
+        indexView.roles.add(0, OrderItem.newAllRole());
+    }
+}

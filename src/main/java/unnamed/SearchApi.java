@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public class SearchApi extends BaseListApi<SearchItem> {
+    public String keyword;
+    public String userId;
+
+    public class SearchCallback extends ListResponseParser<SearchItem> {
+        SearchCallback() {
+        }
+    }
+
+    public SearchApi(ResultListener resultListener) {
+        super(resultListener);
+    }
+
+    @Override
+    public String getUrl(ApiCallback<PageResult<SearchItem>> apiCallback, int page) {
+        return ApiUrls.storeFeedbackListUrl;
+    }
+
+    @Override
+    public ApiResult<PageResult<SearchItem>> createParser() {
+        return new SearchCallback();
+    }
+
+    @Override
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<SearchItem>> apiCallback, int page) {
+        // keyword and userId go in as they are, null included.
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("keyword", this.keyword);
+        params.put("userid", this.userId);
+        params.put("page", Integer.valueOf(page));
+        // Each page asks for 15 results.
+        params.put("size", Integer.valueOf(15));
+        return params;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public class StatusResponse extends BaseModel {
+    public int status;
+
+    /**
+     * Maps the raw status integer to its MiniProgramStatus constant.
+     */
+    public MiniProgramStatus getStatus() {
+        return MiniProgramStatus.fromValue(status);
+    }
+}

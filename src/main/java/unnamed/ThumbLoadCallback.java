@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.view.card.InfoView;
+
+public class ThumbLoadCallback extends ApiCallback<String>
+{
+    public final InfoView view;
+
+    public ThumbLoadCallback(final InfoView view) {
+        super();
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess(HttpRequest<String> request)
+    {
+        this.view.showContent();
+        // Error code -2 shows no toast.
+        if(request.errorCode == -2)
+            return;
+        AppUtils2.showToastById(R.string.card_thumb_error, 0);
+    }
+    
+    @Override
+    public void onFailure(HttpRequest<String> request)
+    {
+        view.showContent();
+        ApiResult<String> response = request.responseHandler;
+        String filepath = request.parsed;
+        // The image loads only when the response succeeded and the path is non-empty. Otherwise
+        // the thumbnail error toast shows.
+        if(response.success && !StringUtils2.isEmpty(filepath))
+        {
+            view.imgthumb.loadImage(filepath);
+            return;
+        }
+        AppUtils2.showToastById(R.string.card_thumb_error, 0);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.view.course.update.UpdateView;
+
+/**
+ * Handles the thumbnail upload reply. The course thumb and image change only on success with a
+ * non-empty result.
+ */
+public class ThumbUpdateCallback extends ApiCallback<String> {
+
+    public final UpdateView updateView;
+    public ThumbUpdateCallback(UpdateView updateView){
+        this.updateView=updateView;
+    }
+
+    @Override
+    public void onSuccess(HttpRequest<String> request) {
+        updateView.hideLoading();
+        ApiResult<String> ar=request.responseHandler;
+        String result=request.parsed;
+        if(ar.success&&!StringUtils2.isEmpty(result)){
+            updateView.course.thumb=result;
+            updateView.imgthumb.loadImage(result);
+        }else{
+            AppUtils2.showToastById(R.string.course_update_thumb_error, 0);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest<String> request) {
+        updateView.hideLoading();
+        // Code -2 shows no toast. Loading is hidden in every case.
+        if(request.code!=-2)
+            AppUtils2.showToastById(R.string.course_update_thumb_error, 0);
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.view.course.update.UpdateView;
+
+public class UpdateCallback extends ApiCallback<Void> {
+
+    public final UpdateView view;
+
+    @Override
+    public void onSuccess(HttpRequest<Void> params) {
+        // Always hides the loading state first.
+        this.view.dismissLoading();
+        // No error toast when the status code is -2.
+        if (params.statusCode != -2) {
+            AppUtils2.showToastById(R.string.course_update_error, 0);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest<Void> params) {
+        this.view.dismissLoading();
+        // The outcome is read from the handler's success flag, so responseHandler must be
+        // non-null.
+        ApiResult<Void> loader = params.responseHandler;
+        String message = loader.message;
+        if (loader.success) {
+            if (StringUtils2.isEmpty(message)) {
+                message = UpdateView.contextForSaleStatus(this.view).getString(R.string.course_update_succ);
+            }
+            AppUtils2.showToastOnMain(message, 0);
+
+            Intent data = new Intent();
+            // Passes the course back to the caller in the "data" extra.
+            data.putExtra("data", this.view.course);
+            // view.context must be an Activity, or this cast throws.
+            Activity activity = (Activity) this.view.context;
+            activity.setResult(Activity.RESULT_OK, data);
+            activity.finish();
+        } else {
+            // An empty server message falls back to local error text.
+            if (StringUtils2.isEmpty(message)) {
+                message = UpdateView.contextForCommission(this.view).getString(R.string.course_update_error);
+            }
+            AppUtils2.showToastOnMain(message, 0);
+        }
+    }
+
+    public UpdateCallback(UpdateView view) {
+        this.view = view;
+    }
+
+}

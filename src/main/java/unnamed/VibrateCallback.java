@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Message;
+import android.os.Vibrator;
+
+public class VibrateCallback
+implements Callback.Listener
+{
+    /**
+     * Does nothing without a ProcessMonitor handler. Otherwise it sends message 1 to it and
+     * vibrates for 100 ms, but only if the VIBRATE permission is granted.
+     */
+    public void onVibrateRequest() {
+        if (ProcessMonitor.getInstance().handler != null) {
+            Message msg = ProcessMonitor.getInstance().handler.obtainMessage(1);
+            ProcessMonitor.getInstance().handler.sendMessage(msg);
+            if (AppUtils.hasPermission(AppContext.context, "android.permission.VIBRATE")) {
+                ((Vibrator) AppContext.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100L);
+            }
+        }
+    }
+
+    public VibrateCallback(ProcessMonitor.Watcher watcher) {}
+}

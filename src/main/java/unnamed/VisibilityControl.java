@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface VisibilityControl {
+	public void setVisibility(int visibility);
+	public void setState(int state);
+	
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.calnenia.merchant.Application;
+import com.calnenia.merchant.R;
+
+public class WalletPayCallback extends ApiCallback<WxPayParams> {
+
+    public final PayManager activity;
+
+    @Override
+    public void onSuccess(HttpRequest<WxPayParams> params) {
+        if (null != this.activity.callback) {
+            // The callback is cleared after reporting, so the result is delivered at most once.
+            this.activity.callback.onResult(TaskStatus.fail, Application.instance2.getString(R.string.wallet_pay_param_err));
+            this.activity.callback = null;
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest<WxPayParams> params) {
+        ApiResult<WxPayParams> loader = params.responseHandler;
+        WxPayParams arg = params.parsed;
+        // Payment starts only if the handler reports success and parsed params exist. Otherwise
+        // failure is reported once, and responseHandler must be non-null.
+        if (loader.success && null != arg) {
+            PayManager.startPay(this.activity, arg);
+        } else {
+            if (null != this.activity.callback) {
+                this.activity.callback.onResult(TaskStatus.fail, Application.instance2.getString(R.string.wallet_pay_param_err));
+                this.activity.callback = null;
+            }
+        }
+    }
+
+    public WalletPayCallback(PayManager activity) {
+        this.activity = activity;
+
+    }
+}
