@@ -1,0 +1,32 @@
+package com.calnenia.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+
+import com.calnenia.merchant.activity.LoginActivity;
+import com.calnenia.merchant.activity.SplashActivity;
+import com.calnenia.merchant.activity.user.PhoneLoginActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The start: the launcher opens the login page, whose buttons open their screens. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void launcherShowsLoginWithItsTwoWays() throws Exception {
+        SplashActivity splash = launch(SplashActivity.class);
+        assertTrue(splash.isFinishing());
+        LoginActivity login = next(splash, LoginActivity.class);
+        screenshot(login, "target/start.png");
+        assertEquals("WeChat login", ((Button) login.btnwechat).getText().toString());
+
+        login.btnphonelogin.performClick();
+        PhoneLoginActivity phone = next(login, PhoneLoginActivity.class);
+        assertTrue(phone.tvphone.isShown());
+        assertTrue(phone.tvpassword.isShown());
+    }
+}
