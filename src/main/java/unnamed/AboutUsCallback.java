@@ -16,7 +16,7 @@ public class AboutUsCallback extends ApiCallback<HelpCenterInfo> {
     @Override
     public void onSuccess(HttpRequest<HelpCenterInfo> request) {
         // The loading indicator is hidden on both paths before anything else.
-        activity.hideLoading();
+        activity.showContentView();
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.customservice_err, 0);
         }
@@ -24,7 +24,7 @@ public class AboutUsCallback extends ApiCallback<HelpCenterInfo> {
 
     @Override
     public void onFailure(HttpRequest<HelpCenterInfo> request) {
-        activity.hideLoading();
+        activity.showContentView();
         ApiResult<HelpCenterInfo> result = request.responseHandler;
         HelpCenterInfo val = request.parsed;
 

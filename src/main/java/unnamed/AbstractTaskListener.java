@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Only onError and onProgress must be implemented; other hooks default to no-ops.
+ * Only onError and onSuccess must be implemented; other hooks default to no-ops.
  */
 public abstract class AbstractTaskListener implements EntityHolder<TaskItem> {
 
@@ -13,7 +13,7 @@ public abstract class AbstractTaskListener implements EntityHolder<TaskItem> {
 
     public abstract void onError(TaskItem item);
 
-    public abstract void onProgress(TaskItem item);
+    public abstract void onSuccess(TaskItem item);
 
     public void onFinish() {}
     

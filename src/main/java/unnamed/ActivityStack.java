@@ -3,13 +3,15 @@ package unnamed;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import com.dorvavo.framework.activity.BaseActivity;
+
 public class ActivityStack {
-	public ArrayList<WeakReference<BaseActivity2>> activities;
+	public ArrayList<WeakReference<BaseActivity>> activities;
 	public static final byte[] lock = new byte[0];
 	public static ActivityStack instance;
 
 	public ActivityStack() {
-		activities = new ArrayList<WeakReference<BaseActivity2>>();
+		activities = new ArrayList<WeakReference<BaseActivity>>();
 	}
 
 	public static final ActivityStack getInstance() {
@@ -24,29 +26,29 @@ public class ActivityStack {
 	/**
 	 * Ignores null and any activity already present, so each activity is held at most once.
 	 */
-	public synchronized void pushActivity(BaseActivity2 activity) {
+	public synchronized void pushActivity(BaseActivity activity) {
 		if (activities == null || activity == null) {
 			return;
 		}
 
 		// 如果已经有了，就不继续添加了。
 		for (int i = activities.size() - 1; i >= 0; i--) {
-			WeakReference<BaseActivity2> weak = (WeakReference<BaseActivity2>) activities
+			WeakReference<BaseActivity> weak = (WeakReference<BaseActivity>) activities
 					.get(i);
 			if (weak != null) {
-				BaseActivity2 baseActivity = weak.get();
+				BaseActivity baseActivity = weak.get();
 				if (baseActivity != null && baseActivity.equals(activity)) {
 					return;
 				}
 			}
 		}
-		activities.add(new WeakReference<BaseActivity2>(activity));
+		activities.add(new WeakReference<BaseActivity>(activity));
 	}
 
-	public BaseActivity2 getTopActivity(){
-		BaseActivity2 activity = null;
+	public BaseActivity getTopActivity(){
+		BaseActivity activity = null;
 		if((activities.size()>0)){
-			WeakReference<BaseActivity2> ref = activities.get(activities.size()-1);
+			WeakReference<BaseActivity> ref = activities.get(activities.size()-1);
 			if(ref!=null){
 				activity = ref.get();
 			}
@@ -58,16 +60,16 @@ public class ActivityStack {
 	 * Only the newest matching entry is removed. With killIfNull, the process is killed once the
 	 * list is empty, even when activity is null.
 	 */
-	public final synchronized void removeActivity(BaseActivity2 activity,boolean killIfNull,boolean finishTask) {
+	public final synchronized void removeActivity(BaseActivity activity,boolean killIfNull,boolean finishTask) {
 		if (activity != null) {
 			if (finishTask) {
 				activity.finish();
 			}
 			for (int i = activities.size() - 1; i >= 0; i--) {
-				WeakReference<BaseActivity2> weak = (WeakReference<BaseActivity2>) activities
+				WeakReference<BaseActivity> weak = (WeakReference<BaseActivity>) activities
 						.get(i);
 				if (weak != null) {
-					BaseActivity2 baseActivity = weak.get();
+					BaseActivity baseActivity = weak.get();
 					if (baseActivity != null && baseActivity.equals(activity)) {
 						activities.remove(i);
 						break;
@@ -87,12 +89,12 @@ public class ActivityStack {
 	 * Finishes entries from index 0 onward until it reaches baseActivity or a cleared reference.
 	 * Kills the process if nothing is left.
 	 */
-	public void popAllAbove(BaseActivity2 baseActivity) {
+	public void popAllAbove(BaseActivity baseActivity) {
 		while (activities.size() > 0) {
 			if(activities.get(0) == null ){
 				break;
 			}else{
-				BaseActivity2 top = activities.get(0).get();
+				BaseActivity top = activities.get(0).get();
 				if(top != null && (baseActivity == null || !baseActivity.equals(top))){
 					removeActivity(top, false, true);
 				}else{

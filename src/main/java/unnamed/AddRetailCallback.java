@@ -17,16 +17,16 @@ public class AddRetailCallback extends ApiCallback<Void> {
 
     @Override
     public void onSuccess(HttpRequest<Void> request) {
-        view.hideProgress();
+        view.showContent();
         // Error code -2 shows no toast.
         if (request.errorCode != -2) {
-            AppUtils.showToastById(R.string.market_addretail_error, 0);
+            AppUtils2.showToastById(R.string.market_addretail_error, 0);
         }
     }
 
     @Override
     public void onFailure(HttpRequest<Void> request) {
-        view.hideProgress();
+        view.showContent();
 
         ApiResult<Void> result = request.responseHandler;
         String message = result.message;
@@ -36,15 +36,15 @@ public class AddRetailCallback extends ApiCallback<Void> {
 
             // RetailActivity receives the course data under the "data" extra.
             Intent intent = new Intent(view.context, RetailActivity.class);
-            intent.putExtra("data", view.data);
+            intent.putExtra("data", view.course);
             view.startActivity(intent);
         } else {
             // Prefers the server's message and falls back to the string resource if it is empty.
-            if (StringUtils.isEmpty(message)) {
-                message = InfoView.getHostContext(view).getString(R.string.market_addretail_error);
+            if (StringUtils2.isEmpty(message)) {
+                message = view.context.getString(R.string.market_addretail_error);
             }
 
-            AppUtils.showToast(message, 0);
+            AppUtils2.showToast(message, 0);
         }
     }
 }

@@ -32,9 +32,9 @@ public class AddViewAnimationListener implements Animation.AnimationListener
 	{
 		// The open flag is cleared and the menu hidden before refreshMenuState, so the refresh
 		// sees the closed state.
-		AddView.writeOpenFlag(view, false);
+		view.data = false;
 		view.llmenu.setVisibility(View.GONE);
-		view.refreshMenuState();
+		view.refresh();
 	}
 
 	/**

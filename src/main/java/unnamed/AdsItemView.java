@@ -89,16 +89,16 @@ public class AdsItemView extends MRelativeLayout<Banner> {
                     // The listener must be an AdsItemListenerImpl; any other implementation fails
                     // this cast.
                     ListView listView = ((ListView.AdsItemListenerImpl) AdsItemView.this.listener).listView;
-                    // The list's BannerApi is made on first use and reused. It reports to the
+                    // The list's CourseApi2 is made on first use and reused. It reports to the
                     // context only when that context is a ResultListener, else to null.
                     if (listView.presenter == null) {
                         Context context = listView.context;
                         ResultListener resultListener = context instanceof ResultListener ? (ResultListener) context : null;
-                        listView.presenter = new BannerApi(resultListener);
+                        listView.presenter = new CourseApi2(resultListener);
                     }
-                    // Loading is shown before the request; BannerToTopCallback handles the reply.
+                    // Loading is shown before the request; ToTopCallback handles the reply.
                     listView.showLoading();
-                    listView.presenter.toTop(banner.id, new BannerToTopCallback(listView));
+                    listView.presenter.close(banner.id, new ToTopCallback(listView));
                 }
 
             }

@@ -15,7 +15,7 @@ public class AdsPicCallback extends ApiCallback<String> {
     public void onSuccess(HttpRequest<String> r) {
         view.hideLoading();
 
-        int code = r.code;
+        int code = r.errorCode;
         // -2 suppresses the error toast.
         if (code != -2) {
             AppUtils2.showToastById(R.string.front_ads_pic_error, 0);
@@ -30,7 +30,7 @@ public class AdsPicCallback extends ApiCallback<String> {
         // The image only loads on success with a non-empty string. An empty or null string is
         // treated as failure.
         if (res.success && !StringUtils2.isEmpty(id)) {
-            view.imgpic.load(id);
+            view.imgpic.setImageUrl(id);
             return;
         }
 

@@ -14,8 +14,8 @@ public enum AdsType {
 
     @Override
     public String toString() {
-        // Needs Application.instance2 to be set before any label is read.
-        Context context = Application.instance2;
+        // Needs Application.instance to be set before any label is read.
+        Context context = Application.instance;
         switch (value) {
             case 1:
                 return context.getString(R.string.front_ads_type_1);

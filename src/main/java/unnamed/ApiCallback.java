@@ -3,8 +3,10 @@ package unnamed;
 import java.net.HttpURLConnection;
 
 /**
- * Base request callback with no-op lifecycle hooks; subclasses must implement onSuccess and
- * onFailure. Copies made by clone are shallow.
+ * Base request callback with no-op lifecycle hooks; subclasses must implement onSuccess (called by
+ * NetworkTask on a transport error: errorCode -1, or -2 without network) and onFailure (called
+ * with the finished response: responseHandler.success/message/raw and parsed). Copies made by
+ * clone are shallow.
  */
 public abstract class ApiCallback<TPARSED> implements EntityHolder<HttpRequest<TPARSED>>, Cloneable {
 

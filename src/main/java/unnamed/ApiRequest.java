@@ -43,7 +43,7 @@ public abstract class ApiRequest<T> extends BaseRequest<T> {
 
                     HttpRequest<D> request = new HttpRequest<D>();
                     // The listener is null when listenerRef is null or when get() returns null.
-                    request.setListener(null != listenerRef ? listenerRef.get() : null);
+                    request.setOwner(null != listenerRef ? listenerRef.get() : null);
                     request.url = sb.toString();
                     request.method = HttpMethod.Get;
                     request.responseHandler = resultType;
@@ -56,7 +56,7 @@ public abstract class ApiRequest<T> extends BaseRequest<T> {
            * overload above.
            */
           public <D> void doGet(CharSequence url, HashMap<String, Object> params, ApiResult<D> resultType, ApiCallback<D> callback) {
-                    doGet(url, params, resultType, new LabelledCallback<D>(this, callback));
+                    doGet(url, params, resultType, new LabelledCallback<D>(callback, null));
           }
 
           /**
@@ -65,7 +65,7 @@ public abstract class ApiRequest<T> extends BaseRequest<T> {
            */
           public <D> void doPost(CharSequence url, RequestBodyType bodyType, HashMap<String, Object> params, ApiResult<D> resultType, ApiTaskCallback<D> callback) {
                     HttpRequest<D> request = new HttpRequest<D>();
-                    request.setListener(null != listenerRef ? listenerRef.get() : null);
+                    request.setOwner(null != listenerRef ? listenerRef.get() : null);
                     request.url = url.toString();
                     request.method = HttpMethod.Post;
                     request.params = params;
@@ -98,22 +98,24 @@ public abstract class ApiRequest<T> extends BaseRequest<T> {
                               connection.addRequestProperty("deviceid", AppUtils2.getDeviceId());
                     }
 
+                    /** Transport error: errorCode -1, or -2 without network. */
                     @Override
-                    public void onError(HttpRequest<T> request) {
+                    public void onSuccess(HttpRequest<T> request) {
                               // Status -2 produces the network_invalid toast here, which is why
                               // the ApiCallback subclasses skip that code.
-                              if (request.statusCode == -2) {
+                              if (request.errorCode == -2) {
                                         Toast.makeText(Application.instance, R.string.network_invalid, Toast.LENGTH_SHORT).show();
                               }
-                              super.onError(request);
+                              super.onSuccess(request);
                     }
 
+                    /** Finished response: responseHandler.success/raw/message and parsed. */
                     @Override
-                    public void onResponse(HttpRequest<T> request) {
+                    public void onFailure(HttpRequest<T> request) {
                               // The caller's callback runs before the session check, so it still
                               // sees the response when raw is "2" and the login is then expired.
                               if (null != callback)
-                                        callback.onResponse(request);
+                                        callback.onFailure(request);
 
                               final ApiResult<T> resultType = request.responseHandler;
                               if (null != resultType && "2".equals(resultType.raw)) {

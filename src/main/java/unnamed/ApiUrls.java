@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Endpoint addresses built from host and apiBase. Static initializers run top to bottom when the
  * class loads, so each URL keeps the apiBase value it saw then. Reassigning host or apiBase at
- * runtime changes none of them.
+ * runtime changes none of them. The system property "api.base" (set before this class loads)
+ * replaces the API base, e.g. -Dapi.base=http://127.0.0.1:8080/lbmapi/api/.
  */
 public class ApiUrls {
     /**
@@ -11,13 +12,19 @@ public class ApiUrls {
      * them.
      */
     public static String host ="api.shopdesk.example";
-    public static String apiBase="https://"+host+"/lbmapi/api/";
+    public static String apiBase=System.getProperty("api.base", "https://"+host+"/lbmapi/api/");
     /**
-     * Built from host rather than apiBase. These use plain http on port 9000 and a path under
-     * /lbmapi/ without /api/.
+     * By default built from host rather than apiBase: plain http on port 9000 and a path under
+     * /lbmapi/ without /api/. With "api.base" set they sit one level above it
+     * (".../lbmapi/api/" gives ".../lbmapi/serviceagreement.html").
      */
-    public static String serviceAgreementUrl = "http://"+host+":9000/lbmapi/serviceagreement.html";
-    public static String privacyPolicyUrl = "http://"+host+":9000/lbmapi/privacypolicy.html";
+    public static String serviceAgreementUrl = pageUrl("serviceagreement.html");
+    public static String privacyPolicyUrl = pageUrl("privacypolicy.html");
+
+    private static String pageUrl(String page) {
+        String base = System.getProperty("api.base");
+        return base == null ? "http://"+host+":9000/lbmapi/"+page : java.net.URI.create(base).resolve("../"+page).toString();
+    }
 
     /**
      * General endpoints not tied to a store. helpUrl and versionUrl both sit under "sys/".

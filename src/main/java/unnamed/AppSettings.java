@@ -32,6 +32,13 @@ public class AppSettings {
     }
 
     /**
+     * Push starts with the other SDKs once privacy is accepted (Application.initServices).
+     */
+    public static boolean isPushAvailable() {
+        return isPrivacyAccepted();
+    }
+
+    /**
      * This never returns null. A missing key, a failed read or unparsable JSON all give a fresh
      * UnreadCounts.
      */
@@ -40,7 +47,7 @@ public class AppSettings {
         try {
             String json = null;
             try {
-                json = PreferenceManager.getDefaultSharedPreferences(Application.context).getString("msg_unread", null);
+                json = PreferenceManager.getDefaultSharedPreferences(Application.instance).getString("msg_unread", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,12 +13,12 @@ public class ArticleListRequest extends BaseListApi<Comment> {
     public String userId;
 
     @Override
-    public String getUrl(ApiCallback<PageResult<Comment>> callback, int page) {
+    public String buildUrl(ApiCallback<PageResult<Comment>> callback, int page) {
         return ApiUrls.storeCourseCommentListUrl;
     }
 
     @Override
-    public ApiResult<PageResult<Comment>> createDataSource() {
+    public ApiResult<PageResult<Comment>> createSource() {
         return new ArticleSource();
     }
 

@@ -22,6 +22,7 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
 
     public static final ThreadFactory THREAD_FACTORY;
     public static final TaskQueue<Runnable> POOL_WORK_QUEUE;
+    public static final TaskPool THREAD_POOL_EXECUTOR;
     public static final TaskPool SINGLE_THREAD_EXECUTOR;
     public static final TaskPool FIXED_THREAD_EXECUTOR;
     public static final InternalHandler HANDLER;
@@ -36,15 +37,14 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
             @Override
             public Thread newThread(Runnable paramAnonymousRunnable) {
                 int i = this.threadNumber.getAndIncrement();
-                return new Thread(paramAnonymousRunnable, TextHelper.newBuilder("AsyncTask #").append(i).toString());
+                return new Thread(paramAnonymousRunnable, StringUtils.newBuilder("AsyncTask #").append(i).toString());
             }
         };
         POOL_WORK_QUEUE = new TaskQueue(10);
-        // this pool is created but not kept
-        new TaskPool(5, 128, 1L,
+        THREAD_POOL_EXECUTOR = new TaskPool(5, 128, 1L,
                 TimeUnit.SECONDS, POOL_WORK_QUEUE, THREAD_FACTORY);
-        SINGLE_THREAD_EXECUTOR = ToastUtils.newThreadPool(1, THREAD_FACTORY);
-        FIXED_THREAD_EXECUTOR = ToastUtils.newThreadPool(3, THREAD_FACTORY);
+        SINGLE_THREAD_EXECUTOR = AppUtils2.newThreadPool(1, THREAD_FACTORY);
+        FIXED_THREAD_EXECUTOR = AppUtils2.newThreadPool(3, THREAD_FACTORY);
         // The Handler binds to the looper of the thread that loads this class, and callbacks run
         // there. Construction throws if that thread has no looper.
         HANDLER = new InternalHandler();
@@ -53,7 +53,7 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
     }
 
     public volatile Status status = Status.PENDING;
-    public final AtomicBoolean cancelled = new AtomicBoolean();
+    public final AtomicBoolean cancelFlag = new AtomicBoolean();
     public final AtomicBoolean taskInvoked = new AtomicBoolean();
     public final WorkerCallable<Params, Result> worker = new WorkerCallable<Params, Result>() {
         @Override
@@ -61,7 +61,7 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
             AsyncTaskCompat.this.taskInvoked.set(true);
             // 10 is the Android background thread priority.
             Process.setThreadPriority(10);
-            Result localResult = AsyncTaskCompat.this.doInBackground2(this.params);
+            Result localResult = AsyncTaskCompat.this.doInBackground(this.params);
             // taskInvoked is set first, so done() does not post a second result.
             AsyncTaskCompat.this.postResult(localResult);
             return localResult;
@@ -81,7 +81,7 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
             } catch (InterruptedException e) {
                 Log.w("AsyncTask", e);
             } catch (ExecutionException e) {
-                // Exceptions from doInBackground2 are rethrown on the worker thread, not delivered
+                // Exceptions from doInBackground are rethrown on the worker thread, not delivered
                 // to a callback.
                 throw new RuntimeException(
                         "An error occured while executing doInBackground()",
@@ -99,7 +99,7 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
     public void onProgressUpdate() {
     }
 
-    public abstract Result doInBackground2(Params... paramArrayOfParams);
+    public abstract Result doInBackground(Params... paramArrayOfParams);
 
     public void onCancelled(Result paramResult) {
     }
@@ -130,7 +130,7 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
     }
 
     public final boolean isCancelled() {
-        return this.cancelled.get();
+        return this.cancelFlag.get();
     }
 
     public static abstract class WorkerCallable<Params, Result> implements

@@ -14,7 +14,7 @@ public class AuditListLoader extends BaseListApi<RetailJoinInfo> {
     }
 
     @Override
-    public ApiResult<PageResult<RetailJoinInfo>> createTask() {
+    public ApiResult<PageResult<RetailJoinInfo>> createSource() {
         return new AuditPageTask();
     }
 
@@ -30,7 +30,7 @@ public class AuditListLoader extends BaseListApi<RetailJoinInfo> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<RetailJoinInfo>> handler, int currentPage) {
+    public String buildUrl(ApiCallback<PageResult<RetailJoinInfo>> handler, int currentPage) {
         return ApiUrls.marketRetailJoinListUrl;
     }
 

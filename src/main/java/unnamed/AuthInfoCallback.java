@@ -23,14 +23,14 @@ public class AuthInfoCallback extends ApiCallback<MerchantAuthInfo>
 	}
 
 	@Override
-	public void onFailure(HttpRequest<MerchantAuthInfo> request)
+	public void onSuccess(HttpRequest<MerchantAuthInfo> request)
 	{
 		view.showError();
 		AppUtils2.showToastById(R.string.storeinfo_auth_get_error, Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onSuccess(HttpRequest<MerchantAuthInfo> request)
+	public void onFailure(HttpRequest<MerchantAuthInfo> request)
 	{
 		ApiResult<MerchantAuthInfo> resp = request.responseHandler;
 		MerchantAuthInfo info = request.parsed;
@@ -40,7 +40,7 @@ public class AuthInfoCallback extends ApiCallback<MerchantAuthInfo>
 		{
 			String msg = resp.message;
 			if (TextUtils.isEmpty(msg))
-				msg = AuthView.getViewContext14(view).getString(R.string.storeinfo_auth_get_error);
+				msg = view.context.getString(R.string.storeinfo_auth_get_error);
 			AppUtils2.showToastOnMain(msg, Toast.LENGTH_SHORT);
 			view.showError();
 			return;

@@ -21,7 +21,7 @@ public enum BankAccountType {
     public String toString() {
         // Only the exact corporate code gets the corporate label; any other value shows personal.
         int resid = "BANK_ACCOUNT_TYPE_CORPORATE".equals(value) ? R.string.store_bankaccounttype_1 : R.string.store_bankaccounttype_0;
-        return Application.instance2.getString(resid);
+        return Application.instance.getString(resid);
     }
 
     /**

@@ -20,7 +20,7 @@ public class BasicPicCallback extends ApiCallback<String> {
     public void onSuccess(HttpRequest<String> request) {
         // Loading is dismissed first, on every path. The error toast shows for any errorCode
         // except -2.
-        this.basicView.dismissLoading();
+        this.basicView.showContent();
         if(request.errorCode != -2) {
             AppUtils2.showToastById(R.string.storeinfo_basic_pic_error, Toast.LENGTH_SHORT);
         }
@@ -28,7 +28,7 @@ public class BasicPicCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(HttpRequest<String> request) {
-        this.basicView.dismissLoading();
+        this.basicView.showContent();
         ApiResult<String> response = request.responseHandler;
         String data = (String)request.parsed;
         // The logo is set only when the result reports success and the parsed string is non-empty.
@@ -36,6 +36,6 @@ public class BasicPicCallback extends ApiCallback<String> {
             AppUtils2.showToastById(R.string.storeinfo_basic_pic_error, Toast.LENGTH_SHORT);
             return;
         }
-        this.basicView.imglogo_h.setImage(data);
+        this.basicView.imglogo_h.setImageUrl(data);
     }
 }

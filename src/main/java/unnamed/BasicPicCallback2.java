@@ -14,7 +14,7 @@ public class BasicPicCallback2 extends ApiCallback<String> {
     @Override
     public void onSuccess(HttpRequest<String> request) {
         // The loading indicator is hidden on both paths before anything else.
-        basicView.hideLoading();
+        basicView.showContent();
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.storeinfo_basic_pic_error, 0);
         }
@@ -22,7 +22,7 @@ public class BasicPicCallback2 extends ApiCallback<String> {
 
     @Override
     public void onFailure(HttpRequest<String> request) {
-        basicView.hideLoading();
+        basicView.showContent();
         ApiResult<String> result = request.responseHandler;
         String val = request.parsed;
 

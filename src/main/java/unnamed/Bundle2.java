@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class Bundle2 extends BaseModel {
+public class Bundle2 extends BaseSerializable2 {
 
     public String id;
     public String name;
@@ -66,7 +66,7 @@ public class Bundle2 extends BaseModel {
         return !StringUtils2.isEmpty(id);
     }
 
-    public class Stats extends BaseModel {
+    public class Stats extends BaseSerializable2 {
         public int total;
         public int today;
         public int overdue;

@@ -17,17 +17,17 @@ public class CardAddCallback extends ApiCallback<Void> {
           public final CardAdd2Activity activity;
 
           @Override
-          public void onError(HttpRequest<Void> request) {
-                    activity.hideLoading();
-                    // Status -2 gets no message here, because ApiTaskCallback.onError already
+          public void onSuccess(HttpRequest<Void> request) {
+                    activity.showContentView();
+                    // Status -2 gets no message here, because ApiTaskCallback.onSuccess already
                     // shows network_invalid for it.
-                    if (request.statusCode != -2)
+                    if (request.errorCode != -2)
                               CardAdd2Activity.showMessageRes(activity, R.string.card_addmember_error);
           }
 
           @Override
-          public void onResponse(HttpRequest<Void> request) {
-                    activity.hideLoading();
+          public void onFailure(HttpRequest<Void> request) {
+                    activity.showContentView();
                     final ApiResult<Void> result = request.responseHandler;
                     final String message = result.message;
                     // On success the activity returns RESULT_OK and closes. On failure it stays

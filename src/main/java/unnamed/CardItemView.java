@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnenia.merchant.R;
-import com.calnenia.merchant.activity.store.CardAdd1Activity;
+import com.calnenia.merchant.activity.store.CardAddActivity;
 import com.calnenia.merchant.activity.store.CardUpdateActivity;
 import com.dorvavo.framework.utils.ViewInject;
 import com.dorvavo.framework.widget.layoutview.MRelativeLayout;
 
 /**
- * Card list item. The add button opens CardAdd1Activity and a tap on the item opens
+ * Card list item. The add button opens CardAddActivity and a tap on the item opens
  * CardUpdateActivity. Both get the bundle under "data".
  */
 public class CardItemView extends MRelativeLayout<Bundle2> {
@@ -36,7 +36,7 @@ public class CardItemView extends MRelativeLayout<Bundle2> {
         btnadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, CardAdd1Activity.class);
+                Intent intent = new Intent(context, CardAddActivity.class);
                 intent.putExtra("data", data);
                 // Request code 1004 here and 1003 below let the result handler tell an add from an
                 // update.

@@ -25,11 +25,11 @@ public class CardMemberCallback extends ApiCallback<MemberExpiry>
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onFailure(HttpRequest<MemberExpiry> req)
+	public void onSuccess(HttpRequest<MemberExpiry> req)
 	{
-		this.activity.hideLoading();
+		this.activity.showContentView();
 		// Failures with code -2 hide the loading state but show no error.
-		if(req.code != -2)
+		if(req.errorCode != -2)
 		{
 			CardAdd1Activity.showErrorRes(this.activity, R.string.card_memberinfo_error);
 		}
@@ -39,16 +39,16 @@ public class CardMemberCallback extends ApiCallback<MemberExpiry>
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onSuccess(HttpRequest<MemberExpiry> req)
+	public void onFailure(HttpRequest<MemberExpiry> req)
 	{
-		this.activity.hideLoading();
+		this.activity.showContentView();
 		ApiResult<MemberExpiry> result = req.responseHandler;
 		MemberExpiry obj = req.parsed;
 		if(result.success && null != obj)
 		{
 			// Only a member with a non-empty id opens the add page. A successful reply without one
 			// shows "not exist".
-			if(null != obj.member && !StringUtils.isEmpty(obj.member.id))
+			if(null != obj.member && !StringUtils2.isEmpty(obj.member.id))
 			{
 				CardAdd1Activity.openAddPageFor(this.activity, obj);
 				return;
@@ -59,7 +59,7 @@ public class CardMemberCallback extends ApiCallback<MemberExpiry>
 		
 		String message = result.message;
 		// The server message is preferred. An empty one falls back to the generic error string.
-		if(StringUtils.isEmpty(message))
+		if(StringUtils2.isEmpty(message))
 		{
 			message = this.activity.getString(R.string.card_memberinfo_error);
 		}

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.store.OrderActivity;
 
 public class Category4ClickListener implements View.OnClickListener
 {
@@ -14,21 +13,12 @@ public class Category4ClickListener implements View.OnClickListener
     }
 
     /**
-     * applyCategory runs before loadOrders. The menu is dismissed even when no listener is set,
-     * and a non-OrderCategoryCallback listener makes the cast throw.
+     * The menu is dismissed even when no listener is set.
      */
     @Override
     public void onClick(View v)
     {
-        CategoryMenu.OnCategoryListener listener = this.menu.listener;
-        if (listener != null)
-        {
-            OrderCategory category = OrderCategory.category4;
-            OrderActivity.CategoryMenuHolder.OrderCategoryCallback callback = (OrderActivity.CategoryMenuHolder.OrderCategoryCallback) listener;
-
-            OrderActivity.applyCategory(callback.holder.orderActivity, category);
-            callback.holder.orderActivity.loadOrders();
-        }
+        if (menu.listener != null) menu.listener.onSelected(v, OrderCategory.category4);
         this.menu.dismiss();
     }
 }

@@ -14,7 +14,7 @@ public class CategoryCallback extends ApiCallback<PageResult<Category>> {
 
     @Override
     public void onSuccess(HttpRequest<PageResult<Category>> request) {
-        activity.hideLoading();
+        activity.showContentView();
         // Error code -2 shows no message.
         if (request.errorCode != -2) {
             CategoryActivity.showMessageRes(activity, R.string.store_category_error);
@@ -23,7 +23,7 @@ public class CategoryCallback extends ApiCallback<PageResult<Category>> {
 
     @Override
     public void onFailure(HttpRequest<PageResult<Category>> request) {
-        activity.hideLoading();
+        activity.showContentView();
 
         ApiResult<PageResult<Category>> apiResult = request.responseHandler;
         PageResult<Category> categories = request.parsed;
@@ -50,7 +50,7 @@ public class CategoryCallback extends ApiCallback<PageResult<Category>> {
         } else {
             // Prefers the server's message and falls back to the string resource if it is empty.
             String errMessage = apiResult.message;
-            if (StringUtils.isEmpty(errMessage)) {
+            if (StringUtils2.isEmpty(errMessage)) {
                 errMessage = activity.getString(R.string.store_category_error);
             }
 

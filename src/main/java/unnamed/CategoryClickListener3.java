@@ -14,9 +14,7 @@ public class CategoryClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (dialog.listener != null) {
-            dialog.listener.onCategory(OrderCategory.category5);
-        }
+        if (dialog.listener != null) dialog.listener.onSelected(v, OrderCategory.category5);
         dialog.dismiss();
     }
 }

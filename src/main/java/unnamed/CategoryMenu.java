@@ -18,6 +18,7 @@ public class CategoryMenu extends PopupWindow
 {
     public interface OnCategoryListener
     {
+        void onSelected(View anchor, OrderCategory category);
     }
 
     public OnCategoryListener listener;
@@ -40,28 +41,28 @@ public class CategoryMenu extends PopupWindow
 
         btnAll = layout.findViewById(R.id.btnall);
         // Each button must exist in the layout; findViewById returning null would fail here.
-        btnAll.setOnClickListener(new CategoryAllClickListener(this));
+        btnAll.setOnClickListener(new OrderDialogClickListener(this));
 
         btnCategory0 = layout.findViewById(R.id.btncategory0);
-        btnCategory0.setOnClickListener(new Category0ClickListener(this));
+        btnCategory0.setOnClickListener(new OrderTypeClickListener(this));
 
         btnCategory1 = layout.findViewById(R.id.btncategory1);
-        btnCategory1.setOnClickListener(new Category1ClickListener(this));
+        btnCategory1.setOnClickListener(new CategoryClickListener2(this));
 
         btnCategory2 = layout.findViewById(R.id.btncategory2);
-        btnCategory2.setOnClickListener(new Category2ClickListener(this));
+        btnCategory2.setOnClickListener(new DismissClickListener(this));
 
         btnCategory3 = layout.findViewById(R.id.btncategory3);
-        btnCategory3.setOnClickListener(new Category3ClickListener(this));
+        btnCategory3.setOnClickListener(new OrderCategoryClickListener(this));
 
         btnCategory4 = layout.findViewById(R.id.btncategory4);
         btnCategory4.setOnClickListener(new Category4ClickListener(this));
 
         btnCategory5 = layout.findViewById(R.id.btncategory5);
-        btnCategory5.setOnClickListener(new Category5ClickListener(this));
+        btnCategory5.setOnClickListener(new CategoryClickListener3(this));
 
         btnCategory6 = layout.findViewById(R.id.btncategory6);
-        btnCategory6.setOnClickListener(new Category6ClickListener(this));
+        btnCategory6.setOnClickListener(new OrderCategoryClickListener2(this));
 
         // The content view is set only after every button is found and wired.
         setContentView(layout);

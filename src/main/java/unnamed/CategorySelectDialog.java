@@ -66,7 +66,7 @@ public class CategorySelectDialog extends Dialog {
             }
 
             @Override
-            public void onSelectChanged(CourseItem data, boolean selectMode) {
+            public void onItemChecked(CourseItem data, boolean selectMode) {
                 // A deselect clears the selection whichever item sent it. The refresh redraws rows
                 // so the previous choice is unchecked.
                 if (selectMode) {
@@ -74,7 +74,7 @@ public class CategorySelectDialog extends Dialog {
                 } else {
                     selected = null;
                 }
-                listView.notifyDataChanged();
+                listView.refreshList();
             }
 
             @Override
@@ -89,7 +89,7 @@ public class CategorySelectDialog extends Dialog {
             public void onClick(View v) {
                 // With nothing selected, pressing OK shows a toast and keeps the dialog open.
                 if (selected == null) {
-                    ToastUtils.showToastById(R.string.storeinfo_coursecategory_select_empty, Toast.LENGTH_SHORT);
+                    AppUtils2.showToastById(R.string.storeinfo_coursecategory_select_empty, Toast.LENGTH_SHORT);
                 } else {
                     if (listener != null) {
                         listener.onSelected(okButton, selected);

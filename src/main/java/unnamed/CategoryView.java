@@ -20,12 +20,29 @@ public class CategoryView extends MRelativeLayout<ArrayList<Category>> {
     public CategoryListView lstdata;
 
     /**
-     * The default is a no-op object, so the header never receives a null listener.
+     * The default passes the header's choices on to the list, so the header never receives a null
+     * listener.
      */
     public CategoryListener categoryListener = new CategoryListener() {
+        public void refresh() {
+            lstdata.refresh();
+        }
+
+        public void setSortOrder(SortType3 type, boolean isAsc) {
+            lstdata.setSortOrder(type, isAsc);
+        }
+
+        public void setKeyword(String subcateid) {
+            lstdata.setKeyword(subcateid);
+        }
     };
 
     public interface CategoryListener {
+        void refresh();
+
+        void setSortOrder(SortType3 type, boolean isAsc);
+
+        void setKeyword(String subcateid);
     }
 
     public CategoryView(Context context) {
@@ -36,7 +53,7 @@ public class CategoryView extends MRelativeLayout<ArrayList<Category>> {
     public void onBindData() {
         ArrayList<Category> items = data;
         // The list is reset on every bind, even when data is null.
-        lstdata.reset();
+        lstdata.clearData();
         if (items != null) {
             // Stops at the first selected category; selection state lives on the items themselves.
             boolean selected = false;
@@ -57,7 +74,7 @@ public class CategoryView extends MRelativeLayout<ArrayList<Category>> {
 
         // The header also receives null when data is null.
         lstcategoryheader.setListener(categoryListener);
-        lstcategoryheader.setCategories(items);
+        lstcategoryheader.onData(items);
     }
 
     @Override

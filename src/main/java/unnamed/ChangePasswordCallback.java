@@ -21,7 +21,7 @@ public class ChangePasswordCallback extends ApiCallback<Void>
         if (request.errorCode == -2) {
             return;
         }
-        ChgPwdActivity.showErrorRes(activity, R.string.chgpwd_error);
+        activity.showResToastShort(R.string.chgpwd_error);
     }
 
 
@@ -33,7 +33,7 @@ public class ChangePasswordCallback extends ApiCallback<Void>
         // On success the screen returns RESULT_OK to its caller and closes.
         if (response.success)
         {
-            ChgPwdActivity.showHint(activity, R.string.chgpwd_succ);
+            activity.showResToastShort(R.string.chgpwd_succ);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
             return;
@@ -44,6 +44,6 @@ public class ChangePasswordCallback extends ApiCallback<Void>
         {
             message = activity.getString(R.string.chgpwd_error);
         }
-        ChgPwdActivity.showMessage(activity, message);
+        activity.showToast(message);
     }
 }

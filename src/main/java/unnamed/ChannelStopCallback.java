@@ -17,33 +17,33 @@ public class ChannelStopCallback extends ApiCallback<Void> {
 
     @Override
     public void onFailure(HttpRequest<Void> request) {
-        view.hideLoading();
-        ApiResult<Void> handler = request.result;
+        view.showContent();
+        ApiResult<Void> handler = request.responseHandler;
         String error = handler.message;
         // On success the message is shown, then the hosting activity returns RESULT_OK and
         // finishes. On failure the activity stays open.
         if (handler.success) {
-            if (StringUtils.isEmpty(error))
-                error = InfoView.getParentContext(view).getString(R.string.storeinfo_market_channelinfo_stop_succ);
-            AppUtils.showToastOnMain(error, Toast.LENGTH_SHORT);
+            if (StringUtils2.isEmpty(error))
+                error = view.context.getString(R.string.storeinfo_market_channelinfo_stop_succ);
+            AppUtils2.showToastOnMain(error, Toast.LENGTH_SHORT);
             // The activity context must be an Activity, or this cast throws.
-            Activity act = (Activity)InfoView.getActivityContext(view);
+            Activity act = (Activity)view.context;
             act.setResult(Activity.RESULT_OK);
             act.finish();
         } else {
-            if (StringUtils.isEmpty(error))
-                error = InfoView.getHostContext(view).getString(R.string.storeinfo_market_channelinfo_stop_error);
-            AppUtils.showToastOnMain(error, Toast.LENGTH_SHORT);
+            if (StringUtils2.isEmpty(error))
+                error = view.context.getString(R.string.storeinfo_market_channelinfo_stop_error);
+            AppUtils2.showToastOnMain(error, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onSuccess(HttpRequest<Void> request) {
-        this.view.hideLoading();
+        this.view.showContent();
         // Every status code except -2 gets the generic stop-error toast.
-        if(request.statusCode != -2){
+        if(request.errorCode != -2){
             int error = R.string.storeinfo_market_channelinfo_stop_error;
-            AppUtils.showToastById(error, Toast.LENGTH_SHORT);
+            AppUtils2.showToastById(error, Toast.LENGTH_SHORT);
         }
     }
 

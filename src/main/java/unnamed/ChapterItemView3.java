@@ -143,7 +143,7 @@ public class ChapterItemView3 extends MRelativeLayout<CourseChapter>
                     {
                         if (listener != null)
                         {
-                            listener.onEditSection(view, chapter, section);
+                            listener.onEditSection(view, data, section);
                         }
                     }
 

@@ -14,7 +14,7 @@ public class ChapterSectionCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(HttpRequest<String> request) {
         // The loading indicator is hidden before any toast, so the view never stays busy.
-        sectionView.hideLoading();
+        sectionView.showContent();
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.course_update_chapter_section_url_error, 0);
         }
@@ -22,7 +22,7 @@ public class ChapterSectionCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(HttpRequest<String> request) {
-        sectionView.hideLoading();
+        sectionView.showContent();
         ApiResult<String> result = request.responseHandler;
         String val = request.parsed;
 

@@ -32,7 +32,7 @@ public class ColorMenuPopup extends PopupWindow
     public View color7;
     
     public static interface ColorPickListener {
-        
+        void onColorPick(int color);
     }
     
     public ColorMenuPopup(Context context)
@@ -69,7 +69,7 @@ public class ColorMenuPopup extends PopupWindow
         // Only one instance is ever created, even with concurrent callers.
         synchronized(lock) {
             if(instance == null)
-                instance = new ColorMenuPopup(Application.instance2);
+                instance = new ColorMenuPopup(Application.instance);
             return instance;
         }
     }

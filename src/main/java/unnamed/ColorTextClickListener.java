@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.calnenia.merchant.R;
-import com.calnenia.merchant.activity.common.RichValueTextActivity.RichValueEditorListener;
 
 public class ColorTextClickListener implements View.OnClickListener {
 
@@ -22,7 +21,7 @@ public class ColorTextClickListener implements View.OnClickListener {
 
         if (this.popup.callback != null) {
             int textColor = this.context.getResources().getColor(R.color.richvalue_text_color4);
-            ((RichValueEditorListener) this.popup.callback).holder.activity.tvcontent.setColor(textColor);
+            this.popup.callback.onColorPick(textColor);
         }
     }
 }

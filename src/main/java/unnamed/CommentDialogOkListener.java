@@ -16,12 +16,7 @@ public class CommentDialogOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommentDialog.CommentPopupListener listener = dialog.listener;
-        if (listener != null) {
-            // The OK button always reports CommentHide.yes.
-            Comment.CommentHide hideFlag = Comment.CommentHide.yes;
-            listener.onHideSelected(v, hideFlag);
-        }
+        if (dialog.listener != null) dialog.listener.onSelected(v, Comment.CommentHide.yes);
         // The dialog closes whether or not a listener is set.
         dialog.dismiss();
     }

@@ -22,17 +22,17 @@ public class CommentHideCallback extends ApiCallback<Void> {
           public final Comment comment;
 
           @Override
-          public void onError(HttpRequest<Void> request) {
-                    listView.hideLoading();
-                    // Status -2 gets no toast here, because ApiTaskCallback.onError already
+          public void onSuccess(HttpRequest<Void> request) {
+                    listView.showContent();
+                    // Status -2 gets no toast here, because ApiTaskCallback.onSuccess already
                     // reports it.
-                    if (request.statusCode != -2)
+                    if (request.errorCode != -2)
                               AppUtils2.showToastById(comment.ishide ? R.string.comment_cancelhide_error : R.string.comment_hide_error, Toast.LENGTH_SHORT);
           }
 
           @Override
-          public void onResponse(HttpRequest<Void> request) {
-                    listView.hideLoading();
+          public void onFailure(HttpRequest<Void> request) {
+                    listView.showContent();
                     final ApiResult<Void> result = request.responseHandler;
                     final String message = result.message;
                     if (result.success) {
@@ -44,12 +44,12 @@ public class CommentHideCallback extends ApiCallback<Void> {
                               // Without one, its flag is toggled locally and the list is redrawn,
                               // with nothing reloaded from the server.
                               if (listView.filterType != null) {
-                                        final ArrayList<Comment> comments = listView.getComments();
+                                        final ArrayList<Comment> comments = listView.getItems();
                                         comments.remove(comment);
-                                        listView.setComments(comments);
+                                        listView.showData(comments);
                               } else {
                                         comment.ishide = !comment.ishide;
-                                        listView.refreshList();
+                                        listView.showData(listView.getItems());
                               }
                     } else {
                               AppUtils2.showToastOnMain((StringUtils2.isEmpty(message) ? ListView.getDisplayContext(listView).getString(comment.ishide ? R.string.comment_cancelhide_error : R.string.comment_hide_error) : message), Toast.LENGTH_SHORT);

@@ -138,14 +138,17 @@ public class CommentListItemView extends MRelativeLayout<Comment> {
 					@Override
 					public void onClick(int type, Comment comment) {
 						
-						// Hide and ignore both call onHide with this row's data, not the comment
-						// the menu passes. Nothing happens when no HideListener is set.
+						// Each action uses this row's data, not the comment the menu passes.
+						// Nothing happens when no HideListener is set.
 						if(type == ReplyMenu.TYPE_HIDE && CommentListItemView.this.clickListener != null)
 						{
-							CommentListItemView.this.clickListener.onHide(data);
-						}else if(type == ReplyMenu.TYPE_IGNOER && CommentListItemView.this.clickListener != null)
+							CommentListItemView.this.clickListener.onHide(btnmore, data);
+						}else if(type == ReplyMenu.TYPE_TOTOP && CommentListItemView.this.clickListener != null)
 						{
-							CommentListItemView.this.clickListener.onHide(data);
+							CommentListItemView.this.clickListener.onToTop(data);
+						}else if(type == ReplyMenu.TYPE_REPLY && CommentListItemView.this.clickListener != null)
+						{
+							CommentListItemView.this.clickListener.onReply(data);
 						}
 					}
 				};

@@ -17,11 +17,9 @@ import com.dorvavo.framework.Application;
 
 public class CommentReplyDialog extends Dialog {
 
-	public interface ReplyCallback {
+	public ListView listView;
 
-	}
-
-	public ReplyCallback callback;
+	public Comment comment;
 
 	public EditText    contentInput;
 	public View sendButton;
@@ -48,20 +46,16 @@ public class CommentReplyDialog extends Dialog {
 
 			@Override
 			public void onClick(View arg0) {
-                String content = CommonUtils.getText(contentInput);
+                String content = StringUtils.getText(contentInput);
 				// An empty reply shows the hint and returns before dismiss(), so the dialog stays
 				// open for editing.
-				if(StringUtils.isEmpty(content)){
-					AppUtils.showToastOnMain(Application.instance.getResources().getString(R.string.comment_reply_hint), Toast.LENGTH_SHORT);
+				if(StringUtils2.isEmpty(content)){
+					AppUtils2.showToastOnMain(Application.instance.getResources().getString(R.string.comment_reply_hint), Toast.LENGTH_SHORT);
 					return;
 				}
 
-				if(callback != null)
+				if(listView != null)
 				{
-					// callback must be a ReplyTarget, or this cast throws.
-					ReplyTarget target = (ReplyTarget) callback;
-					ListView listView = target.holder.outer;
-					Comment comment = target.comment;
 					// The request is created lazily and kept on the list view. Its listener is the
 					// context only when that context implements ResultListener.
 					if (listView.replyRequest == null) {
@@ -70,10 +64,10 @@ public class CommentReplyDialog extends Dialog {
 						listView.replyRequest = new CommentReplyRequest(listener);
 					}
 					listView.showLoading();
-					listView.replyRequest.reply(comment.id, content, new CommentReplyCallback(listView, comment, content));
+					listView.replyRequest.reply(comment.id, content, new ReplyCallback(listView, comment, content));
 				}
 
-				// Once content is present, the dialog closes whether or not a callback was set.
+				// Once content is present, the dialog closes whether or not a list was set.
 				dismiss();
 			}
 		});

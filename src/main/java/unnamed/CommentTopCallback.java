@@ -15,7 +15,7 @@ public class CommentTopCallback extends ApiCallback<Void> {
     @Override
     public void onSuccess(HttpRequest<Void> request) {
         // Only the error toast for the current state is shown here. errorCode -2 suppresses it.
-        this.listView.hideLoading();
+        this.listView.showContent();
         if (request.errorCode != -2) {
             AppUtils2.showToastById(this.comment.istop ? R.string.comment_canceltop_error : R.string.comment_totop_error, 0);
         }
@@ -23,7 +23,7 @@ public class CommentTopCallback extends ApiCallback<Void> {
 
     @Override
     public void onFailure(HttpRequest<Void> request) {
-        this.listView.hideLoading();
+        this.listView.showContent();
         String description = ((ApiResult) request.responseHandler).message;
         if (((ApiResult) request.responseHandler).success) {
             // The message is chosen before the flag flips. A pinned comment therefore shows
@@ -34,7 +34,7 @@ public class CommentTopCallback extends ApiCallback<Void> {
             AppUtils2.showToastOnMain(description, 0);
             // The flag flips only after a success, and the list redraws from the new value.
             this.comment.istop = !this.comment.istop;
-            this.listView.refreshList();
+            this.listView.showData(this.listView.getItems());
             return;
         }
         // The error text matches the action that was attempted, which is read from the unchanged

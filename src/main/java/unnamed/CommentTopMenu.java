@@ -40,5 +40,7 @@ public class CommentTopMenu extends PopupWindow
         setFocusable(true);
     }
 
-    public interface Listener {}
+    public interface Listener {
+        void onSelected(View anchor, Comment.CommentTop top);
+    }
 }

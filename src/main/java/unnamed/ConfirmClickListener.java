@@ -15,19 +15,19 @@ public class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Marks every message read, but only when a menu listener is set. The popup is dismissed
         // either way.
-        MessageMenuPopup.MenuListener menuListener = dialog.menuListener;
+        MessageMenuPopup.MessageMenuListener menuListener = dialog.menuListener;
         if (menuListener != null) {
-            // menuListener must be a MessageListView.Holder.MenuCallback, or this cast throws.
-            MessageListView listView = ((MessageListView.Holder.MenuCallback) menuListener).parent.owner;
+            // menuListener must be a MessageCenterItemListener, or this cast throws.
+            MessageCenterView listView = ((MessageCenterItemListener) menuListener).center;
             // The request is created lazily once and reused on later clicks.
-            if (listView.readRequest == null) {
+            if (listView.messageApi == null) {
                 Context context = listView.context;
                 ResultListener listener = context instanceof ResultListener ? (ResultListener) context : null;
-                listView.readRequest = new MessageReadRequest(listener);
+                listView.messageApi = new MessageApi(listener);
             }
             listView.showLoading();
-            InputUtils.hideSoftInput(listView.context);
-            listView.readRequest.markAllRead(new MarkAllReadCallback(listView));
+            KeyboardUtil.hideKeyboard(listView.context);
+            listView.messageApi.markAllRead(new MarkReadCallback(listView));
         }
         dialog.dismiss();
     }

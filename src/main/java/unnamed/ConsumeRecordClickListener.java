@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.calnenia.merchant.view.member.consume.ListView;
-import com.calnenia.merchant.view.member.consume.ListView.ConsumeCallbackImpl;
+import com.calnenia.merchant.view.member.consume.ConsumeCallbackImpl;
 
 public class ConsumeRecordClickListener implements android.view.View.OnClickListener
 {
@@ -14,11 +14,11 @@ public class ConsumeRecordClickListener implements android.view.View.OnClickList
     @Override
     public void onClick(View view)
     {
-        ListView listView = owner.this$0;
+        ListView listView = owner.owner;
         CourseEnrollment courseenrollment = enrollment;
         // MemberApi is created on first use and kept on the list view for later clicks. A context
         // that is not a PageHost gives it a null host.
-        if (listView.memberApi == null)
+        if (listView.secondaryLoader == null)
         {
             Context context = listView.context;
             PageHost pageHost;
@@ -29,12 +29,12 @@ public class ConsumeRecordClickListener implements android.view.View.OnClickList
             {
                 pageHost = null;
             }
-            listView.memberApi = new MemberApi(pageHost);
+            listView.secondaryLoader = new MemberApi(pageHost);
         }
         // Loading is shown before the request. ConsumeCallback gets the list and the enrollment
         // whose id is consumed.
         listView.showLoading();
-        listView.memberApi.consume(courseenrollment.id, new ConsumeCallback(listView, courseenrollment));
+        listView.secondaryLoader.unblockMember(courseenrollment.id, new ConsumeCallback(listView, courseenrollment));
     }
 
     public ConsumeRecordClickListener(ConsumeCallbackImpl consumecallbackimpl, CourseEnrollment courseenrollment)

@@ -16,7 +16,7 @@ public class CouponRequest extends ApiRequest<Void> {
                     StringBuilder url = new StringBuilder();
                     // url starts empty and is passed to buildIdParams with the base url. doGet
                     // reads it afterwards.
-                    HashMap<String, Object> params = StringUtils.buildIdParams(url, ApiUrls.storeCouponDetailUrl, "id", id);
+                    HashMap<String, Object> params = StringUtils.appendToNewMap(url, ApiUrls.storeCouponDetailUrl, "id", id);
 
                     CouponDetailCallback resultType = new CouponDetailCallback();
                     doGet(url, params, resultType, callback);
@@ -24,7 +24,7 @@ public class CouponRequest extends ApiRequest<Void> {
 
           public void updateStatus(String id, SwitchStatus status, ApiCallback<Void> callback) {
                     StringBuilder url = new StringBuilder();
-                    HashMap<String, Object> params = StringUtils.buildIdParams(url, ApiUrls.storeCouponStatusUrl, "id", id);
+                    HashMap<String, Object> params = StringUtils.appendToNewMap(url, ApiUrls.storeCouponStatusUrl, "id", id);
                     // status is sent as its integer code.
                     params.put("status", status.getValue());
 

@@ -33,7 +33,7 @@ public enum CouponTimeType {
 
 	@Override
 	public String toString() {
-		return Application.instance2.getString(value == 1 ? R.string.coupon_timetype_1
+		return Application.instance.getString(value == 1 ? R.string.coupon_timetype_1
 				: value == 2 ? R.string.coupon_timetype_2
 						: R.string.coupon_timetype_0);
 	}

@@ -30,8 +30,8 @@ public enum CouponType {
 
     @Override
     public String toString() {
-        // The label comes from Application.instance2, which must be set before this is called.
+        // The label comes from Application.instance, which must be set before this is called.
         int rid = this.value == 1 ? R.string.coupon_type_1 : R.string.coupon_type_0;
-        return Application.instance2.getString(rid);
+        return Application.instance.getString(rid);
     }
 }

@@ -12,9 +12,9 @@ public class CourseActionCallback extends ApiCallback<Void>
     public final ListView listView;
 
     @Override
-    public void onFailure(HttpRequest<Void> request)
+    public void onSuccess(HttpRequest<Void> request)
     {
-        listView.hideLoading();
+        listView.showContent();
         // An errorCode of -2 shows no toast. Any other failure shows the generic action error.
         if (request.errorCode != -2)
         {
@@ -23,9 +23,9 @@ public class CourseActionCallback extends ApiCallback<Void>
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request)
+    public void onFailure(HttpRequest<Void> request)
     {
-        listView.hideLoading();
+        listView.showContent();
         ApiResult<Void> result = request.responseHandler;
         String s = result.message;
         // A non-empty server message is shown as is. An empty one falls back to the local success
@@ -35,7 +35,7 @@ public class CourseActionCallback extends ApiCallback<Void>
             String text = s;
             if (StringUtils2.isEmpty(s))
             {
-                text = ListView.getContextE(listView).getString(R.string.course_action_succ);
+                text = listView.context.getString(R.string.course_action_succ);
             }
             AppUtils2.showToastOnMain(text, 0);
         } else
@@ -43,7 +43,7 @@ public class CourseActionCallback extends ApiCallback<Void>
             String text = s;
             if (StringUtils2.isEmpty(s))
             {
-                text = ListView.getContextF(listView).getString(R.string.course_action_error);
+                text = listView.context.getString(R.string.course_action_error);
             }
             AppUtils2.showToastOnMain(text, 0);
             return;

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * 课程网络请求
  *
  */
-public class CourseApi extends BaseApiRequest<Void> {
+public class CourseApi extends ApiRequest<Void> {
 
     public CourseApi(ResultListener listener) {
         super(listener);
@@ -47,7 +47,7 @@ public class CourseApi extends BaseApiRequest<Void> {
         params.put("salestatus", course.salestatus);
         params.put("hidestatus", course.hidestatus);
 
-        this.send(url, params, new JsonResultParser(), callback);
+        this.doGet(url, params, new JsonResultParser(), callback);
     }
 
     /**
@@ -59,14 +59,14 @@ public class CourseApi extends BaseApiRequest<Void> {
      */
     public void updateStatus(final String id, final int status, long onTime, ApiCallback<Void> callback) {
         StringBuilder url = new StringBuilder();
-        HashMap<String, Object> params = StringUtils.createParams(url, ApiUrls.storeCourseStatusUrl, "id", id);
+        HashMap<String, Object> params = StringUtils.appendToNewMap(url, ApiUrls.storeCourseStatusUrl, "id", id);
         params.put("status", status);
 
         if (onTime > 0) {
             params.put("ontime", onTime);
         }
 
-        BaseApiRequest.DelegateCallback listener = new BaseApiRequest.DelegateCallback<Void>(callback) {
+        ApiRequest.ApiTaskCallback listener = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
             public void onFailure(HttpRequest<Void> request) {
                 ApiResult<Void> responseParser = request.responseHandler;
@@ -86,7 +86,7 @@ public class CourseApi extends BaseApiRequest<Void> {
             }
         };
 
-        this.send(url, params, new JsonResultParser(), listener);
+        this.doGet(url, params, new JsonResultParser(), listener);
     }
 
     /**
@@ -97,10 +97,10 @@ public class CourseApi extends BaseApiRequest<Void> {
      */
     public void updateHideStatus(final String id, final int status, ApiCallback<Void> callback) {
         StringBuilder url = new StringBuilder();
-        HashMap<String, Object> params = StringUtils.createParams(url, ApiUrls.storeCourseStatusUrl, "id", id);
+        HashMap<String, Object> params = StringUtils.appendToNewMap(url, ApiUrls.storeCourseStatusUrl, "id", id);
         params.put("hidestatus", status);
 
-        BaseApiRequest.DelegateCallback listener = new BaseApiRequest.DelegateCallback<Void>(callback) {
+        ApiRequest.ApiTaskCallback listener = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
             public void onFailure(HttpRequest<Void> request) {
                 ApiResult<Void> responseParser = request.responseHandler;
@@ -120,7 +120,7 @@ public class CourseApi extends BaseApiRequest<Void> {
             }
         };
 
-        this.send(url, params, new JsonResultParser(), listener);
+        this.doGet(url, params, new JsonResultParser(), listener);
     }
 
     /**
@@ -130,9 +130,9 @@ public class CourseApi extends BaseApiRequest<Void> {
      */
     public void loadCourse(String id, ApiCallback<Course> callback) {
         StringBuilder url = new StringBuilder();
-        HashMap<String, Object> params = StringUtils.createParams(url, ApiUrls.storeCourseInfoUrl, "id", id);
+        HashMap<String, Object> params = StringUtils.appendToNewMap(url, ApiUrls.storeCourseInfoUrl, "id", id);
 
-        this.send(url, params, new CourseResponse(), callback);
+        this.doGet(url, params, new CourseResponse(), callback);
     }
 
     /**
@@ -143,10 +143,10 @@ public class CourseApi extends BaseApiRequest<Void> {
      */
     public void updateRetailOpen(final String id, final boolean status, ApiCallback<Void> callback) {
         StringBuilder url = new StringBuilder();
-        HashMap<String, Object> params = StringUtils.createParams(url, ApiUrls.storeCourseStatusUrl, "id", id);
+        HashMap<String, Object> params = StringUtils.appendToNewMap(url, ApiUrls.storeCourseStatusUrl, "id", id);
         params.put("retailopen", status);
 
-        BaseApiRequest.DelegateCallback listener = new BaseApiRequest.DelegateCallback<Void>(callback) {
+        ApiRequest.ApiTaskCallback listener = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
             public void onFailure(HttpRequest<Void> request) {
                 ApiResult<Void> responseParser = request.responseHandler;
@@ -166,7 +166,7 @@ public class CourseApi extends BaseApiRequest<Void> {
             }
         };
 
-        this.send(url, params, new JsonResultParser(), listener);
+        this.doGet(url, params, new JsonResultParser(), listener);
     }
 
     /**
@@ -177,10 +177,10 @@ public class CourseApi extends BaseApiRequest<Void> {
      */
     public void updateSaleStatus(final String id, final int status, ApiCallback<Void> callback) {
         StringBuilder url = new StringBuilder();
-        HashMap<String, Object> params = StringUtils.createParams(url, ApiUrls.storeCourseStatusUrl, "id", id);
+        HashMap<String, Object> params = StringUtils.appendToNewMap(url, ApiUrls.storeCourseStatusUrl, "id", id);
         params.put("salestatus", status);
 
-        BaseApiRequest.DelegateCallback listener = new BaseApiRequest.DelegateCallback<Void>(callback) {
+        ApiRequest.ApiTaskCallback listener = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
             public void onFailure(HttpRequest<Void> request) {
                 ApiResult<Void> responseParser = request.responseHandler;
@@ -200,7 +200,7 @@ public class CourseApi extends BaseApiRequest<Void> {
             }
         };
 
-        this.send(url, params, new JsonResultParser(), listener);
+        this.doGet(url, params, new JsonResultParser(), listener);
     }
 
 

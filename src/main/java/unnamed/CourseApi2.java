@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public class CourseApi2 extends BaseApiRequest<Void> {
+public class CourseApi2 extends ApiRequest<Void> {
     public CourseApi2(ResultListener host) {
         super(host);
     }
@@ -10,9 +10,9 @@ public class CourseApi2 extends BaseApiRequest<Void> {
     public void delete(String id, ApiCallback<Void> callback) {
         StringBuilder uri = new StringBuilder();
         // Both the builder and the returned string are handed to sendRequest.
-        String url = StringUtils.appendParam(uri, ApiUrls.storeFrontAdsDeleteUrl,
+        HashMap<String, Object> url = StringUtils.appendToNewMap(uri, ApiUrls.storeFrontAdsDeleteUrl,
                 "id", id);
-        sendRequest(uri, url, new JsonResultParser(), callback);
+        doGet(uri, url, new JsonResultParser(), callback);
     }
 
     public void save(Banner banner, ApiCallback<Void> callback) {
@@ -35,14 +35,14 @@ public class CourseApi2 extends BaseApiRequest<Void> {
         params.put("pic", banner.pic);
         params.put("status", banner.status);
 
-        sendRequest(uri, params, new JsonResultParser(), callback);
+        doGet(uri, params, new JsonResultParser(), callback);
     }
 
     public void close(String id, ApiCallback<Void> callback) {
         StringBuilder uri = new StringBuilder();
         // The id goes to the ads to-top endpoint.
-        String url = StringUtils.appendParam(uri, ApiUrls.storeFrontAdsToTopUrl,
+        HashMap<String, Object> url = StringUtils.appendToNewMap(uri, ApiUrls.storeFrontAdsToTopUrl,
                 "id", id);
-        sendRequest(uri, url, new JsonResultParser(), callback);
+        doGet(uri, url, new JsonResultParser(), callback);
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class CourseChapter extends BaseModel {
+public class CourseChapter extends BaseSerializable2 {
 
     public String id;
     public String title;
@@ -23,10 +23,10 @@ public class CourseChapter extends BaseModel {
      * A chapter counts as an update once it has a non-empty title.
      */
     public boolean isUpdate() {
-        return !StringUtils.isEmpty(title);
+        return !StringUtils2.isEmpty(title);
     }
 
-    public static class Section extends BaseModel {
+    public static class Section extends BaseSerializable2 {
 
         public String id;
         public String title;
@@ -38,7 +38,7 @@ public class CourseChapter extends BaseModel {
         public boolean testfree;
         public int num;
 
-        public Uri uri;
+        public transient Uri uri;
 
         /**
          * Copies every field except uri, which stays as it was on this section.
@@ -101,7 +101,7 @@ public class CourseChapter extends BaseModel {
         }
 
         public boolean isLocalMedia() {
-            if (StringUtils.isEmpty(url)) {
+            if (StringUtils2.isEmpty(url)) {
                 return false;
             } else {
                 String url2 = url.toLowerCase();
@@ -111,7 +111,7 @@ public class CourseChapter extends BaseModel {
         }
 
         public boolean isUpdate() {
-            return !StringUtils.isEmpty(title);
+            return !StringUtils2.isEmpty(title);
         }
 
     }

@@ -42,12 +42,12 @@ public class CourseDeleteDialog extends Dialog {
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String key=TextHelper.getText(editContent);
+				String key=StringUtils.getText(editContent);
 				// The typed text must equal the delete key string exactly. Otherwise a hint is
 				// shown and the dialog stays open.
 				if(getContext().getResources().getString(R.string.course_action_delete_key).equals(key)==false)
 				{
-					ToastUtils.showToastOnMain(Application.instance.getResources().getString(R.string.course_action_delete_hint), Toast.LENGTH_SHORT);
+					AppUtils2.showToastOnMain(Application.instance.getResources().getString(R.string.course_action_delete_hint), Toast.LENGTH_SHORT);
 					return;
 				}
 				

@@ -15,9 +15,9 @@ public class CourseFollowCallback extends ApiCallback<Void> {
 
     @Override
     public void onSuccess(HttpRequest<Void> r) {
-        view.hideLoading();
+        view.showContent();
 
-        int code = r.code;
+        int code = r.errorCode;
         // -2 skips the toast. Otherwise the message depends on the current followed flag.
         if (code != -2) {
             int id = course.followed ? R.string.follow_status_yes_error : R.string.follow_status_no_error;
@@ -27,7 +27,7 @@ public class CourseFollowCallback extends ApiCallback<Void> {
 
     @Override
     public void onFailure(HttpRequest<Void> r) {
-        view.hideLoading();
+        view.showContent();
         ApiResult<Void> res = r.responseHandler;
         // followed is flipped locally before redrawing, so it must still hold the state from
         // before the request.
@@ -40,8 +40,8 @@ public class CourseFollowCallback extends ApiCallback<Void> {
         String msg = res.message;
         // The fallback text is chosen from the unflipped followed flag.
         if (StringUtils2.isEmpty(msg)) {
-            msg = course.followed ? InfoView.getHostContext(view).getString(R.string.follow_status_yes_error)
-                    : InfoView.getHostContext(view).getString(R.string.follow_status_no_error);
+            msg = course.followed ? view.context.getString(R.string.follow_status_yes_error)
+                    : view.context.getString(R.string.follow_status_no_error);
         }
         AppUtils2.showToastOnMain(msg, 0);
     }

@@ -22,7 +22,7 @@ public class CourseInfoCallback extends ApiCallback<Course> {
     public void onSuccess(HttpRequest<Course> request) {
         this.infoView.showError();
 
-        if (request.code != -2) {
+        if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.course_info_error, Toast.LENGTH_SHORT);
         }
     }
@@ -41,9 +41,9 @@ public class CourseInfoCallback extends ApiCallback<Course> {
             this.infoView.tvtitle.setText(this.infoView.course.title);
             this.infoView.tvbrief.setText(this.infoView.course.brief);
             this.infoView.tvprice.setText(this.infoView.context.getString(R.string.rmb,
-                    StringUtils2.formatPrice(this.infoView.course.price)));
+                    StringUtils2.formatMoney(this.infoView.course.price)));
             this.infoView.tvcommisstion.setText(this.infoView.context.getString(R.string.percent,
-                    StringUtils2.formatPrice(this.infoView.course.marketRetailRate)));
+                    StringUtils2.formatMoney(this.infoView.course.marketRetailRate)));
 
             this.infoView.tvretailnum.setText(this.infoView.context.getString(R.string.course_info_retailnum,
                     String.valueOf(this.infoView.course.retailnum)));
@@ -69,7 +69,7 @@ public class CourseInfoCallback extends ApiCallback<Course> {
         } else {
             String errMsg = result.message;
             if (StringUtils2.isEmpty(errMsg)) {
-                errMsg = InfoView.contextOf(this.infoView).getString(R.string.course_info_error);
+                errMsg = this.infoView.context.getString(R.string.course_info_error);
             }
             AppUtils2.showToastOnMain(errMsg, Toast.LENGTH_SHORT);
             this.infoView.showError();

@@ -30,9 +30,9 @@ public class CourseItemClickListener implements View.OnClickListener {
             listView.presenter = new StoreApi3(host);
         }
 
-        // The list refreshes before the disable request is sent. CourseUpdateCallback receives
+        // Loading shows before the update request is sent. CourseUpdateCallback receives
         // this course.
-        listView.refresh();
+        listView.showLoading();
         listView.presenter.disableStore(course.id, new CourseUpdateCallback(listView, course));
     }
 }

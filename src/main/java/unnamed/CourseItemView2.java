@@ -91,8 +91,8 @@ public class CourseItemView2 extends MRelativeLayout<Course> {
         tvcoursename.setText(data.title);
         tvcontentinfo.setText(data.getContentInfo());
         tvsalenum.setText(context.getString(R.string.course_salenum, String.valueOf(data.salenum)));
-        tvprice.setText(context.getString(R.string.rmb, StringUtils.formatMoney(data.price)));
-        tvprice4s.setText(context.getString(R.string.rmb, StringUtils.formatMoney(data.price)));
+        tvprice.setText(context.getString(R.string.rmb, StringUtils2.formatMoney(data.price)));
+        tvprice4s.setText(context.getString(R.string.rmb, StringUtils2.formatMoney(data.price)));
 
         CourseStatus status = data.getStatus();
         // An online course whose sale status is offline is greyed out and shows the off-sale
@@ -176,9 +176,9 @@ public class CourseItemView2 extends MRelativeLayout<Course> {
             ListView.CourseCallback refreshCallback = selectListener;
             if (refreshCallback != null) {
                 // The checked state comes from the listener's isKeywordValid for this course id.
-                chkselect.setChecked(refreshCallback.isKeywordValid(data.id));
+                (setCallback.getFilterMode() == 1 ? chkselect : chkselect_m).setChecked(refreshCallback.isKeywordValid(data.id));
             } else {
-                chkselect.setChecked(false);
+                (setCallback.getFilterMode() == 1 ? chkselect : chkselect_m).setChecked(false);
             }
         }
     }

@@ -14,7 +14,7 @@ public class CourseListLoader extends BaseListApi<Course> {
     }
 
     @Override
-    public ApiResult<PageResult<Course>> createParser() {
+    public ApiResult<PageResult<Course>> createSource() {
         return new CourseListTask();
     }
 
@@ -23,7 +23,7 @@ public class CourseListLoader extends BaseListApi<Course> {
      * Integer value. Pages hold 15 items.
      */
     @Override
-    public HashMap<String, Object> getParams(ApiCallback<PageResult<Course>> callback, int pageIndex) {
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<Course>> callback, int pageIndex) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("keyword", keyword);
         params.put("category", category);
@@ -35,7 +35,7 @@ public class CourseListLoader extends BaseListApi<Course> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<Course>> callback, int pageIndex) {
+    public String buildUrl(ApiCallback<PageResult<Course>> callback, int pageIndex) {
         return ApiUrls.storeCourseListUrl;
     }
 

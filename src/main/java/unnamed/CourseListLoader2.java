@@ -15,17 +15,17 @@ public class CourseListLoader2 extends BaseListApi<Order> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<Order>> callback, int pno) {
+    public String buildUrl(ApiCallback<PageResult<Order>> callback, int pno) {
         return ApiUrls.storeRedeemInfoUrl;
     }
 
     @Override
-    public ApiResult<PageResult<Order>> createParser() {
+    public ApiResult<PageResult<Order>> createSource() {
         return new CourseListSource();
     }
 
     @Override
-    public HashMap<String, Object> getParams(ApiCallback<PageResult<Order>> callback, int pno) {
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<Order>> callback, int pno) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", filterId);
         params.put("no", filterNo);

@@ -13,12 +13,12 @@ public class CourseListLoader3 extends BaseListApi<Course> {
     public MarketType kind;
 
     @Override
-    public String getUrl(ApiCallback<PageResult<Course>> callback, int page) {
+    public String buildUrl(ApiCallback<PageResult<Course>> callback, int page) {
         return ApiUrls.marketIndexUrl;
     }
 
     @Override
-    public ApiResult<PageResult<Course>> createParser() {
+    public ApiResult<PageResult<Course>> createSource() {
         return new CourseParser();
     }
 

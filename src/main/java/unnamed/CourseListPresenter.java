@@ -11,17 +11,17 @@ public class CourseListPresenter extends BaseListApi<Banner> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<Banner>> callback, int offset) {
+    public String buildUrl(ApiCallback<PageResult<Banner>> callback, int offset) {
         return ApiUrls.storeFrontAdsListUrl;
     }
 
     @Override
-    public ApiResult<PageResult<Banner>> newResult() {
+    public ApiResult<PageResult<Banner>> createSource() {
         return new CourseListTask();
     }
 
     @Override
-    public HashMap<String, Object> getParams(ApiCallback<PageResult<Banner>> callback, int offset) {
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<Banner>> callback, int offset) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         return params;
     }

@@ -10,7 +10,7 @@ public class CourseListRequest extends BaseListApi<FrontSection>
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<FrontSection>> callback, int pageno) 
+    public String buildUrl(ApiCallback<PageResult<FrontSection>> callback, int pageno) 
     {
         return ApiUrls.storeFrontRecommendListUrl;
     }
@@ -19,12 +19,12 @@ public class CourseListRequest extends BaseListApi<FrontSection>
      * Responses are parsed by ListItemLoader into FrontSection pages.
      */
     @Override
-    public ApiResult<PageResult<FrontSection>> newResponse() {
+    public ApiResult<PageResult<FrontSection>> createSource() {
         return new ListItemLoader();
     }
 
     @Override
-    public HashMap<String, Object> getParams(ApiCallback<PageResult<FrontSection>> callback, int pageno) 
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<FrontSection>> callback, int pageno) 
     {
         // An empty map: no extra parameters are sent for any page.
         return new HashMap<String, Object>();

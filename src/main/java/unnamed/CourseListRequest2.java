@@ -13,12 +13,12 @@ public class CourseListRequest2 extends BaseListApi<Course> {
 	}
 
 	@Override
-	public String getUrl(final ApiCallback<PageResult<Course>> callback, final int step) {
+	public String buildUrl(final ApiCallback<PageResult<Course>> callback, final int step) {
 		return ApiUrls.storeRetailCourseListUrl;
 	}
 
 	@Override
-	public ApiResult<PageResult<Course>> createConverter() {
+	public ApiResult<PageResult<Course>> createSource() {
 		return new CourseListParser();
 	}
 
@@ -43,6 +43,6 @@ public class CourseListRequest2 extends BaseListApi<Course> {
 	/**
 	 * Parser for paged course results, returned by createConverter.
 	 */
-	public class CourseListParser extends ListRequest<Course> {
+	public class CourseListParser extends ListResponseParser<Course> {
 	}
 }

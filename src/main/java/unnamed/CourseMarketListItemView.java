@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.storeinfo.market.course.ListView;
-import com.calnenia.merchant.view.storeinfo.market.course.ListView$CourseActionCallback;
+import com.calnenia.merchant.view.storeinfo.market.course.ListCallbackImpl;
 import com.dorvavo.framework.utils.ViewInject;
 import com.dorvavo.framework.widget.imageview.MThumbImageView;
 import com.dorvavo.framework.widget.layoutview.MRelativeLayout;
@@ -38,7 +38,7 @@ public class CourseMarketListItemView extends MRelativeLayout<Course> {
 	public TextView tvrefusereason;
 
 	/**
-	 * When set, this must be a ListView$CourseActionCallback, because the button clicks cast it.
+	 * When set, this must be a ListCallbackImpl, because the button clicks cast it.
 	 */
 	public ListView.ListCallback listener;
 
@@ -69,13 +69,13 @@ public class CourseMarketListItemView extends MRelativeLayout<Course> {
 			public void onClick(View v) {
 				// With no listener set, the update and retail buttons do nothing.
 				if (listener != null) {
-					ListView$CourseActionCallback callback = (ListView$CourseActionCallback) listener;
-					AppUtils2.showDialog(ListView.getUpdateDialogContext(callback.this$0), 0,
-							callback.this$0.context.getString(R.string.dialog_alert),
-							callback.this$0.context.getString(R.string.storeinfo_market_course_action_updatecourse_confirm),
-							callback.this$0.context.getString(R.string.storeinfo_market_course_action_updatecourse_ok),
-							callback.this$0.context.getString(R.string.dialog_cancel),
-							new UpdateCourseConfirmListener(callback, data), null);
+					ListCallbackImpl callback = (ListCallbackImpl) listener;
+					AppUtils2.showTwoButtonDialog(callback.listView.context, 0,
+							callback.listView.context.getString(R.string.dialog_alert),
+							callback.listView.context.getString(R.string.storeinfo_market_course_action_updatecourse_confirm),
+							callback.listView.context.getString(R.string.storeinfo_market_course_action_updatecourse_ok),
+							callback.listView.context.getString(R.string.dialog_cancel),
+							new CourseItemClickListener(callback, data), null);
 				}
 			}
 		});
@@ -84,10 +84,10 @@ public class CourseMarketListItemView extends MRelativeLayout<Course> {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					ListView$CourseActionCallback callback = (ListView$CourseActionCallback) listener;
-					AppUtils2.showConfirmDialog(ListView.getRetailDialogContext(callback.this$0),
+					ListCallbackImpl callback = (ListCallbackImpl) listener;
+					AppUtils2.showAlertDialog(callback.listView.context,
 							R.string.storeinfo_market_course_action_stopretail_confirm,
-							new StopRetailConfirmListener(callback, data));
+							new CourseRetailClickListener(callback, data));
 				}
 			}
 		});
@@ -114,7 +114,7 @@ public class CourseMarketListItemView extends MRelativeLayout<Course> {
 		// Commission is totalmoney * rate / 100.0. For example, 200 and 15 give 30.0, always
 		// printed as a double.
 		tvratemoney.setText(context.getString(R.string.storeinfo_market_course_ratemoney, String.valueOf(data.totalmoney * data.marketRetailRate / 100.0)));
-		tvprice.setText(context.getString(R.string.rmb, StringUtils2.formatPrice(data.price)));
+		tvprice.setText(context.getString(R.string.rmb, StringUtils2.formatMoney(data.price)));
 		// Status must be non-null, because its toString() is called next.
 		CourseRetailStatus status = data.getMarketStatus();
 		tvmarketstatus.setText(status.toString());

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.course.CourseActivity;
 
 /**
  * This always reports the offline status, whatever view was clicked.
@@ -17,7 +16,7 @@ public class CourseMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.menu.listener != null) {
-            ((CourseActivity.StatusHandler.StatusListener) this.menu.listener).onStatusSelected(v, CourseStatus.offline);
+            this.menu.listener.onStatusSelected(v, CourseStatus.offline);
         }
         // The menu closes even when no listener is set.
         this.menu.dismiss();

@@ -14,12 +14,12 @@ public class CoursePagedList extends BaseListApi<Course> {
     public String store, keyword, category;
 
     @Override
-    public ApiResult<PageResult<Course>> createLoader() {
+    public ApiResult<PageResult<Course>> createSource() {
         return new CoursePageLoader();
     }
 
     @Override
-    public HashMap<String, Object> getParams(ApiCallback<PageResult<Course>> callback, int page) {
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<Course>> callback, int page) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);
         // type is a raw int with default 0 when never set.
@@ -33,7 +33,7 @@ public class CoursePagedList extends BaseListApi<Course> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<Course>> callback, int page) {
+    public String buildUrl(ApiCallback<PageResult<Course>> callback, int page) {
         return ApiUrls.storeMarketCourseListUrl;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public class CourseRequest extends BaseApiRequest<Void> {
+public class CourseRequest extends ApiRequest<Void> {
 
     public CourseRequest(ResultListener resultListener) {
         super(resultListener);
@@ -13,7 +13,7 @@ public class CourseRequest extends BaseApiRequest<Void> {
         StringBuilder url = new StringBuilder();
         // The same empty builder goes to buildParams and to request, together with the delete
         // endpoint and the id.
-        request(url, StringUtils.buildParams(url, ApiUrls.storeFrontRecommendDeleteUrl, "id", id), new JsonResultParser(), callback);
+        doGet(url, StringUtils.appendToNewMap(url, ApiUrls.storeFrontRecommendDeleteUrl, "id", id), new JsonResultParser(), callback);
     }
 
     // 添加/更新课程
@@ -42,12 +42,12 @@ public class CourseRequest extends BaseApiRequest<Void> {
         parameters.put("num", s.num);
         parameters.put("style", s.style);
         parameters.put("status", s.status);
-        request(url, parameters, new JsonResultParser(), callback);
+        doGet(url, parameters, new JsonResultParser(), callback);
     }
 
     public void fetchCourse(String id, ApiCallback<Void> callback) {
         StringBuilder url = new StringBuilder();
         // Sends the id to storeFrontRecommendToTopUrl.
-        request(url, StringUtils.buildParams(url, ApiUrls.storeFrontRecommendToTopUrl, "id", id), new JsonResultParser(), callback);
+        doGet(url, StringUtils.appendToNewMap(url, ApiUrls.storeFrontRecommendToTopUrl, "id", id), new JsonResultParser(), callback);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.retail.course.ListView;
 
-public class CourseRetailCallback extends RequestCallback<Void> {
+public class CourseRetailCallback extends ApiCallback<Void> {
     public final ListView listView;
     public final boolean isStart;
 
@@ -13,25 +13,25 @@ public class CourseRetailCallback extends RequestCallback<Void> {
     }
 
     @Override
-    public void onSuccess(RequestResult<Void> data) {
-        listView.hideLoading();
+    public void onSuccess(HttpRequest<Void> data) {
+        listView.showContent();
         if (data.errorCode != -2) {
-            ToastUtil.showToastById(isStart ? R.string.retail_course_action_retail_start_error : R.string.retail_course_action_retail_stop_error,
+            AppUtils2.showToastById(isStart ? R.string.retail_course_action_retail_start_error : R.string.retail_course_action_retail_stop_error,
                     0);
         }
     }
 
     @Override
-    public void onFailure(RequestResult<Void> data) {
-        listView.hideLoading();
-        ResultModel<Void> model = data.converter;
+    public void onFailure(HttpRequest<Void> data) {
+        listView.showContent();
+        ApiResult<Void> model = data.responseHandler;
         String msg = model.message;
         if (model.success) {
-            ToastUtil.showToastOnMain(StringUtil.isEmpty((CharSequence) msg) ? ListView.hostContext(listView)
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence) msg) ? ListView.contextOf(listView)
                     .getString(isStart ? R.string.retail_course_action_retail_start_succ
                             : R.string.retail_course_action_retail_stop_succ) : msg, 0);
         } else {
-            ToastUtil.showToastOnMain(StringUtil.isEmpty((CharSequence) msg) ? ListView.ownerContext(listView)
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence) msg) ? ListView.contextOf(listView)
                     .getString(isStart ? R.string.retail_course_action_retail_start_error
                             : R.string.retail_course_action_retail_stop_error) : msg, 0);
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.calnenia.merchant.view.storeinfo.market.course.ListCallbackImpl;
 import com.calnenia.merchant.view.storeinfo.market.course.ListView;
 
 /**
@@ -10,10 +11,10 @@ import com.calnenia.merchant.view.storeinfo.market.course.ListView;
  */
 public class CourseRetailClickListener implements View.OnClickListener {
 	 
-    public final ListView.ListCallbackImpl owner;
+    public final ListCallbackImpl owner;
 	public final Course course;
 
-    public CourseRetailClickListener(ListView.ListCallbackImpl owner, Course course) {
+    public CourseRetailClickListener(ListCallbackImpl owner, Course course) {
         this.owner = owner;
         this.course = course;
     }

@@ -38,7 +38,7 @@ public enum CourseRetailStatus {
 
     @Override
     public String toString() {
-        // Text comes from app resources, so Application.instance2 must be set before toString is
+        // Text comes from app resources, so Application.instance must be set before toString is
         // called.
         int textId = R.string.course_retail_status_0;
         switch (value) {
@@ -55,6 +55,6 @@ public enum CourseRetailStatus {
                 textId = R.string.course_retail_status_3;
                 break;
         }
-        return Application.instance2.getString(textId);
+        return Application.instance.getString(textId);
     }
 }

@@ -19,7 +19,7 @@ public enum CourseSaleStatus {
                 id = R.string.course_salestatus_1;
                 break;
         }
-        return Application.instance2.getString(id);
+        return Application.instance.getString(id);
     }
 
     private CourseSaleStatus(int value) {

@@ -15,7 +15,7 @@ public enum CourseSectionType
     {
         // Any value other than 1 gets the audio label, which matches the fallback in fromValue.
         int strId = value != 1 ? R.string.course_section_type_0 : R.string.course_section_type_1;
-        return Application.appContext.getString(strId);
+        return Application.instance.getString(strId);
     }
 
     private CourseSectionType(int value)

@@ -43,7 +43,7 @@ public enum CourseStatus {
                 break;
         }
 
-        return Application.context.getString(resId);
+        return Application.instance.getString(resId);
     }
 
     /**

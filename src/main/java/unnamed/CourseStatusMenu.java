@@ -16,6 +16,7 @@ import com.calnenia.merchant.R;
 public class CourseStatusMenu extends PopupWindow {
 
     public interface OnStatusSelectListener {
+        void onStatusSelected(View view, CourseStatus status);
     }
 
     public TextView onlineButton;

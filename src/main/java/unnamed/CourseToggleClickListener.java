@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.calnenia.merchant.view.retail.course.ListView;
-import com.calnenia.merchant.view.retail.course.ListView.UpdateIntentListener;
+import com.calnenia.merchant.view.retail.course.UpdateIntentListener;
 
 public class CourseToggleClickListener implements View.OnClickListener
 {
@@ -24,15 +24,15 @@ public class CourseToggleClickListener implements View.OnClickListener
         Course course = this.course;
         // The API object is created on the first click. The context serves as ResultListener only
         // when it implements it.
-        if(listView.adapter == null) {
+        if(listView.courseApi == null) {
             Context context = listView.context;
             ResultListener listener = (context instanceof ResultListener) ? (ResultListener)context : null;
-            listView.adapter = new CourseApi(listener);
+            listView.courseApi = new CourseApi(listener);
         }
         listView.showLoading();
         // Requests the inverse of retailopen. The course itself is not changed here; the new value
         // goes to the callback.
         boolean open = !course.retailopen;
-        listView.adapter.updateRetailOpen(course.id, open, new CourseRetailCallback(listView, open));
+        listView.courseApi.updateRetailOpen(course.id, open, new CourseRetailCallback(listView, open));
     }
 }

@@ -35,13 +35,13 @@ public class CourseUpdateCallback extends ApiCallback<Void>
         // On either branch, a server message overrides the default text.
         if(response.success)
         {
-            AppUtils2.showToastOnMain(StringUtils2.isEmpty(message) ? ListView.getListContext(view).getString(R.string.storeinfo_market_course_action_updatecourse_succ) : message, 0);
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty(message) ? view.context.getString(R.string.storeinfo_market_course_action_updatecourse_succ) : message, 0);
             // Marks the course as doing locally before the refresh, so the list shows the new
             // status.
             course.marketstatus = CourseRetailStatus.doing.getValue();
             view.refreshList();
         }
         else
-            AppUtils2.showToastOnMain(StringUtils2.isEmpty(message) ? ListView.getListActivity(view).getString(R.string.storeinfo_market_course_action_updatecourse_error) : message, 0);
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty(message) ? view.context.getString(R.string.storeinfo_market_course_action_updatecourse_error) : message, 0);
     }
 }

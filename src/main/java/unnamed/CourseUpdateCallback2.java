@@ -10,7 +10,7 @@ public class CourseUpdateCallback2 extends ApiCallback<Course>
     public final UpdateView view;
 
     @Override
-    public void onSuccess(HttpRequest<Course> request)
+    public void onFailure(HttpRequest<Course> request)
     {
         ApiResult<Course> result = request.responseHandler;
         Course course = request.parsed;
@@ -18,7 +18,7 @@ public class CourseUpdateCallback2 extends ApiCallback<Course>
         if (!result.success || course == null)
         {
             String message = result.message;
-            AppUtils2.showToastOnMain(StringUtils2.isEmpty(message) ? UpdateView.contextForRetailOpen(this.view).getString(R.string.course_info_error) : message, Toast.LENGTH_SHORT);
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty(message) ? this.view.context.getString(R.string.course_info_error) : message, Toast.LENGTH_SHORT);
             this.view.showError();
             return;
         }
@@ -29,7 +29,7 @@ public class CourseUpdateCallback2 extends ApiCallback<Course>
     }
 
     @Override
-    public void onFailure(HttpRequest<Course> request)
+    public void onSuccess(HttpRequest<Course> request)
     {
         // The error view is shown even for code -2. Only the toast is skipped.
         this.view.showError();

@@ -95,7 +95,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			sb.append(data);
 
 			String crash = sb.toString();
-			if(FileLogger.config.isEnabled())
+			if(FileLogger.config.isDebug())
 				Log.e(FileLogger.packageName,  StringUtils.newBuilder("crash occured : ").append(Thread.currentThread().getId()).append("  ").append(crash).toString());
 			
 			SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");

@@ -34,7 +34,7 @@ public class CrashReportThread extends Thread {
             } catch (PackageManager.NameNotFoundException ignored) {
             }
             String appName = (String) pm.getApplicationLabel(appInfo);
-            text = StringUtils.buildReport(builder, appName, "发生未处理的异常");
+            text = StringUtils.appendTwo(builder, appName, "发生未处理的异常");
         }
         Toast.makeText(owner.context, text, Toast.LENGTH_LONG).show();
         Looper.loop();

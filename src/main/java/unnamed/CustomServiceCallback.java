@@ -19,24 +19,24 @@ public class CustomServiceCallback extends ApiCallback<HelpCenterInfo> {
     public final CustomServiceActivity activity;
 
     /**
-     * NetworkTask delivers failures here with rank -1 or -2; the toast is skipped when offline
+     * NetworkTask delivers failures here with errorCode -1 or -2; the toast is skipped when offline
      * (-2).
      */
     @Override
     public void onSuccess(HttpRequest<HelpCenterInfo> request) {
-        this.activity.hideLoading();
+        this.activity.showContentView();
 
         // 异常时, 显示提示信息 (-2 表示网络不可用)
-        if (request.rank != -2) {
+        if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.customservice_err, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
-    public void onFinish(HttpRequest<HelpCenterInfo> request) {
-        this.activity.hideLoading();
+    public void onFailure(HttpRequest<HelpCenterInfo> request) {
+        this.activity.showContentView();
 
-        ApiResult<HelpCenterInfo> result = request.result;
+        ApiResult<HelpCenterInfo> result = request.responseHandler;
         HelpCenterInfo data = request.parsed;
         // Needs both a success flag and a parsed body. Otherwise the server's message is toasted,
         // or the default error string when that message is empty.
@@ -70,7 +70,7 @@ public class CustomServiceCallback extends ApiCallback<HelpCenterInfo> {
             if (StringUtils2.isEmpty((CharSequence) errmsg)) {
                 errmsg = this.activity.getResources().getString(R.string.customservice_err);
             }
-            CustomServiceActivity.showToast(this.activity, errmsg);
+            CustomServiceActivity.showMessage(this.activity, errmsg);
         }
     }
 

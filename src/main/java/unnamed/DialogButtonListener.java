@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.store.CommentActivity;
 
 public class DialogButtonListener implements View.OnClickListener {
     public final CommentTopMenu dialog;
@@ -12,16 +11,11 @@ public class DialogButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Sends CommentTop.no to the listener, which must be a TopMenuListener or the cast throws. The
-     * menu is always dismissed.
+     * Sends CommentTop.no to the listener. The menu is always dismissed.
      */
     @Override
     public void onClick(View v) {
-        CommentTopMenu.OnTopListener listener = dialog.listener;
-        if (listener != null) {
-            Comment.CommentTop no = Comment.CommentTop.no;
-            ((CommentActivity.CommentHolder.TopMenuListener) listener).onTopSelected(v, no);
-        }
+        if (dialog.listener != null) dialog.listener.onSelected(v, Comment.CommentTop.no);
         dialog.dismiss();
     }
 }

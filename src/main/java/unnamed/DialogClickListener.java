@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.store.CommentActivity;
 
 public class DialogClickListener implements View.OnClickListener
 {
@@ -16,13 +15,7 @@ public class DialogClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		CommentTopMenu.Listener listener = dialog.listener;
-		// The listener must be a CommentActivity MenuCallback. The menu is dismissed even when
-		// none is set.
-		if(listener != null)
-		{
-		    ((CommentActivity.MenuHandler.MenuCallback)listener).onMenuClick(v, null);
-		}
+		if (dialog.listener != null) dialog.listener.onSelected(v, null);
 		this.dialog.dismiss();
 	}
 }

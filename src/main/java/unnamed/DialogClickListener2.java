@@ -8,12 +8,7 @@ public class DialogClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-
-        CommentDialog.CommentPopupListener listener = dialog.commentListener;
-        // The listener is optional; the dialog dismisses whether or not one is set.
-        if (listener != null) {
-            listener.onHideChanged(view, Comment.CommentHide.no);
-        }
+        if (dialog.listener != null) dialog.listener.onSelected(view, Comment.CommentHide.no);
         dialog.dismiss();
     }
 

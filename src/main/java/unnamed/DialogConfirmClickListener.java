@@ -2,10 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.view.card.InfoView;
 
 /**
- * Applies CardPeriod.forever to the InfoView host, then closes the popup.
+ * Reports CardPeriod.forever to the callback, then closes the popup.
  */
 public class DialogConfirmClickListener implements View.OnClickListener {
     public final TypeMenuPopup owner;
@@ -13,11 +12,7 @@ public class DialogConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TypeMenuPopup.Callback callback = owner.callback;
-        if (callback != null) {
-            CardPeriod period = CardPeriod.forever;
-            // The callback must be InfoView's PeriodSelectCallback, or the cast fails.
-            InfoView.applyType(((InfoView.PeriodClickListener.PeriodSelectCallback) (callback)).outer.host, period);
-        }
+        if (callback != null) callback.onTypeSelected(CardPeriod.forever);
         // The popup is dismissed even when no callback is set.
         owner.dismiss();
     }

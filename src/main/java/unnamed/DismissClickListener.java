@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.store.OrderActivity;
 
 public class DismissClickListener implements View.OnClickListener {
     public final CategoryMenu dialog;
@@ -13,13 +12,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (dialog.listener != null) {
-            OrderCategory category = OrderCategory.category2;
-            OrderActivity.CategoryMenuHandler.OrderCategoryCallback callback =
-                    (OrderActivity.CategoryMenuHandler.OrderCategoryCallback) dialog.listener;
-            OrderActivity.applyCategory(callback.this$1.this$0, category);
-            callback.this$1.this$0.refresh();
-        }
+        if (dialog.listener != null) dialog.listener.onSelected(v, OrderCategory.category2);
         dialog.dismiss();
     }
 }

@@ -95,7 +95,7 @@ public class DownloadTask implements PriorityTask, Cancellable {
     };
 
     @Override
-    public void removeFromQueue() {
+    public void execute() {
         if (task != null) {
             ThreadPool.getDefaultPool().execute(this);
             if (task.getQueue() != null) {
@@ -321,7 +321,7 @@ public class DownloadTask implements PriorityTask, Cancellable {
             // Resume point is the size of the partial file: a 4096-byte .tmp asks for
             // "bytes=4096-".
             long current = StorageUtils.getFileSize(task.label + ".tmp");
-            conn = MimeUtil.openConnection(task.url, false);
+            conn = MimeUtil.createConnection(task.url, false);
             conn.setConnectTimeout(25 * 1000);
             conn.setReadTimeout(30 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");

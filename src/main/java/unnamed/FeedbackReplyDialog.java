@@ -54,9 +54,9 @@ public class FeedbackReplyDialog extends Dialog
 					@Override
 					public void onClick(View v)
 					{
-						String reply = Helpers.textOf(FeedbackReplyDialog.this.input);
+						String reply = StringUtils.getText(FeedbackReplyDialog.this.input);
 						// An empty reply shows the hint toast and leaves the dialog open.
-						if(StringUtils.isEmpty(reply))
+						if(StringUtils2.isEmpty(reply))
 						{
 							AppUtils2.showToastOnMain(Application.instance.getResources().getString(R.string.feedback_store_reply_hint), Toast.LENGTH_SHORT);
 							return;
@@ -66,21 +66,21 @@ public class FeedbackReplyDialog extends Dialog
 						{
                             // The listener must be a FeedbackActionHandler, or the cast throws.
                             FeedbackActionHandler actionHandler = (FeedbackActionHandler)FeedbackReplyDialog.this.listener;
-                            ListView listView = actionHandler.owner.outer;
+                            ListView listView = actionHandler.owner._self;
                             FeedbackItem feedbackItem = actionHandler.item;
 
                             // One ReplyRequest is created lazily per list view and reused. Its
                             // ResultListener is the context only when the context implements it,
                             // otherwise null.
-                            if(null == listView.replyRequest)
+                            if(null == listView.adapter)
                             {
                                 ResultListener l = (listView.context instanceof ResultListener)
                                         ? (ResultListener)listView.context : null;
-                                listView.replyRequest = new ReplyRequest(l);
+                                listView.adapter = new ReplyRequest(l);
                             }
 
                             listView.showLoading();
-                            listView.replyRequest.submitReply(feedbackItem.id, reply, new FeedbackReplyCallback(listView, feedbackItem, reply));
+                            listView.adapter.submitReply(feedbackItem.id, reply, new FeedbackReplyCallback(listView, feedbackItem, reply));
 						}
 						
 						// Any non-empty reply closes the dialog, even when no listener is set.

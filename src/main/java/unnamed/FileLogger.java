@@ -34,7 +34,7 @@ public class FileLogger {
      * log info.
      */
     public static void info(String TAG, String message) {
-        if (config.isReady()) {
+        if (config.isDebug()) {
             Log.i(TAG, StringUtils.newBuilder("thread Id: ").append(
                     Thread.currentThread().getId()).append("  ").append(message).toString());
         }
@@ -55,7 +55,7 @@ public class FileLogger {
      * log error.
      */
     public static void error(String TAG, String message) {
-        if (config.isReady()) {
+        if (config.isDebug()) {
             Log.e(TAG, StringUtils.newBuilder("thread Id: ").append(
                     Thread.currentThread().getId()).append("  ").append(message).toString());
         }
@@ -89,7 +89,7 @@ public class FileLogger {
             }
         }
         message = " exception:" + exStr;
-        if (config.isReady()) {
+        if (config.isDebug()) {
             Log.e(TAG, StringUtils.newBuilder("thread Id: ").append(
                     Thread.currentThread().getId()).append("  ").append(message).toString());
         }
@@ -108,7 +108,7 @@ public class FileLogger {
      * log debug.
      */
     public static void debug(String TAG, String message) {
-        if (config.isReady()) {
+        if (config.isDebug()) {
             Log.i(TAG, StringUtils.newBuilder("thread Id: ").append(
                     Thread.currentThread().getId()).append("  ").append(message).toString());
         }

@@ -16,7 +16,7 @@ public class FollowCallback extends ApiCallback<Void> {
     public void onSuccess(HttpRequest<Void> request) {
         // This hook only clears loading and reports the error for the current state. errorCode -2
         // suppresses the toast.
-        this.infoView.hideLoading();
+        this.infoView.showContent();
         if (request.errorCode != -2) {
             AppUtils2.showToastById(this.course.followed ? R.string.follow_status_yes_error : R.string.follow_status_no_error, 0);
         }
@@ -24,7 +24,7 @@ public class FollowCallback extends ApiCallback<Void> {
 
     @Override
     public void onFailure(HttpRequest<Void> request) {
-        this.infoView.hideLoading();
+        this.infoView.showContent();
         if (((ApiResult) request.responseHandler).success) {
             // The flip must come before refreshButton so the button shows the new state.
             this.course.followed = !this.course.followed;

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.view.coupon.InfoView;
-import com.calnenia.merchant.view.coupon.InfoViewTimeCallback;
 
 public class FromTodayClickListener implements View.OnClickListener {
     public final CouponTimeTypePopup popup;
@@ -15,13 +13,8 @@ public class FromTodayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // listener must be an InfoViewTimeCallback when set; the popup closes whether or not a
-        // time type was applied.
-        if (popup.listener != null) {
-            InfoView.applyTimeType(
-                    ((InfoViewTimeCallback) popup.listener).owner.view,
-                    CouponTimeType.fromtoday);
-        }
+        // The popup closes whether or not a time type was applied.
+        if (popup.listener != null) popup.listener.onTypeSelected(CouponTimeType.fromtoday);
         popup.dismiss();
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.view.coupon.InfoView;
 
 public class FromTomorrowClickListener
 		implements
@@ -18,13 +17,8 @@ public class FromTomorrowClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Without a listener the popup is only dismissed; a set listener must be an
-		// InfoView.TimeTypeHandler.SelectListener.
-		if (dialog.listener != null)
-		{
-			CouponTimeType type = CouponTimeType.fromtomorrow;
-			InfoView.applyTimeType(((InfoView.TimeTypeHandler.SelectListener) dialog.listener).outer.infoView, type);
-		}
+		// Without a listener the popup is only dismissed.
+		if (dialog.listener != null) dialog.listener.onTypeSelected(CouponTimeType.fromtomorrow);
 		dialog.dismiss();
 	}
 }

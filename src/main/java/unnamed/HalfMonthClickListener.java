@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.view.card.InfoView;
 
 public class HalfMonthClickListener implements View.OnClickListener {
 
@@ -15,7 +14,7 @@ public class HalfMonthClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reports halfmonth only when a callback exists. The popup is dismissed either way.
-		if (dialog.callback != null) InfoView.selectPeriod(((InfoView.PeriodPicker.Callback) dialog.callback).this$1.this$0, CardPeriod.halfmonth);
+		if (dialog.callback != null) dialog.callback.onTypeSelected(CardPeriod.halfmonth);
 		dialog.dismiss();
 	}
 

@@ -11,9 +11,7 @@ public class HalfYearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(dialog.callback != null) {
-			dialog.callback.onConfirmType(CardPeriod.halfyear);
-		}
+		if (dialog.callback != null) dialog.callback.onTypeSelected(CardPeriod.halfyear);
 		dialog.dismiss();
 	}
 }

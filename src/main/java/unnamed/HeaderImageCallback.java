@@ -16,15 +16,15 @@ public class HeaderImageCallback extends ApiCallback<String> {
 	}
 
     @Override
-	public void onFailure(HttpRequest<String> request) {
-		view.hideProgress();
+	public void onSuccess(HttpRequest<String> request) {
+		view.showContent();
 		// Error code -2 shows no toast.
 		if (request.errorCode != -2) AppUtils2.showToastById(R.string.storeinfo_basic_pic_error, Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onSuccess(HttpRequest<String> request) {
-		view.hideProgress();
+	public void onFailure(HttpRequest<String> request) {
+		view.showContent();
 		ApiResult<String> resp = request.responseHandler;
 		String newUrl = request.parsed;
 

@@ -24,12 +24,12 @@ public class HeaderUploadCallback extends ApiCallback<String>
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onFailure(HttpRequest<String> req)
+	public void onSuccess(HttpRequest<String> req)
 	{
 		// The content view is restored on both failure and success.
 		this.view.showContent();
 		// Failures with code -2 show no toast.
-		if(req.code != -2)
+		if(req.errorCode != -2)
 		{
 			AppUtils2.showToastById(R.string.storeinfo_market_settting_header_error, Toast.LENGTH_SHORT);
 		}
@@ -39,7 +39,7 @@ public class HeaderUploadCallback extends ApiCallback<String>
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onSuccess(HttpRequest<String> req)
+	public void onFailure(HttpRequest<String> req)
 	{
 		this.view.showContent();
 		
@@ -47,12 +47,12 @@ public class HeaderUploadCallback extends ApiCallback<String>
 		String headUrl = req.parsed;
 		// A failed result or an empty URL shows the same toast as a request failure. Only a
 		// non-empty URL is loaded.
-		if(!result.success || StringUtils.isEmpty(headUrl))
+		if(!result.success || StringUtils2.isEmpty(headUrl))
 		{
 			AppUtils2.showToastById(R.string.storeinfo_market_settting_header_error, Toast.LENGTH_SHORT);
 			return;
 		}
 		
-		this.view.imgheader.loadUrl(headUrl);
+		this.view.imgheader.setImageUrl(headUrl);
 	}
 }

@@ -27,7 +27,7 @@ public class HttpRequest<TPARSED> extends OwnedSlot {
 	
 	public RequestBodyType bodyType;
 	public TPARSED parsed;
-	public ContentType requestCallback;
+	public ContentType responseType;
 	
 	public byte[] buildFormPart(String key,String value) throws UnsupportedEncodingException
 	{

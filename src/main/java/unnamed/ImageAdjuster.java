@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.GestureDetector;
 
 /**
- * Contract for a bitmap holder whose offset, alpha, scale and rotation are set; only scale and
- * rotation can be read back.
+ * Contract for a zoomable bitmap holder: its offset (maximum scale), minimum scale and scale are
+ * set, it zooms to a scale, and its scale and fit scale can be read back.
  */
 public interface ImageAdjuster {
 
@@ -19,13 +19,13 @@ public interface ImageAdjuster {
 
     void setTitle(String title);
 
-    void setAlpha(float value);
+    void setMinScale(float value);
 
     void setScale(float value);
 
     float getScale();
 
-    void setRotation(float value);
+    void zoomTo(float value);
 
-    float getRotation();
+    float getFitScale();
 }

@@ -16,7 +16,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class ImageFetcher extends ImageWorker{
+public class ImageFetcher extends ImageWorker2{
 
 	public ImageFetcher(Context context) {
 		super(context);
@@ -37,17 +37,17 @@ public class ImageFetcher extends ImageWorker{
 		}
 	}
 	public final void init(Context context){
-		int width = ScreenInfo.getInstance().width;
+		int width = ScreenInfo.getInstance().screenWidth;
 		CacheController.CacheParams cacheParams = new CacheController.CacheParams(Application.instance);
 		cacheParams.setMemoryCachePercent(width > 480 && Runtime.getRuntime().maxMemory() < 70 ? 0.1f:0.15f );
         // 30 * 1024 * 1024 = 31,457,280 bytes of disk cache.
         cacheParams.diskCacheSize = 30 * 1024 * 1024;
         cache = CacheController.createCache(cacheParams);
-        new BaseImageWorker.CacheTask().executeOnExecutor(AsyncTaskCompat.DEFAULT_EXECUTOR,1);
+        new CacheTask().executeOnExecutor(AsyncTaskCompat.DEFAULT_EXECUTOR,1);
 	}
 
 	@Override
-	public Bitmap processBitmap(Object data,BaseImageWorker.LoadListener listener) {
+	public Bitmap loadBitmap(Object data,ImageWorker2.LoadListener listener) {
 		@SuppressWarnings("unused")
 		Bitmap localBitmap = null;
 		String url;
@@ -61,7 +61,7 @@ public class ImageFetcher extends ImageWorker{
 		File localFile = new File(url);
 		if (localFile.exists()) {
 			// Decoded to fit within twice the screen width and height.
-			localBitmap = ToastUtils.decodeSampledFile(url, ScreenInfo.getInstance().width*2,ScreenInfo.getInstance().height*2);
+			localBitmap = AppUtils2.decodeSampledFile(url, ScreenInfo.getInstance().screenWidth*2,ScreenInfo.getInstance().screenHeight*2);
 		} else {
 			// The whole response is held in memory before decoding; any failure is logged and null
 			// is returned.

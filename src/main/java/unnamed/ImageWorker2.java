@@ -171,6 +171,13 @@ public abstract class ImageWorker2 {
 	public abstract Bitmap loadBitmap(final Object key, final LoadListener listener);
 	
 	/**
+	 * Decodes downloaded image bytes for the given cache; null when they are no image.
+	 */
+	public Bitmap decodeBitmap(byte[] data, CacheController cache) {
+		return BitmapFactory.decodeByteArray(data, 0, data.length);
+	}
+	
+	/**
 	 * The task is held weakly so the drawable alone does not keep a finished task in memory.
 	 */
 	public static class WorkerDrawable extends BitmapDrawable {
@@ -200,10 +207,10 @@ public abstract class ImageWorker2 {
 			int dot = (names.length > 0 ? names[0].lastIndexOf(".") : -1);
 			String extension = 
 					(dot >= 0 ? names[0].substring(dot) : "");
-			if(!StringUtils.isNotEmpty(extension)) {
+			if(StringUtils2.isEmpty(extension)) {
 				extension = ".jpg";
 			}
-			sKey = StringUtils.hash(keys.toString()) + extension;
+			sKey = AppUtils.md5(keys.toString()) + extension;
 		} else {
 			sKey = key.toString();
 		}

@@ -272,7 +272,7 @@ public class IndexView2 extends LoadingLayout
                     }
                     marketMenu = new MarketRequests(pageHost);
                 }
-                marketMenu.loadMarkets(new MarketCallback(IndexView2.this));
+                marketMenu.getJoinStatus(new MarketCallback(IndexView2.this));
             }
         });
 
@@ -317,7 +317,7 @@ public class IndexView2 extends LoadingLayout
         {
             // The action is read here, and the work touching views is posted to the UI thread.
             final String action = intent2.getAction();
-            postOnUi(new Runnable()
+            runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
@@ -365,27 +365,27 @@ public class IndexView2 extends LoadingLayout
             }
             statsLoader = new StatsLoader(pageHost);
         }
-        statsLoader.loadStats(new RequestListener<SalesStats>()
+        statsLoader.loadStats(new ApiCallback<SalesStats>()
         {
             @Override
-            public void onFailure(Request<SalesStats> request)
+            public void onSuccess(HttpRequest<SalesStats> request)
             {
                 // Called on both outcomes so the loading state never stays on screen.
                 showContent();
 
                 // -2: request cancelled, no toast
-                if (request.code != -2)
+                if (request.errorCode != -2)
                 {
-                    ToastUtils.showToastById(R.string.index_data_error, 0);
+                    AppUtils2.showToastById(R.string.index_data_error, 0);
                 }
             }
 
             @Override
-            public void onSuccess(Request<SalesStats> request)
+            public void onFailure(HttpRequest<SalesStats> request)
             {
                 showContent();
 
-                Converter<SalesStats> responseHandler = request.responseHandler;
+                ApiResult<SalesStats> responseHandler = request.responseHandler;
                 SalesStats stats = request.parsed;
                 String message = responseHandler.message;
 
@@ -395,12 +395,12 @@ public class IndexView2 extends LoadingLayout
                 {
                     tvtodaymember.setText(String.valueOf(stats.visit));
                     tvtodayorder.setText(String.valueOf(stats.order));
-                    tvtodaymoney.setText(StringUtils.formatMoney(stats.money));
+                    tvtodaymoney.setText(StringUtils2.formatMoney(stats.money));
                     return;
                 }
 
                 // An empty server message falls back to the generic data error string.
-                ToastUtils.showToastOnMain(StringUtils.isEmpty(message) ? context.getString(R.string.index_data_error) : message, 0);
+                AppUtils2.showToastOnMain(StringUtils2.isEmpty(message) ? context.getString(R.string.index_data_error) : message, 0);
             }
         });
     }

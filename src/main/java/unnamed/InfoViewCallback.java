@@ -18,16 +18,16 @@ public class InfoViewCallback extends ApiCallback<Course2> {
           public final InfoView infoView;
 
           @Override
-          public void onError(HttpRequest<Course2> request) {
-                    infoView.hideLoading();
-                    // Status -2 gets no toast here, because ApiTaskCallback.onError already
+          public void onSuccess(HttpRequest<Course2> request) {
+                    infoView.showContent();
+                    // Status -2 gets no toast here, because ApiTaskCallback.onSuccess already
                     // reports it.
-                    if (request.statusCode != -2)
+                    if (request.errorCode != -2)
                               AppUtils2.showToastById(R.string.follow_info_get_error, Toast.LENGTH_SHORT);
           }
 
           @Override
-          public void onResponse(HttpRequest<Course2> request) {
+          public void onFailure(HttpRequest<Course2> request) {
                     // responseHandler is assumed to be non-null.
                     ApiResult<Course2> resultType = request.responseHandler;
                     Course2 parsed = request.parsed;
@@ -50,14 +50,14 @@ public class InfoViewCallback extends ApiCallback<Course2> {
                                         // These run after the fields are filled. The tab view
                                         // receives the same Course2 object.
                                         infoView.updateFollowButton();
-                                        infoView.uvtabview.setFollowInfo(infoView.followInfo);
+                                        infoView.uvtabview.setInfo(infoView.followInfo);
                               }
 
                               infoView.showContent();
                     } else {
                               String message = resultType.message;
                               AppUtils2.showToastOnMain((StringUtils2.isEmpty(message) ? InfoView.getViewContext(infoView).getString(R.string.follow_info_get_error) : message), Toast.LENGTH_SHORT);
-                              infoView.hideLoading();
+                              infoView.showContent();
                     }
           }
 }

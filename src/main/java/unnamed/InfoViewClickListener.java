@@ -2,12 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.view.card.InfoView;
-import com.calnenia.merchant.view.card.InfoView$PeriodMenuListener$PeriodCallback;
 
 /**
- * Handles the one-year period option. The cast assumes the popup's callback is that InfoView
- * callback, and the popup is dismissed even when no callback is set.
+ * Handles the one-year period option; the popup is dismissed even when no callback is set.
  */
 public class InfoViewClickListener implements View.OnClickListener {
 
@@ -15,11 +12,7 @@ public class InfoViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (null != this.owner.callback) {
-            CardPeriod year1 = CardPeriod.year1;
-            // the callback belongs to an InfoView; apply the period to that view
-            InfoView.setPeriod(((InfoView$PeriodMenuListener$PeriodCallback) this.owner.callback).this$1.this$0, year1);
-        }
+        if (owner.callback != null) owner.callback.onTypeSelected(CardPeriod.year1);
         this.owner.dismiss();
     }
 

@@ -13,8 +13,8 @@ public class JoinMarketCallback extends ApiCallback<Void> {
      * message is shown in place of the local text.
      */
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
-        activity.hideLoading();
+    public void onFailure(HttpRequest<Void> request) {
+        activity.showContentView();
         ApiResult<Void> response = request.responseHandler;
         String errorMsg = response.message;
         // Only success closes the screen. A failure leaves it open.
@@ -27,8 +27,8 @@ public class JoinMarketCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
-        this.activity.hideLoading();
+    public void onSuccess(HttpRequest<Void> request) {
+        this.activity.showContentView();
         // Error code -2 skips the toast, but loading is still hidden.
         if (request.errorCode == -2) return;
         AppUtils2.showToastById(R.string.market_join_error, Toast.LENGTH_SHORT);

@@ -51,6 +51,6 @@ public enum JoinStatus {
                 strId = R.string.market_join_status_3;
                 break;
         }
-        return Application.instance2.getString(strId);
+        return Application.instance.getString(strId);
     }
 }

@@ -13,13 +13,13 @@ public class JsonResultParser extends ApiResult {
     @Override
     public Object parse(String rsp) {
         JSONObject root = JsonParser.parseObject(rsp);
-        code = JsonParser.getString("code", root);
+        raw = JsonParser.getString("code", root);
         message = JsonParser.getString("msg", root);
         boolean success;
         // A missing code sets success to false. A non-zero code returns before success is
         // assigned, so it keeps its earlier value.
-        if (code != null) {
-            if (!code.equals("0")) {
+        if (raw != null) {
+            if (!raw.equals("0")) {
                 return null;
             }
             root.optJSONObject("data");

@@ -16,7 +16,7 @@ public class KeywordSearchLoader extends BaseListApi<Course2>
     }
 
     @Override
-    public ApiResult<PageResult<Course2>> createResult()
+    public ApiResult<PageResult<Course2>> createSource()
     {
         return new KeywordResult();
     }
@@ -25,13 +25,13 @@ public class KeywordSearchLoader extends BaseListApi<Course2>
      * Every page uses the same URL. Only the page param changes between requests.
      */
     @Override
-    public String getUrl(ApiCallback<PageResult<Course2>> callback, int startPage)
+    public String buildUrl(ApiCallback<PageResult<Course2>> callback, int startPage)
     {
         return ApiUrls.storeFollowListUrl;
     }
 
     @Override
-    public HashMap<String, Object> getParams(ApiCallback<PageResult<Course2>> callback, int startPage)
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<Course2>> callback, int startPage)
     {
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", this.keyword);

@@ -4,7 +4,7 @@ package unnamed;
  * The customized callback.
  * 
  */
-public class LabelledCallback extends ApiRequest.RequestCallback
+public class LabelledCallback<T> extends ApiRequest.ApiTaskCallback<T>
 {
     /** The callback label. */
     public final String label;
@@ -15,18 +15,15 @@ public class LabelledCallback extends ApiRequest.RequestCallback
      * @param callback The original callback.
      * @param label The callback label.
      */
-    public LabelledCallback(ApiRequest req, ApiCallback callback, String label)
+    public LabelledCallback(ApiCallback<T> callback, String label)
     {
-        // RequestCallback is an inner class of ApiRequest, so this qualified super call makes req
-        // its enclosing instance.
-        req.super(callback);
+        super(callback);
         this.label = label;
     }
     
     /**
-     * {@inheritDoc}
+     * Returns the label given at construction.
      */
-    @Override
     public String getLabel()
     {
         return this.label;

@@ -10,13 +10,13 @@ public class ListLoader extends BaseListApi<ShareContent>
 	}
 
 	@Override
-	public String getUrl(ApiCallback<PageResult<ShareContent>> callback, int page)
+	public String buildUrl(ApiCallback<PageResult<ShareContent>> callback, int page)
 	{
 		return ApiUrls.pushListUrl;
 	}
 
 	@Override
-	public HashMap<String, Object> getParams(ApiCallback<PageResult<ShareContent>> callback, int page)
+	public HashMap<String, Object> buildParams(ApiCallback<PageResult<ShareContent>> callback, int page)
 	{
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("page", page);
@@ -26,7 +26,7 @@ public class ListLoader extends BaseListApi<ShareContent>
 	}
 
 	@Override
-	public ApiResult<PageResult<ShareContent>> createParser()
+	public ApiResult<PageResult<ShareContent>> createSource()
 	{
 		return new Source();
 	}

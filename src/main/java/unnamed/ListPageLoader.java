@@ -18,7 +18,7 @@ public class ListPageLoader extends BaseListApi<Coupon>
      * {@inheritDoc}
      */
     @Override
-    public String getRequestUrl(ApiCallback<PageResult<Coupon>> callback, int page)
+    public String buildUrl(ApiCallback<PageResult<Coupon>> callback, int page)
     {
         // The URL is the same for every page. The page number travels in the parameters instead.
         return ApiUrls.storeCouponListUrl;
@@ -28,7 +28,7 @@ public class ListPageLoader extends BaseListApi<Coupon>
      * {@inheritDoc}
      */
     @Override
-    public ApiResult<PageResult<Coupon>> newDataSource()
+    public ApiResult<PageResult<Coupon>> createSource()
     {
         // A new parser instance is returned on each call.
         return new PageDataSource();

@@ -11,13 +11,13 @@ public class ListResponseParser<T> extends ApiResponseParser<PageResult<T>> {
     @Override
     public PageResult<T> parse(String responseBody) {
         JSONObject obj = JsonParser.parse(responseBody);
-        code = JsonParser.getString("code", obj);
+        raw = JsonParser.getString("code", obj);
         message = JsonParser.getString("msg", obj);
 
         PageResult2<T> pageResult = null;
         JSONArray jsonArray = null;
         // Only the code string "0" counts as success, and a null code is a failure.
-        if (code != null && code.equals("0")) {
+        if (raw != null && raw.equals("0")) {
             success = true;
             jsonArray = obj.optJSONArray("data");
         } else {

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.wallet.LogActivity;
-import com.calnenia.merchant.activity.wallet.LogFilterCallback;
 
 public class LogBalanceClickListener implements View.OnClickListener {
     public final WalletLogMenuPopup owner;
@@ -17,10 +15,7 @@ public class LogBalanceClickListener implements View.OnClickListener {
         WalletLogMenuPopup.MenuListener listener = owner.listener;
         if (listener != null) {
             WalletType2 item = WalletType2.balance;
-            // The filter is set before reloadList, so the reload uses balance. The cast assumes a
-            // LogFilterCallback.
-            LogActivity.setWalletTypeFilter(((LogFilterCallback) listener).owner.activity, item);
-            ((LogFilterCallback) listener).owner.activity.reloadList();
+            listener.saveSelection(item);
         }
         // Dismissed whether or not a listener is set.
         owner.dismiss();

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.wallet.LogActivity;
 
 public class LogFilterClickListener implements View.OnClickListener
 {
@@ -27,14 +26,8 @@ public class LogFilterClickListener implements View.OnClickListener
 	{
 		if(null != this.dialog.menuCallback)
 		{
-			// The callback must be a LogActivity FilterBar TypeHandler. Its outer.outer chain
-			// reaches the activity.
-			LogActivity.FilterBar.TypeHandler handler = (LogActivity.FilterBar.TypeHandler)this.dialog.menuCallback;
-			LogActivity activity = handler.outer.outer;
-			// The type is set before refresh so the reload uses type_5. The dialog is dismissed
-			// even without a callback.
-			LogActivity.setLogType(activity, WalletType.type_5);
-			activity.refresh();
+			// The dialog is dismissed even without a callback.
+			this.dialog.menuCallback.onTypeSelected(WalletType.type_5);
 		}
 		
 		this.dialog.dismiss();

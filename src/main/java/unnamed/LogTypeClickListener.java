@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.wallet.LogActivity;
 
 public class LogTypeClickListener implements View.OnClickListener {
 	
@@ -17,12 +16,9 @@ public class LogTypeClickListener implements View.OnClickListener {
 
 		WalletLogMenu.MenuCallback callback = dialog.menuCallback;
 		if(callback != null){
-			// Always type_7. The cast below assumes the callback is a TypeMenuCallback.
+			// Always type_7.
 			WalletType walletType = WalletType.type_7;
-			LogActivity.TypeFilterListener.TypeMenuCallback typeCallback = (LogActivity.TypeFilterListener.TypeMenuCallback) callback;
-			LogActivity.setLogType(typeCallback.owner.activity, walletType);
-			// The type is set before the refresh, so the reload uses the new filter.
-			typeCallback.owner.activity.refreshLog();
+			callback.onTypeSelected(walletType);
 		}
 		
 		// Closes whether or not a callback exists.

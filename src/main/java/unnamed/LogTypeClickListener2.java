@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.wallet.LogActivity;
 
 public class LogTypeClickListener2
     implements android.view.View.OnClickListener
@@ -15,14 +14,11 @@ public class LogTypeClickListener2
     {
         // Selects WalletType.type_3 in the log activity. The callback must be a TypeListener or
         // the cast throws. The menu closes either way.
-        WalletLogMenu.Listener callback = menu.callback;
+        WalletLogMenu.MenuCallback callback = menu.menuCallback;
         if (callback != null)
         {
             WalletType wallettype = WalletType.type_3;
-            LogActivity.TypeMenuHandler.TypeListener listener = (LogActivity.TypeMenuHandler.TypeListener)callback;
-            // The type is applied before refresh, so the reload uses the new filter.
-            LogActivity.applyType(listener.this$1.this$0, wallettype);
-            listener.this$1.this$0.refresh();
+            callback.onTypeSelected(wallettype);
         }
         menu.dismiss();
     }

@@ -18,7 +18,7 @@ public class LogTypeClickListener3 implements View.OnClickListener {
                     final WalletLogMenu.MenuCallback callback = owner.menuCallback;
                     if (callback != null) {
                               WalletType type = WalletType.type_6;
-                              callback.onLogTypeSelect(type);
+                              callback.onTypeSelected(type);
                     }
                     // The menu is dismissed even when no callback is set.
                     owner.dismiss();

@@ -3,7 +3,7 @@ package unnamed;
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.storeinfo.market.course.ListView;
 
-public class MarketCourseCallback extends RequestCallback<Void> {
+public class MarketCourseCallback extends ApiCallback<Void> {
     public final ListView listView;
 
     public MarketCourseCallback(ListView listView) {
@@ -11,23 +11,23 @@ public class MarketCourseCallback extends RequestCallback<Void> {
     }
 
     @Override
-    public void onSuccess(RequestResult<Void> data) {
-        listView.hideLoading();
+    public void onSuccess(HttpRequest<Void> data) {
+        listView.showContent();
         if (data.errorCode != -2) {
-            ToastUtil.showToastById(R.string.storeinfo_market_course_action_stopretail_error, 0);
+            AppUtils2.showToastById(R.string.storeinfo_market_course_action_stopretail_error, 0);
         }
     }
 
     @Override
-    public void onFailure(RequestResult<Void> data) {
-        listView.hideLoading();
-        ResultModel<Void> model = data.converter;
+    public void onFailure(HttpRequest<Void> data) {
+        listView.showContent();
+        ApiResult<Void> model = data.responseHandler;
         String msg = model.message;
         if (model.success) {
-            ToastUtil.showToastOnMain(StringUtil.isEmpty((CharSequence) msg) ? ListView.hostContext(listView)
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence) msg) ? listView.context
                     .getString(R.string.storeinfo_market_course_action_stopretail_succ) : msg, 0);
         } else {
-            ToastUtil.showToastOnMain(StringUtil.isEmpty((CharSequence) msg) ? ListView.ownerContext(listView)
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence) msg) ? listView.context
                     .getString(R.string.storeinfo_market_course_action_stopretail_error) : msg, 0);
         }
     }

@@ -82,16 +82,15 @@ public class MarketListItemView extends MRelativeLayout<Course> {
 		btnadd.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Clicks are ignored without a listener. A listener must be a
-				// BaseListView.ItemActionHandler, because of the cast.
-				if (listener != null) ((BaseListView.ItemActionHandler) listener).onAddClicked(v, data);
+				// Clicks are ignored without a listener.
+				if (listener != null) listener.onRetailClick(v, data);
 			}
 		});
 		btnshare.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Sharing goes through the handler's this$0 and passes the bound course.
-				if (listener != null) ((BaseListView.ItemActionHandler) listener).this$0.shareCourse(data);
+				// Sharing passes the bound course to the list.
+				if (listener != null) listener.openCourse(data);
 			}
 		});
 	}

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Wrappers below send a local broadcast only when the response is marked success. They always
  * forward the result to the caller's callback afterwards.
  */
-public class MarketRequests extends BaseApiRequest<Void> {
+public class MarketRequests extends ApiRequest<Void> {
 	public MarketRequests(ResultListener resultListener) {
 		super(resultListener);
 	}
@@ -19,42 +19,42 @@ public class MarketRequests extends BaseApiRequest<Void> {
 		StringBuilder url = new StringBuilder();
 		// name goes in as the first parameter, and the remaining fields are added to the returned
 		// map before sending.
-		HashMap<String, Object> params = StringUtils.newParamsWith(url,ApiUrls.marketJoinUrl, "name",name);
+		HashMap<String, Object> params = StringUtils.appendToNewMap(url,ApiUrls.marketJoinUrl, "name",name);
 		params.put("contact",contact);
 		params.put("tele",tele);
 		params.put("intro",intro);
-		request(url, params, new JsonResultParser(), callback);
+		doGet(url, params, new JsonResultParser(), callback);
 	}
 
 	/**
 	 * Each named parser subclass fixes the element type for one response.
 	 */
-	public class MarketAdType extends ListResponseParser<MarketAd> {}
-	public void getMarketAds(SortType2 sortType, ApiCallback<PageResult<MarketAd>> callback) {
+	public class MarketAdType extends ListResponseParser<BannerItem> {}
+	public void getMarketAds(SortType2 sortType, ApiCallback<PageResult<BannerItem>> callback) {
 		StringBuilder url = new StringBuilder();
-		HashMap<String, Object> params = StringUtils.newParams(url,ApiUrls.marketAdUrl);
+		HashMap<String, Object> params = StringUtils.appendToMap(url,ApiUrls.marketAdUrl);
 		params.put("type", sortType.getValue());
-		request(url, params, new MarketAdType(),callback);
+		doGet(url, params, new MarketAdType(),callback);
 	}
 
 	public class JoinStatusType extends ApiResponseParser<JoinRequest> {}
 	public void getJoinStatus(ApiCallback<JoinRequest> callback) {
 		StringBuilder url = new StringBuilder();
-		request(url, StringUtils.newParams(url,ApiUrls.marketJoinStatusUrl), new JoinStatusType(), callback);
+		doGet(url, StringUtils.appendToMap(url,ApiUrls.marketJoinStatusUrl), new JoinStatusType(), callback);
 	}
 
 
 	public class ShareInfoType extends ApiResponseParser<ShareInfo> {}
 	public void shareCourse(String courseId, ShareChannel shareChannel, ApiCallback<ShareInfo> callback) {
 		StringBuilder url = new StringBuilder();
-		HashMap<String, Object> params = StringUtils.newParamsWith(url,ApiUrls.storeCourseShareUrl, "courseid",courseId);
+		HashMap<String, Object> params = StringUtils.appendToNewMap(url,ApiUrls.storeCourseShareUrl, "courseid",courseId);
 		params.put("platform", shareChannel.getValue());
-		request(url, params, new ShareInfoType(), callback);
+		doGet(url, params, new ShareInfoType(), callback);
 	}
 
 	public void applyCourseRetail(String courseid, String storeid, String contact_name, String contact_tel, String intro, ApiCallback<Void> callback) {
 		StringBuilder url = new StringBuilder();
-		HashMap<String, Object> params = StringUtils.newParamsWith(url,ApiUrls.marketRetailApplyUrl, "courseid", courseid);
+		HashMap<String, Object> params = StringUtils.appendToNewMap(url,ApiUrls.marketRetailApplyUrl, "courseid", courseid);
 		params.put("storeid",storeid);
 		params.put("contact_name",contact_name);
 		params.put("contact_tel",contact_tel);
@@ -62,7 +62,7 @@ public class MarketRequests extends BaseApiRequest<Void> {
 		// The broadcast runs before super.onFailure, so local listeners see retailstatus doing
 		// before the caller's callback runs. An empty courseid skips the broadcast but still
 		// forwards the result.
-		BaseApiRequest.CallbackWrapper<Void> gatewayCallback = new BaseApiRequest.CallbackWrapper<Void>(callback) {
+		ApiRequest.ApiTaskCallback<Void> gatewayCallback = new ApiRequest.ApiTaskCallback<Void>(callback) {
 			@Override
 			public void onFailure(HttpRequest<Void> httpRequest) {
 				ApiResult<Void> resp = httpRequest.responseHandler;
@@ -79,14 +79,14 @@ public class MarketRequests extends BaseApiRequest<Void> {
 				super.onFailure(httpRequest);
             }
 		};
-		request(url, params, new JsonResultParser(), gatewayCallback);
+		doGet(url, params, new JsonResultParser(), gatewayCallback);
 	}
 
 	public void markCourseRetailed(final String id, String categoryid, ApiCallback<Void> callback) {
 		StringBuilder url = new StringBuilder();
-		HashMap<String, Object> params = StringUtils.newParamsWith(url,ApiUrls.marketRetailAddUrl, "id", id);
+		HashMap<String, Object> params = StringUtils.appendToNewMap(url,ApiUrls.marketRetailAddUrl, "id", id);
 		params.put("categoryid",categoryid);
-		BaseApiRequest.CallbackWrapper<Void> gatewayCallback = new BaseApiRequest.CallbackWrapper<Void>(callback) {
+		ApiRequest.ApiTaskCallback<Void> gatewayCallback = new ApiRequest.ApiTaskCallback<Void>(callback) {
 			@Override
 			public void onFailure(HttpRequest<Void> httpRequest) {
 				ApiResult<Void> resp = httpRequest.responseHandler;
@@ -102,23 +102,23 @@ public class MarketRequests extends BaseApiRequest<Void> {
 				super.onFailure(httpRequest);
             }
 		};
-		request(url, params, new JsonResultParser(), gatewayCallback);
+		doGet(url, params, new JsonResultParser(), gatewayCallback);
 	}
 
 	public class FollowInfoType extends ApiResponseParser<Course2> {}
 
 	public void getFollowInfo(final String id, ApiCallback<Course2> callback) {
 		StringBuilder url = new StringBuilder();
-		request(url, StringUtils.newParamsWith(url,ApiUrls.storeFollowInfoUrl, "id", id), new FollowInfoType(), callback);
+		doGet(url, StringUtils.appendToNewMap(url,ApiUrls.storeFollowInfoUrl, "id", id), new FollowInfoType(), callback);
 	}
 
 
 	public void setFollowed(final String id, final boolean followed, ApiCallback<Void> callback) {
 		StringBuilder url = new StringBuilder();
-		HashMap<String, Object> params = StringUtils.newParamsWith(url,ApiUrls.storeFollowUpdateUrl, "id", id);
+		HashMap<String, Object> params = StringUtils.appendToNewMap(url,ApiUrls.storeFollowUpdateUrl, "id", id);
 		// Sent as a boolean value, and the same value is broadcast on success together with id.
 		params.put("followed",followed);
-		BaseApiRequest.CallbackWrapper<Void> gatewayCallback = new BaseApiRequest.CallbackWrapper<Void>(callback) {
+		ApiRequest.ApiTaskCallback<Void> gatewayCallback = new ApiRequest.ApiTaskCallback<Void>(callback) {
 			@Override
 			public void onFailure(HttpRequest<Void> httpRequest) {
 				ApiResult<Void> resp = httpRequest.responseHandler;
@@ -133,6 +133,6 @@ public class MarketRequests extends BaseApiRequest<Void> {
 				super.onFailure(httpRequest);
             }
 		};
-		request(url, params, new JsonResultParser(), gatewayCallback);
+		doGet(url, params, new JsonResultParser(), gatewayCallback);
 	}
 }

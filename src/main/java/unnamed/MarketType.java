@@ -37,7 +37,7 @@ public enum MarketType {
 
     @Override
     public String toString() {
-        // The label comes from a string resource through Application.instance2, so that must be
+        // The label comes from a string resource through Application.instance, so that must be
         // set. New constants need matching cases here and in fromValue.
         int rid;
         switch (this.value) {
@@ -54,6 +54,6 @@ public enum MarketType {
                 rid = R.string.market_type_0;
                 break;
         }
-        return Application.instance2.getString(rid);
+        return Application.instance.getString(rid);
     }
 }

@@ -6,7 +6,7 @@ import com.calnenia.merchant.Application;
 
 import java.util.HashMap;
 
-public class MemberApi extends BaseApiRequest<Void> {
+public class MemberApi extends ApiRequest<Void> {
     public MemberApi(ResultListener listener) {
         super(listener);
     }
@@ -15,10 +15,10 @@ public class MemberApi extends BaseApiRequest<Void> {
         StringBuilder finalURL = new StringBuilder();
         // buildParams writes the request address into finalURL and returns the map with id already
         // set.
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToNewMap(finalURL,
                 ApiUrls.storeMemberInfoUrl, "id", id);
         params.put("mobile", mobile);
-        send(finalURL, params, new MemberInfoCallback(), callback);
+        doGet(finalURL, params, new MemberInfoCallback(), callback);
     }
 
     /**
@@ -26,12 +26,12 @@ public class MemberApi extends BaseApiRequest<Void> {
      */
     public void blockMember(final String id, ApiCallback<Void> callback) {
         StringBuilder finalURL = new StringBuilder();
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToNewMap(finalURL,
                 ApiUrls.storeMemberBlackAddUrl, "id", id);
-        BaseApiRequest.ForwardingCallback<Void> handler = new BaseApiRequest.ForwardingCallback<Void>(callback) {
+        ApiRequest.ApiTaskCallback<Void> handler = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
             public void onFailure(HttpRequest<Void> request) {
-                ApiResult<Void> result = request.result;
+                ApiResult<Void> result = request.responseHandler;
                 if (result != null && result.success) {
                     Intent intent = new Intent("com.calnenia.merchant.ACTION_MEMBER_BLACK");
                     intent.putExtra("id", id);
@@ -40,14 +40,14 @@ public class MemberApi extends BaseApiRequest<Void> {
                 super.onFailure(request);
             }
         };
-        send(finalURL, params, new JsonResultParser(), handler);
+        doGet(finalURL, params, new JsonResultParser(), handler);
     }
 
     public void unblockMember(String id, ApiCallback<Void> callback) {
         StringBuilder finalURL = new StringBuilder();
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToNewMap(finalURL,
                 ApiUrls.storeMemberConsumeCancelUrl, "id", id);
-        send(finalURL, params, new JsonResultParser(), callback);
+        doGet(finalURL, params, new JsonResultParser(), callback);
     }
 
     /**
@@ -55,14 +55,14 @@ public class MemberApi extends BaseApiRequest<Void> {
      */
     public void blockMemberAndNotify(final String id, ApiCallback<Void> callback) {
         StringBuilder finalURL = new StringBuilder();
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToNewMap(finalURL,
                 ApiUrls.storeMemberBlackRemoveUrl, "id", id);
         // Sends the same ACTION_MEMBER_BLACK broadcast with only the id, so receivers cannot tell
         // this from blockMember by action or extras.
-        BaseApiRequest.ForwardingCallback<Void> handler = new BaseApiRequest.ForwardingCallback<Void>(callback) {
+        ApiRequest.ApiTaskCallback<Void> handler = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
             public void onFailure(HttpRequest<Void> request) {
-                ApiResult<Void> result = request.result;
+                ApiResult<Void> result = request.responseHandler;
                 if (result != null && result.success) {
                     Intent intent = new Intent("com.calnenia.merchant.ACTION_MEMBER_BLACK");
                     intent.putExtra("id", id);
@@ -71,7 +71,7 @@ public class MemberApi extends BaseApiRequest<Void> {
                 super.onFailure(request);
             }
         };
-        send(finalURL, params, new JsonResultParser(), handler);
+        doGet(finalURL, params, new JsonResultParser(), handler);
     }
 
     public class MemberInfoCallback extends ApiResponseParser<MemberInfo>{

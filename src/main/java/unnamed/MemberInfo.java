@@ -20,7 +20,7 @@ public class MemberInfo extends MerchantInfo {
     @SerializedName("createTime")
     public long time;
     @SerializedName("members")
-    public ArrayList<o3> cards;
+    public ArrayList<Bundle2> cards;
     public String addr;
     
     public MemberInfo() {
@@ -31,6 +31,6 @@ public class MemberInfo extends MerchantInfo {
      * get gender_0.
      */
     public String getGender() {
-    	return gender == 1 ? Application.context.getString(R.string.memberinfo_gender_1) : Application.context.getString(R.string.memberinfo_gender_0);
+    	return gender == 1 ? Application.instance.getString(R.string.memberinfo_gender_1) : Application.instance.getString(R.string.memberinfo_gender_0);
     }
 }

@@ -16,7 +16,7 @@ public class MemberInfoLoadCallback extends ApiCallback<MemberInfo> {
 	public void onSuccess(HttpRequest<MemberInfo> request) {
 		activity.showContentView();
 		
-		if(request.rank == -2)
+		if(request.errorCode == -2)
 			return;
 		
 		AppUtils2.showToastById(R.string.memberinfo_get_error, Toast.LENGTH_SHORT);

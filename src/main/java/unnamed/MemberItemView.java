@@ -45,8 +45,8 @@ public class MemberItemView extends MRelativeLayout<MemberInfo> {
     public void onBindData() {
         imguserhead.setImageUrl(data.head);
         tvusername.setText(data.name);
-        tvconsume.setText(context.getString(R.string.rmb_cn, StringUtils.formatMoney(data.consume)));
-        tvjointime.setText(StringUtils.formatTime(data.time));
+        tvconsume.setText(context.getString(R.string.rmb_cn, StringUtils2.formatMoney(data.consume)));
+        tvjointime.setText(StringUtils2.formatTime(data.time));
 
         // Card label views are reused across binds. A new one is inflated only when there are more
         // cards than existing children.

@@ -11,12 +11,12 @@ public class MemberListRequest extends BaseListApi<TeamMember> {
     public String roleId;
 
     @Override
-    public String getUrl(ApiCallback<PageResult<TeamMember>> callback, int page) {
+    public String buildUrl(ApiCallback<PageResult<TeamMember>> callback, int page) {
         return ApiUrls.storeUserListUrl;
     }
 
     @Override
-    public ApiResult<PageResult<TeamMember>> createDataSource() {
+    public ApiResult<PageResult<TeamMember>> createSource() {
         return new MemberSource();
     }
 

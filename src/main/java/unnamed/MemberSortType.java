@@ -37,12 +37,12 @@ public enum MemberSortType
 	}
 	
 	/**
-	 * Labels come from Application.instance2 resources, so that instance must be set first.
+	 * Labels come from Application.instance resources, so that instance must be set first.
 	 */
 	@Override
 	public String toString()
 	{
-	    Application instance = Application.instance2;
+	    Application instance = Application.instance;
 	    switch(value)
 	    {
 	    default:

@@ -45,8 +45,8 @@ public enum MemberType {
             default:
                 labelRes = R.string.member_type_1;
         }
-        // The label is read on every call through Application.instance2, so that instance must
+        // The label is read on every call through Application.instance, so that instance must
         // already be set.
-        return Application.instance2.getString(labelRes);
+        return Application.instance.getString(labelRes);
     }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Pages RetailJoinInfo entries filtered by audit status and keyword.
  */
-public class MerchantAuditLoader extends ListRequest2<RetailJoinInfo> {
+public class MerchantAuditLoader extends BaseListApi<RetailJoinInfo> {
     public RetailAuditStatus auditStatus;
     public String keyword;
 
@@ -14,17 +14,17 @@ public class MerchantAuditLoader extends ListRequest2<RetailJoinInfo> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<RetailJoinInfo>> callback, int page) {
+    public String buildUrl(ApiCallback<PageResult<RetailJoinInfo>> callback, int page) {
         return ApiUrls.storeMarketListUrl;
     }
 
     @Override
-    public ApiResult<PageResult<RetailJoinInfo>> createResult() {
+    public ApiResult<PageResult<RetailJoinInfo>> createSource() {
         return new ResultParser();
     }
 
     @Override
-    public HashMap<String, Object> getParams(ApiCallback<PageResult<RetailJoinInfo>> callback, int page) {
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<RetailJoinInfo>> callback, int page) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("keyword", keyword);
         // auditStatus must be set before loading, since getValue is called on it directly.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Merchant certification data. Gson binds each field to the JSON key of the same name, so renaming
  * a field changes the key it reads. Only authstatus is remapped by annotation.
  */
-public class MerchantAuthInfo extends BaseModel {
+public class MerchantAuthInfo extends BaseSerializable2 {
 
 	public String id;
 	public String service_phone; //客服电话

@@ -87,7 +87,7 @@ public class MessageCenterView extends LoadingLayout
 				{
 					final String action= intent.getAction();
 					// The action is captured before posting, and the refresh runs through runOnUi.
-					runOnUi(new Runnable()
+					runOnUiThread(new Runnable()
 					{
 						@Override
 						public void run()
@@ -109,14 +109,14 @@ public class MessageCenterView extends LoadingLayout
 		intentFilter.addAction("com.calnenia.merchant.ACTION_UNREAD_CHANGED");
 		// This registration must stay paired with the unregister in onDetachedFromWindow, or the
 		// receiver outlives the view.
-		Application.module.registerLocalReceiver(unreadReceiver, intentFilter);
+		Application.instance.registerLocalReceiver(unreadReceiver, intentFilter);
 	}
 	
 	@Override
 	public void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
-		Application.module.unregisterLocalReceiver(unreadReceiver);
+		Application.instance.unregisterLocalReceiver(unreadReceiver);
 	}
 	@Override
 	public boolean isAutoLoad()
@@ -163,10 +163,7 @@ public class MessageCenterView extends LoadingLayout
 				if(null == moreMenu)
 				{
 					moreMenu = new MessageMenuPopup(context);
-					moreMenu.menuListener = new MessageMenuPopup.MessageMenuListener()
-					{
-
-					};
+					moreMenu.menuListener = new MessageCenterItemListener(MessageCenterView.this);
 				}
 				moreMenu.showAsDropDown(imgmoremsg);
 			}
@@ -239,27 +236,27 @@ public class MessageCenterView extends LoadingLayout
 		if(null!=unreadCounts){
 			if(null!=unreadCounts.system) {
 				this.tvsystem.setText(unreadCounts.system.title);
-				this.tvsystemtime.setText(StringUtils.formatTime(unreadCounts.system.time));
+				this.tvsystemtime.setText(StringUtils2.formatTime(unreadCounts.system.time));
 				this.setBadge(this.tvsystemnum, unreadCounts.system.num);
 			}
 			if(null!=unreadCounts.product) {
 				this.tvproduct.setText(unreadCounts.product.title);
-				this.tvproducttime.setText(StringUtils.formatTime(unreadCounts.product.time));
+				this.tvproducttime.setText(StringUtils2.formatTime(unreadCounts.product.time));
 				this.setBadge(this.tvproductnum, unreadCounts.product.num);
 			}
 			if(null!=unreadCounts.feedback) {
 				this.tvfeedback.setText(unreadCounts.feedback.title);
-				this.tvfeedbacktime.setText(StringUtils.formatTime(unreadCounts.feedback.time));
+				this.tvfeedbacktime.setText(StringUtils2.formatTime(unreadCounts.feedback.time));
 				this.setBadge(this.tvfeedbacknum, unreadCounts.feedback.num);
 			}
 			if(null!=unreadCounts.interact) {
 				this.tvinteract.setText(unreadCounts.interact.title);
-				this.tvinteracttime.setText(StringUtils.formatTime(unreadCounts.interact.time));
+				this.tvinteracttime.setText(StringUtils2.formatTime(unreadCounts.interact.time));
 				this.setBadge(this.tvinteractnum, unreadCounts.interact.num);
 			}
 			if(null!=unreadCounts.order) {
 				this.tvorder.setText(unreadCounts.order.title);
-				this.tvordertime.setText(StringUtils.formatTime(unreadCounts.order.time));
+				this.tvordertime.setText(StringUtils2.formatTime(unreadCounts.order.time));
 				this.setBadge(this.tvordernum, unreadCounts.order.num);
 			}
 		}

@@ -36,7 +36,7 @@ public class MessageListItemView extends MRelativeLayout<PushMessage> {
 
 		tvtitle.setText(data.title);
 		tvbrief.setText(data.brief);
-		tvtime.setText(StringUtils.formatTime(data.time));
+		tvtime.setText(StringUtils2.formatTime(data.time));
 
 		// GONE rather than INVISIBLE, so a message without an action leaves no empty gap in the
 		// row.

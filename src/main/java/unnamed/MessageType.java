@@ -54,7 +54,7 @@ public enum MessageType
     }
 
     /**
-     * The label is read through Application.appContext, which must be set before toString is
+     * The label is read through Application.instance, which must be set before toString is
      * called. Codes outside 1 to 4 read as system.
      */
     @Override
@@ -77,6 +77,6 @@ public enum MessageType
             default:
                 strId= R.string.message_system;
         }
-        return Application.appContext.getString(strId);
+        return Application.instance.getString(strId);
     }
 }

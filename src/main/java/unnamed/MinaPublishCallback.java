@@ -16,7 +16,7 @@ public class MinaPublishCallback extends ApiCallback<Void> {
         activity.hideLoading();
         // Response code -2 shows nothing. Any other code reaching here shows the publish-failed
         // text.
-        if (rsp.responseCode != -2) {
+        if (rsp.errorCode != -2) {
             MinaActivity.showStatusRes(activity, R.string.storeinfo_front_mina_publish_fail);
         }
     }

@@ -16,7 +16,7 @@ public class MinaQrCodeCallback extends ApiCallback<ShareInfo> {
     public void onSuccess(HttpRequest<ShareInfo> request) {
         activity.showContentView();
         // Status -2 shows nothing; any other code shows the QR code failure text.
-        if (request.statusCode != -2) {
+        if (request.errorCode != -2) {
             MinaActivity.showFailRes(activity, R.string.storeinfo_front_mina_qrcode_fail);
         }
     }

@@ -51,8 +51,8 @@ public enum MiniProgramStatus {
                 break;
         }
 
-        // Labels come from app resources, so Application.instance2 must already be set.
-        return Application.instance2.getString(resid);
+        // Labels come from app resources, so Application.instance must already be set.
+        return Application.instance.getString(resid);
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class MoneyApi extends BaseApiRequest<Void> {
+public class MoneyApi extends ApiRequest<Void> {
 
     public class BalanceCallback extends ApiResponseParser<UsageStats> {
         BalanceCallback() {
@@ -29,7 +29,7 @@ public class MoneyApi extends BaseApiRequest<Void> {
         // appendToMap fills sb with the URL before toString reads it.
         HashMap params = StringUtils.appendToMap(sb, ApiUrls.storeWalletRechargeUrl);
         params.put("money", Double.valueOf(amount));
-        request(sb.toString(), params, new MoneyCallback(), callback);
+        doGet(sb.toString(), params, new MoneyCallback(), callback);
     }
 
     public void rechargeResource(QuotaType quotaType, String id, ApiCallback<WxPayParams> callback) {
@@ -38,21 +38,21 @@ public class MoneyApi extends BaseApiRequest<Void> {
         // The quota is sent as its integer value.
         params.put("type", Integer.valueOf(quotaType.getValue()));
         params.put("id", id);
-        request(sb.toString(), params, new MoneyCallback(), callback);
+        doGet(sb.toString(), params, new MoneyCallback(), callback);
     }
 
     public void getPlans(QuotaType quotaType, ApiCallback<PageResult<UsageItem>> callback) {
         String url = ApiUrls.storeResPlansUrl;
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", Integer.valueOf(quotaType.getValue()));
-        request(url, params, new MoneyRecordCallback(quotaType), callback);
+        doGet(url, params, new MoneyRecordCallback(quotaType), callback);
     }
 
     public void getWalletInfo(ApiCallback<IncomeStats> callback) {
         StringBuilder sb = new StringBuilder();
         // sb is passed by reference and appendToMap fills it before request runs, so the request
         // sees the full URL.
-        request(sb, StringUtils.appendToMap(sb, ApiUrls.storeWalletInfoUrl), new BankCallback(), callback);
+        doGet(sb, StringUtils.appendToMap(sb, ApiUrls.storeWalletInfoUrl), new BankCallback(), callback);
     }
 
     public void withdraw(double amount, ApiCallback<Void> callback) {
@@ -60,12 +60,12 @@ public class MoneyApi extends BaseApiRequest<Void> {
         HashMap params = StringUtils.appendToMap(sb, ApiUrls.storeWalletWithdrawUrl);
         params.put("money", Double.valueOf(amount));
         // This reuses the generic JSON result parser, since no payload is expected.
-        request(sb, params, new JsonResultParser(), callback);
+        doGet(sb, params, new JsonResultParser(), callback);
     }
 
     public void getBalance(ApiCallback<UsageStats> callback) {
         // An empty map is passed, so no parameters are sent.
-        request(ApiUrls.storeResInfoUrl, new HashMap<String, Object>(), new BalanceCallback(), callback);
+        doGet(ApiUrls.storeResInfoUrl, new HashMap<String, Object>(), new BalanceCallback(), callback);
     }
 
     /**

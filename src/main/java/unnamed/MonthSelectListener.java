@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.view.card.InfoView;
-import com.calnenia.merchant.view.card.InfoView$TypeClickListener$TypeSelectListener;
 
 public class MonthSelectListener implements View.OnClickListener {
     public final TypeMenuPopup dialog;
@@ -14,11 +12,7 @@ public class MonthSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (dialog.callback != null) {
-            // Casts callback to InfoView's select listener to reach the enclosing InfoView and set
-            // its period to month.
-            InfoView.setPeriod(((InfoView$TypeClickListener$TypeSelectListener) dialog.callback).this$1.this$0, CardPeriod.month);
-        }
+        if (dialog.callback != null) dialog.callback.onTypeSelected(CardPeriod.month);
         // Dismisses whether or not a callback is set.
         dialog.dismiss();
     }

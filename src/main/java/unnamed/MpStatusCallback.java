@@ -17,9 +17,9 @@ public class MpStatusCallback extends ApiCallback<MerchantStatusBean> {
         // shows the status-fail message.
         activity.hideLoading();
 
-        int code = r.code;
+        int code = r.errorCode;
         if (code != -2) {
-            MPActivity.showToastRes(activity, R.string.storeinfo_front_mp_status_fail);
+            MPActivity.showResToast(activity, R.string.storeinfo_front_mp_status_fail);
         }
     }
 

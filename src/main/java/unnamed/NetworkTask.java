@@ -68,45 +68,45 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
                 case -1: // 请求失败, 无网络时为-2
                     // -2 lets callers tell an offline device from other failures;
                     // CustomServiceCallback skips its toast on -2.
-                    request.rank = MimeUtil.isNetworkAvailable(Application.instance) ? -1 : -2;
+                    request.errorCode = MimeUtil.isNetworkAvailable(Application.instance) ? -1 : -2;
                     if (listener != null) {
                         listener.onSuccess(request);
                     }
                     break;
                 case 1000: // 请求完成
-                    request.rank = msg.what;
+                    request.errorCode = msg.what;
                     if (listener != null) {
-                        listener.onFinish(request);
+                        listener.onFailure(request);
                     }
                     break;
                 case 1010: // 已取消
-                    request.rank = msg.what;
+                    request.errorCode = msg.what;
                     if (listener != null) {
                         listener.onBeforeRequest(request);
                     }
                     break;
                 case 1020: // 下载进度
-                    request.rank = msg.what;
+                    request.errorCode = msg.what;
                     request.onProgress(msg.arg1, msg.arg2);
                     if (listener != null) {
                         listener.onProcessed(request);
                     }
                     return;
                 case 1025: // 上传进度
-                    request.rank = msg.what;
+                    request.errorCode = msg.what;
                     request.onUploadProgress(msg.arg1, msg.arg2);
                     if (listener != null) {
                         listener.onReset();
                     }
                     return;
                 case 1030:
-                    request.rank = msg.what;
+                    request.errorCode = msg.what;
                     if (listener != null) {
                         listener.onFailure(request);
                     }
                     return;
                 case 1050:
-                    request.rank = msg.what;
+                    request.errorCode = msg.what;
                     if (listener != null) {
                         listener.onSuccess(request);
                     }
@@ -120,7 +120,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
     };
 
     @Override
-    public void dequeue() {
+    public void execute() {
         // The task goes to the pool only when it has a request. The owner is told through onFinish
         // right after submission, not after the work ends.
         if (request != null) {
@@ -140,7 +140,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
         HttpURLConnection connection = null;
         try {
             MimeUtil.init();
-            connection = MimeUtil.createConnection(request.name, isBytesResponse());
+            connection = MimeUtil.createConnection(request.url, isBytesResponse());
             configureConnection(connection);
             if (this.listener != null) {
                 // Runs after configureConnection, so the listener can override the method,
@@ -246,7 +246,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
     public void run() {
         try {
             // Both early exits post a terminal message, so finishTask still runs.
-            if (TextUtils.isEmpty(request.name)) {
+            if (TextUtils.isEmpty(request.url)) {
                 request.onMessage("base url is empty");
                 handler.sendEmptyMessage(-1);
                 return;
@@ -270,7 +270,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
     }
 
     @Override
-    public void execute() {
+    public void release() {
 
     }
 
@@ -282,7 +282,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
         ThreadPool pool = ThreadPool.getDefaultPool();
         pool.workQueue.remove(this);
         pool.tryTerminate();
-        FileLogger.info(TAG, "cancel task url : " + this.request.name);
+        FileLogger.info(TAG, "cancel task url : " + this.request.url);
     }
 
     public boolean isBytesResponse() {
@@ -320,7 +320,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
             }
             HttpURLConnection connection = null;
             try {
-                String urlValue = request.name;
+                String urlValue = request.url;
                 if (urlValue == null || "".equals(urlValue)) {
                     error = "connection url is empty";
                 } else {
@@ -367,7 +367,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
                         } else if ((responseCode == HttpURLConnection.HTTP_MOVED_TEMP) || (responseCode == HttpURLConnection.HTTP_MOVED_PERM)) {
                             String newUrl = connection.getHeaderField("location");
                             if (!StringUtils2.isEmpty((CharSequence) newUrl)) {
-                                request.name = newUrl;
+                                request.url = newUrl;
                                 performRequest();
                                 return;
                             } else {

@@ -15,23 +15,23 @@ public class NickUpdateCallback extends ApiCallback<Void> {
 
     @Override
     public void onSuccess(HttpRequest<Void> rsp) {
-        activity.hideLoading();
+        activity.showContentView();
         // Response code -2 shows nothing. Any other code reaching here shows the nickname error
         // text.
-        if (rsp.responseCode != -2) {
-            NickActivity.showErrorRes(activity, R.string.userinfo_nick_error);
+        if (rsp.errorCode != -2) {
+            activity.showResToastShort(R.string.userinfo_nick_error);
         }
     }
 
     @Override
     public void onFailure(HttpRequest<Void> rsp) {
-        activity.hideLoading();
+        activity.showContentView();
 
         ApiResult<Void> responseHandler = rsp.responseHandler;
         // On success the activity finishes with RESULT_OK, which reaches the caller's
         // onActivityResult. On failure the server message, or the default error text, is shown.
         if (responseHandler.success) {
-            NickActivity.showHint(activity, R.string.userinfo_nick_succ);
+            activity.showResToastShort(R.string.userinfo_nick_succ);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
@@ -39,7 +39,7 @@ public class NickUpdateCallback extends ApiCallback<Void> {
             if (StringUtils2.isEmpty(message)) {
                 message = activity.getString(R.string.userinfo_nick_error);
             }
-            NickActivity.showMessage(activity, message);
+            activity.showToast(message);
         }
     }
 }

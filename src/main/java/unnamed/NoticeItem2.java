@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
-public class NoticeItem2 extends BaseModel
+public class NoticeItem2 extends BaseSerializable2
 {
     public String id;
     public String content;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.course.CourseActivity;
 
 public class OptionClickListener2 implements View.OnClickListener
 {
@@ -25,11 +24,10 @@ public class OptionClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The listener must be a CourseActivity StatusHandler, or the cast throws. The dialog is
-        // dismissed even when no listener is set.
+        // The dialog is dismissed even when no listener is set.
         if(null != this.dialog.listener)
         {
-            ((CourseActivity.MenuHost.StatusHandler)this.dialog.listener).onStatusSelected(v, CourseStatus.online);
+            this.dialog.listener.onStatusSelected(v, CourseStatus.online);
         }
         
         this.dialog.dismiss();

@@ -6,7 +6,7 @@ import com.calnenia.merchant.R;
 
 import java.util.ArrayList;
 
-public class Order2 extends BaseModel
+public class Order2 extends BaseSerializable2
 {
     
     
@@ -121,9 +121,9 @@ public class Order2 extends BaseModel
             // Categories 0 to 2 label the content store and category 3 labels the selling store. A
             // full-width colon separates label and name.
             if(getCategory()==OrderCategory.category0||getCategory()==OrderCategory.category1||getCategory()==OrderCategory.category2)
-                Info= Application.module.getString(R.string.order_storeinfo_content)+"："+course.contentstore;
+                Info= Application.instance.getString(R.string.order_storeinfo_content)+"："+course.contentstore;
             else if(getCategory()==OrderCategory.category3)
-                Info= Application.module.getString(R.string.order_storeinfo_retail)+"："+course.sellstore;
+                Info= Application.instance.getString(R.string.order_storeinfo_retail)+"："+course.sellstore;
         }
         return Info;
     }
@@ -156,7 +156,7 @@ public class Order2 extends BaseModel
         return OrderCategory.fromValue(this.category);
     }
 
-    public class FeeItem extends BaseModel
+    public class FeeItem extends BaseSerializable2
     {
         public String name;
         public double value;

@@ -70,6 +70,6 @@ public enum OrderCategory {
                 strId = R.string.order_category_0;
                 break;
         }
-        return Application.instance2.getString(strId);
+        return Application.instance.getString(strId);
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.store.OrderActivity;
 
 /**
  * Selects category3 in OrderActivity, reloads its orders, then dismisses the menu.
@@ -11,15 +10,8 @@ public class OrderCategoryClickListener implements View.OnClickListener {
     public final CategoryMenu owner;
 
     @Override
-    public void onClick(View view) {
-        CategoryMenu.OnCategoryListener listener = owner.listener;
-        if (listener != null) {
-            OrderCategory category = OrderCategory.category3;
-            OrderActivity.CategoryClickListener.OrderCategoryCallback callback = (OrderActivity.CategoryClickListener.OrderCategoryCallback) listener;
-            // The category is applied before loadOrders, so the reload uses it.
-            OrderActivity.applyCategory(callback.outer.host, category);
-            callback.outer.host.loadOrders();
-        }
+    public void onClick(View v) {
+        if (owner.listener != null) owner.listener.onSelected(v, OrderCategory.category3);
         // Dismissal happens even when no listener is set.
         owner.dismiss();
     }

@@ -3,7 +3,7 @@ package unnamed;
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.store.OrderInfoActivity;
 
-public class OrderInfoCallback extends ApiCallback<Order> {
+public class OrderInfoCallback extends ApiCallback<Order2> {
     public final OrderInfoActivity activity;
 
     public OrderInfoCallback(OrderInfoActivity activity2) {
@@ -11,20 +11,20 @@ public class OrderInfoCallback extends ApiCallback<Order> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Order> request) {
+    public void onSuccess(HttpRequest<Order2> request) {
         // This hook only clears loading and reports the generic order error. errorCode -2
         // suppresses the toast.
-        this.activity.hideLoading();
+        this.activity.showContentView();
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.orderinfo_error, 0);
         }
     }
 
     @Override
-    public void onFailure(HttpRequest<Order> request) {
-        this.activity.hideLoading();
-        ApiResult<Order> parser = request.responseHandler;
-        Order order = request.parsed;
+    public void onFailure(HttpRequest<Order2> request) {
+        this.activity.showContentView();
+        ApiResult<Order2> parser = request.responseHandler;
+        Order2 order = request.parsed;
         // The order is shown only when the parser succeeded and produced an order. Otherwise the
         // server message, or the default text when that is empty, is toasted.
         if (!parser.success || order == null) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.calnenia.merchant.Application;
 import com.calnenia.merchant.R;
 
-public class OrderItem extends BaseModel {
+public class OrderItem extends BaseSerializable2 {
 
     public OrderItem() {
     }
@@ -27,7 +27,7 @@ public class OrderItem extends BaseModel {
     public static OrderItem newAllRole() {
         OrderItem role = new OrderItem();
         role.id = "";
-        role.name = Application.instance2.getResources().getString(R.string.storeinfo_role_all);
+        role.name = Application.instance.getResources().getString(R.string.storeinfo_role_all);
         return role;
     }
 
@@ -39,6 +39,6 @@ public class OrderItem extends BaseModel {
      * True only for a non-empty id.
      */
     public boolean isUpdate() {
-        return !StringUtils.isEmpty(this.id);
+        return !StringUtils2.isEmpty(this.id);
     }
 }

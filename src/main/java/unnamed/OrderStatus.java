@@ -43,7 +43,7 @@ public enum OrderStatus {
 
           @Override
           public String toString() {
-                    // The label comes from Application.context, which must already be set. A code
+                    // The label comes from Application.instance, which must already be set. A code
                     // outside 0 to 2 keeps the order_status_0 label.
                     int resId = R.string.order_status_0;
                     switch (value) {
@@ -60,6 +60,6 @@ public enum OrderStatus {
                                         break;
                               }
                     }
-                    return Application.context.getString(resId);
+                    return Application.instance.getString(resId);
           }
 }

@@ -31,7 +31,7 @@ public enum OrderType {
 
     @Override
     public String toString() {
-        // The label is read through Application.instance2, which must be set before any toString
+        // The label is read through Application.instance, which must be set before any toString
         // call, logging included.
         int rid;
         switch (this.value) {
@@ -42,6 +42,6 @@ public enum OrderType {
                 rid = R.string.order_type_0;
                 break;
         }
-        return Application.instance2.getString(rid);
+        return Application.instance.getString(rid);
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.store.OrderActivity;
 
 /**
  * Menu entry that resets the order list to category0 and reloads it.
@@ -16,16 +15,8 @@ public class OrderTypeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
-        CategoryMenu.Listener listener = this.menu.listener;
-        if (listener != null) {
-            // Any non-null listener is cast to OrderCategoryCallback; other types fail here.
-            OrderActivity.CategoryButtonListener.OrderCategoryCallback callback =
-                    (OrderActivity.CategoryButtonListener.OrderCategoryCallback) listener;
-            OrderActivity.setCategory(callback.buttonListener.activity, OrderCategory.category0);
-            callback.buttonListener.activity.reload();
-        }
-
+    public void onClick(View v) {
+        if (menu.listener != null) menu.listener.onSelected(v, OrderCategory.category0);
         // Dismissed whether or not a listener is set.
         this.menu.dismiss();
     }

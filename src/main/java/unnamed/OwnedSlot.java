@@ -5,9 +5,9 @@ import java.lang.ref.WeakReference;
 
 public abstract class OwnedSlot implements Serializable {
 
-    public String name;
+    public String url;
 
-    public int rank;
+    public int errorCode;
 
     // 容量
     public int capacity = 5;

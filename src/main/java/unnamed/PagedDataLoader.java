@@ -9,13 +9,13 @@ public class PagedDataLoader extends BaseListApi<RetailCampaign> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<RetailCampaign>> callback, int offset) {
+    public String buildUrl(ApiCallback<PageResult<RetailCampaign>> callback, int offset) {
         // Every page uses the same URL; only the params vary.
         return ApiUrls.storeRedeemListUrl;
     }
 
     @Override
-    public HashMap<String, Object> getParams(ApiCallback<PageResult<RetailCampaign>> callback, int offset) {
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<RetailCampaign>> callback, int offset) {
         HashMap<String, Object> result = new HashMap<>();
         // The offset passed in is sent as the page number, and the page size is fixed at 15.
         result.put("page", Integer.valueOf(offset));
@@ -24,7 +24,7 @@ public class PagedDataLoader extends BaseListApi<RetailCampaign> {
     }
 
     @Override
-    public ApiResult<PageResult<RetailCampaign>> createParser() {
+    public ApiResult<PageResult<RetailCampaign>> createSource() {
         return new PageResultType();
     }
 

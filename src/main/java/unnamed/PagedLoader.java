@@ -89,14 +89,14 @@ public abstract class PagedLoader<T> {
         if (HttpMethod.Get == HttpMethod.Post) {
             HttpRequest request = new HttpRequest<>();
             request.url = buildPageUrl(callback);
-            request.parser = getSource();
-            request.setHost(getHost());
+            request.responseHandler = getSource();
+            request.setOwner(getHost());
             request.method = HttpMethod.Post;
             request.setBodyType(RequestBodyType.TEXT);
             callback.getState();
             request.setParams((HashMap) null);
-            DefaultPagedLoader.RequestCallback requestCallback = loader.createCallback(callback);
-            HttpExecutor.getInstance().submit(request, requestCallback).start();
+            ApiCallback requestCallback = loader.createCallback(callback);
+            RequestFactory.getInstance().createRequest(request, requestCallback).execute();
         } else {
             HttpRequest request = new HttpRequest<>();
             StringBuilder builder = new StringBuilder();
@@ -115,10 +115,10 @@ public abstract class PagedLoader<T> {
                 e.printStackTrace();
             }
             request.url = builder.append("&c=m").toString();
-            request.parser = getSource();
-            request.setHost(getHost());
-            DefaultPagedLoader.RequestCallback requestCallback = loader.createCallback(callback);
-            HttpExecutor.getInstance().submit(request, requestCallback).start();
+            request.responseHandler = getSource();
+            request.setOwner(getHost());
+            ApiCallback requestCallback = loader.createCallback(callback);
+            RequestFactory.getInstance().createRequest(request, requestCallback).execute();
         }
     }
 
@@ -170,16 +170,16 @@ public abstract class PagedLoader<T> {
             this.delegate = callback;
         }
 
-        // 读取缓存数据
+        // 读取缓存数据 (no cache is kept: a list error goes on to the delegate)
         public String getCachedData() {
-            throw null;
+            return null;
         }
 
         public PageResult<T> parseResponse2(HttpRequest<PageResult<T>> request, String response) {
             if (this.delegate != null) return this.delegate.parseResponse(request, response);
             // Without a delegate, the parser is used when present, otherwise the raw response
             // string is returned.
-            return (PageResult<T>) (request.parser != null ? request.parser.parse(response) : (Object) response);
+            return (PageResult<T>) (request.responseHandler != null ? request.responseHandler.parse(response) : (Object) response);
         }
 
         @Override
@@ -212,7 +212,7 @@ public abstract class PagedLoader<T> {
             boolean hasCache = false;
 
             // The cache is read only when the application manager reports ready.
-            if (Application.instance.getManager().isReady()) {
+            if (Application.instance.getManager().isDebug()) {
                 String html = getCachedData();
                 if (hasCache = !TextUtils.isEmpty(html)) {
                     request.parsed = parseResponse2(request, html);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PermissionSet extends BaseModel {
+public class PermissionSet extends BaseSerializable2 {
 	public boolean system;
 	public boolean product;
 	public boolean feedback;

@@ -13,8 +13,8 @@ public class PhoneLoginCallback extends ApiCallback<MerchantInfo> {
     public void onSuccess(HttpRequest<MerchantInfo> request) {
         activity.showContentView();
         // Status -2 shows no toast; any other code shows the user info error.
-        if (request.statusCode != -2) {
-            PhoneLoginActivity.showToastById(activity, R.string.userinfo_get_error);
+        if (request.errorCode != -2) {
+            PhoneLoginActivity.showResToast(activity, R.string.userinfo_get_error);
         }
     }
 
@@ -25,7 +25,7 @@ public class PhoneLoginCallback extends ApiCallback<MerchantInfo> {
         // Success continues through goAfterLogin. Otherwise the server message is toasted, or the
         // stock error when it is empty.
         if (result.success) {
-            PhoneLoginActivity.goAfterLogin(activity);
+            PhoneLoginActivity.afterLogin(activity);
         } else {
             String message = result.message;
             String tip;
@@ -34,7 +34,7 @@ public class PhoneLoginCallback extends ApiCallback<MerchantInfo> {
             } else {
                 tip = message;
             }
-            PhoneLoginActivity.showToastText(activity, tip);
+            PhoneLoginActivity.showTextToast(activity, tip);
         }
     }
 

@@ -11,15 +11,15 @@ public class PhoneLoginCallback2 extends ApiCallback<MerchantInfo>
      * Loading is hidden before branching, so every outcome clears it.
      */
     @Override
-    public void onSuccess(HttpRequest<MerchantInfo> request)
+    public void onFailure(HttpRequest<MerchantInfo> request)
     {
-        activity.hideLoading();
+        activity.showContentView();
         ApiResult<MerchantInfo> result = request.responseHandler;
         if (result.success)
         {
             // On success the toast is shown before goAfterLogin runs.
-            PhoneLoginActivity.showToastByIdAlt(this.activity, R.string.phonelogin_succ);
-            PhoneLoginActivity.goAfterLogin(this.activity);
+            PhoneLoginActivity.showResHint(this.activity, R.string.phonelogin_succ);
+            PhoneLoginActivity.afterLogin(this.activity);
             return;
         }
         String message = result.message;
@@ -28,16 +28,16 @@ public class PhoneLoginCallback2 extends ApiCallback<MerchantInfo>
         {
             message = this.activity.getString(R.string.phonelogin_error);
         }
-        PhoneLoginActivity.showToastTextAlt(this.activity, message);
+        PhoneLoginActivity.showTextMessage(this.activity, message);
     }
 
     @Override
-    public void onFailure(HttpRequest<MerchantInfo> request)
+    public void onSuccess(HttpRequest<MerchantInfo> request)
     {
-        this.activity.hideLoading();
+        this.activity.showContentView();
         // Error code -2 returns without a toast, after loading is hidden.
         if (request.errorCode == -2) return;
-        PhoneLoginActivity.showToastByIdSecond(this.activity, R.string.phonelogin_error);
+        PhoneLoginActivity.showResMessage(this.activity, R.string.phonelogin_error);
     }
 
     public PhoneLoginCallback2(PhoneLoginActivity activity)

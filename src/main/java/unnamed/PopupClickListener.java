@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.calnenia.merchant.R;
-import com.calnenia.merchant.activity.common.RichValueTextActivity.ColorMenuHolder.RichValueEditorListener;
 
 public class PopupClickListener implements View.OnClickListener {
 
@@ -20,11 +19,10 @@ public class PopupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The popup closes before the color is applied.
         popup.dismiss();
-        // Without a callback only the dismiss happens. A set callback must be a
-        // RichValueEditorListener.
+        // Without a callback only the dismiss happens.
         if (popup.callback != null) {
             int cc = context.getResources().getColor(R.color.richvalue_text_color3);
-            ((RichValueEditorListener) popup.callback).parent.owner.tvcontent.applyTextColor(cc);
+            popup.callback.onColorPick(cc);
         }
     }
 

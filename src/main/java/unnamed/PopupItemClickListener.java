@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.view.comment.ListView;
 
 /**
  * Item点击事件
@@ -18,14 +17,7 @@ public class PopupItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.popup.listener != null) {
-            ListView.OnReplyListener replyListener =
-                    ((CommentItemMenuListener) this.popup.listener).holder.adapter.replyListener;
-            if (replyListener != null) {
-                replyListener.onReply(v, this.popup.replyItem);
-            }
-        }
-
+        if (this.popup.listener != null) this.popup.listener.onClick(ReplyMenu.TYPE_REPLY, this.popup.comment);
         this.popup.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that also exposes a priority, a done state, and execute and cancel hooks.
+ * Runnable that also exposes a priority, a done state, and release and cancel hooks.
  */
 public interface PriorityTask extends Runnable {
 
@@ -12,7 +12,7 @@ public interface PriorityTask extends Runnable {
     @Override
     void run();
 
-    void execute();
+    void release();
 
     void cancel();
 }

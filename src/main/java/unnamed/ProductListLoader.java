@@ -17,13 +17,13 @@ public class ProductListLoader extends BaseListApi<Course> {
     }
 
     @Override
-    public String getPageUrl(ApiCallback<PageResult<Course>> listener, int page) {
+    public String buildUrl(ApiCallback<PageResult<Course>> listener, int page) {
         // Every page uses the same URL, because the page number travels in the params.
         return ApiUrls.marketListUrl;
     }
 
     @Override
-    public ApiResult<PageResult<Course>> createLoader() {
+    public ApiResult<PageResult<Course>> createSource() {
         return new PageLoader();
     }
 

@@ -6,7 +6,7 @@ import com.calnenia.merchant.Application;
 
 import java.util.HashMap;
 
-public class PromotionApi extends BaseApiRequest<Void>
+public class PromotionApi extends ApiRequest<Void>
 {
     public PromotionApi(ResultListener listener)
     {
@@ -26,51 +26,51 @@ public class PromotionApi extends BaseApiRequest<Void>
         params.put("courses", campaign.courses);
         params.put("from", campaign.from);
         params.put("to", campaign.to);
-        send(new StringBuilder(url), params, new JsonResultParser(), callback);
+        doGet(new StringBuilder(url), params, new JsonResultParser(), callback);
     }
     
     /**
      * The request's id parameter is the order id. campaignId is used only in the broadcast.
      */
-    public void redeem(final String campaignId, String orderid, RedeemStatus status, ApiCallback<Void> callback)
+    public void redeem(final String campaignId, String orderid, final RedeemStatus status, ApiCallback<Void> callback)
     {
         StringBuilder urlBuilder = new StringBuilder();
-        HashMap<String, Object> params = StringUtils.buildParams(urlBuilder, ApiUrls.storeRedeemInfoStatusUrl, "id", orderid);
+        HashMap<String, Object> params = StringUtils.appendToNewMap(urlBuilder, ApiUrls.storeRedeemInfoStatusUrl, "id", orderid);
         params.put("status", status.getValue());
-        // Wraps the caller's callback so that a successful response first broadcasts
+        // Wraps the caller's callback so that a successful take first broadcasts
         // ACTION_REDEEM_TAKE with the campaign id.
-        CallbackWrapper<Void> callback2 = new CallbackWrapper<Void>(callback) {
+        ApiTaskCallback<Void> callback2 = new ApiTaskCallback<Void>(callback) {
             @Override
             public void onFailure(HttpRequest<Void> request)
             {
                 ApiResult<Void> handler = request.responseHandler;
-                if (handler != null && handler.success) {
+                if (handler != null && handler.success && status == RedeemStatus.taked) {
                     Intent intent = new Intent("com.calnenia.merchant.ACTION_REDEEM_TAKE");
                     intent.putExtra("id", campaignId);
-                    Application.instance2.broadcast(intent);
+                    Application.instance.sendLocalBroadcast(intent);
                 }
                 // The wrapped callback is always called, after any broadcast.
                 super.onFailure(request);
             }
             
         };
-        send(urlBuilder, params, new JsonResultParser(), callback2);
+        doGet(urlBuilder, params, new JsonResultParser(), callback2);
     }
     
     public void fetch(String id, ApiCallback<RetailCampaign> callback)
     {
         StringBuilder urlBuilder = new StringBuilder();
         // DetailRequest parses the detail response into a RetailCampaign.
-        send(urlBuilder, StringUtils.buildParams(urlBuilder, ApiUrls.storeRedeemDetailUrl, "id", id), new DetailRequest(), callback);
+        doGet(urlBuilder, StringUtils.appendToNewMap(urlBuilder, ApiUrls.storeRedeemDetailUrl, "id", id), new DetailRequest(), callback);
     }
     
     public void updateStatus(String id, SwitchStatus status, ApiCallback<Void> callback)
     {
         StringBuilder urlBuilder = new StringBuilder();
-        HashMap<String, Object> params = StringUtils.buildParams(urlBuilder, ApiUrls.storeRedeemStatusUrl, "id", id);
+        HashMap<String, Object> params = StringUtils.appendToNewMap(urlBuilder, ApiUrls.storeRedeemStatusUrl, "id", id);
         // The status is sent as its int value from getValue.
         params.put("status", status.getValue());
-        send(urlBuilder, params, new JsonResultParser(), callback);
+        doGet(urlBuilder, params, new JsonResultParser(), callback);
     }
     
     public class DetailRequest extends ApiResponseParser<RetailCampaign>

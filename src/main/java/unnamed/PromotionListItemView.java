@@ -1,13 +1,10 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calnenia.merchant.R;
-import com.calnenia.merchant.activity.course.PromotionInfoActivity;
 import com.calnenia.merchant.view.course.update.promotion.ListView;
 import com.dorvavo.framework.utils.ViewInject;
 import com.dorvavo.framework.widget.layoutview.MRelativeLayout;
@@ -48,17 +45,9 @@ public class PromotionListItemView extends MRelativeLayout<Notice> {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps do nothing until a listener is set, and it must be a
-                // ListView.PromotionHandler.
+                // Taps do nothing until a listener is set.
                 if (listener != null) {
-                    Notice item = PromotionListItemView.this.data;
-                    ListView.PromotionHandler handler = (ListView.PromotionHandler) listener;
-                    ListView listView = handler.this$0;
-                    // The tapped item is recorded on the list before request 1802 is launched.
-                    listView.selected = item;
-                    Intent intent = new Intent(listView.context, PromotionInfoActivity.class);
-                    intent.putExtra("data", item);
-                    ((Activity) handler.this$0.context).startActivityForResult(intent, 1802);
+                    listener.onEdit(PromotionListItemView.this.data);
                 }
             }
         });

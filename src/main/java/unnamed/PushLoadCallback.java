@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.setting.PushActivity;
 
-public class PushLoadCallback extends RequestListener<PermissionSet> {
+public class PushLoadCallback extends ApiCallback<PermissionSet> {
 
 	public final PushActivity activity;
 
@@ -14,26 +14,26 @@ public class PushLoadCallback extends RequestListener<PermissionSet> {
 	}
 
 	@Override
-	public void onError(Request<PermissionSet> request) {
-		this.activity.hideProgress();
+	public void onSuccess(HttpRequest<PermissionSet> request) {
+		this.activity.showContentView();
 		// Settings are reloaded before the toast. A result code of -2 shows no toast.
 		PushActivity.reloadSettings(this.activity);
-		if (request.resultCode != -2)
-			ToastUtils.showToastById(R.string.push_get_error,
+		if (request.errorCode != -2)
+			AppUtils2.showToastById(R.string.push_get_error,
 					Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onResponse(Request<PermissionSet> request) {
-		this.activity.hideProgress();
-		Converter<PermissionSet> wrapper = request.responseHandler;
+	public void onFailure(HttpRequest<PermissionSet> request) {
+		this.activity.showContentView();
+		ApiResult<PermissionSet> wrapper = request.responseHandler;
 		PermissionSet result = request.parsed;
 		if (wrapper.success && result != null) {
 			this.activity.pushSettings = result;
 			this.activity.updateToggles();
 		} else {
 			String message = wrapper.message;
-			if (StringUtils.isEmpty(message))
+			if (StringUtils2.isEmpty(message))
 				message = activity.getResources().getString(R.string.push_get_error);
 
 			PushActivity.showMessage(this.activity, message);

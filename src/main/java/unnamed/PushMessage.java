@@ -44,7 +44,7 @@ public class PushMessage extends BaseSerializable2 {
                 return;
             }
             // Only the id is set; OrderInfoActivity gets this stub order under "data".
-            Order order = new Order();
+            Order2 order = new Order2();
             order.id = businessId;
             intent = new Intent(context, OrderInfoActivity.class);
             intent.putExtra("data", order);

@@ -19,8 +19,8 @@ public class PushSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.dialog.menuListener != null) {
-            MessageCenterView center = ((MessageCenterItemListener) this.dialog.menuListener).holder.center;
-            MessageCenterView.startActivityOf(center, PushActivity.class);
+            MessageCenterView center = ((MessageCenterItemListener) this.dialog.menuListener).center;
+            center.startActivity(PushActivity.class);
         }
         this.dialog.dismiss();
     }

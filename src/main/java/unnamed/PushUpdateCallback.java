@@ -14,7 +14,7 @@ public class PushUpdateCallback extends ApiCallback<Void> {
 
     @Override
     public void onSuccess(HttpRequest<Void> request) {
-        activity.hideLoading();
+        activity.showContentView();
 
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.push_update_error, 0);
@@ -24,7 +24,7 @@ public class PushUpdateCallback extends ApiCallback<Void> {
     @Override
 	public void onFailure(HttpRequest<Void> resp) {
 		// The loading indicator is hidden first, on every path.
-		activity.hideLoading();
+		activity.showContentView();
 
         ApiResult<Void> result = resp.responseHandler;
 
@@ -39,7 +39,7 @@ public class PushUpdateCallback extends ApiCallback<Void> {
 			if (StringUtils2.isEmpty(message)) {
 				message = activity.getResources().getString(R.string.push_update_error);
 			}
-			PushActivity.showToast(activity, message);
+			PushActivity.showMessage(activity, message);
 		}
 	}
 

@@ -9,7 +9,7 @@ import com.calnenia.merchant.view.customservice.question.left.ListView;
 import com.dorvavo.framework.utils.ViewInject;
 import com.dorvavo.framework.widget.layoutview.MRelativeLayout;
 
-public class QuestionLeftItemView extends MRelativeLayout<QuestionData.Question>{
+public class QuestionLeftItemView extends MRelativeLayout<HelpCenterInfo.Question>{
 
 	@ViewInject
 	public TextView tvname;
@@ -36,7 +36,7 @@ public class QuestionLeftItemView extends MRelativeLayout<QuestionData.Question>
 				if (listener != null) {
 					// Passes the item bound at click time, so a reused view reports its current
 					// data. With no listener the click does nothing.
-					listener.onItemClick(v, data);
+					listener.onItemSelected(v, data);
 				}
 			}
 		});

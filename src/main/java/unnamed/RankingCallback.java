@@ -32,6 +32,6 @@ public class RankingCallback extends ApiCallback<PageResult<BannerItem>>{
             AppUtils2.showToastOnMain(msg,0);
             return;
         }
-        activity.lstheader.setBanners(obj.getArray());
+        activity.lstheader.onData(obj.getArray());
     }
 }

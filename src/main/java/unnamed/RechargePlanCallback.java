@@ -12,7 +12,7 @@ public class RechargePlanCallback extends ApiCallback<PageResult<UsageItem>> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<PageResult<UsageItem>>request) {
+    public void onFailure(HttpRequest<PageResult<UsageItem>>request) {
         ApiResult<PageResult<UsageItem>> ar=request.responseHandler;
         PageResult<UsageItem> pr=request.parsed;
         if(ar.success&&pr!=null&&pr.getArray()!=null){
@@ -20,9 +20,9 @@ public class RechargePlanCallback extends ApiCallback<PageResult<UsageItem>> {
             // list still shows content, with an empty grid.
             if(pr.getArray().size()>0){
                 pr.getArray().get(0).selected=true;
-                usageView.onPlanPicked(pr.getArray().get(0));
+                usageView.onPlanChanged();
             }
-            usageView.grdplan.setData(pr.getArray());
+            usageView.grdplan.setItems(pr.getArray());
             usageView.showContent();
         }else{
             // The server message is preferred, with the resource string as fallback. Here loading
@@ -32,14 +32,14 @@ public class RechargePlanCallback extends ApiCallback<PageResult<UsageItem>> {
                 msg=usageView.getResources().getString(R.string.usage_recharge_plans_error);
             }
             AppUtils2.showToast(msg,Toast.LENGTH_SHORT);
-            usageView.hideLoading();
+            usageView.showContent();
         }
     }
 
     @Override
-    public void onFailure(HttpRequest<PageResult<UsageItem>> request) {
-        usageView.hideLoading();
-        if(request.code!=-2)
+    public void onSuccess(HttpRequest<PageResult<UsageItem>> request) {
+        usageView.showContent();
+        if(request.errorCode!=-2)
             AppUtils2.showToastById(R.string.usage_recharge_plans_error, 0);
     }
 }

@@ -23,17 +23,17 @@ public class RecommendListCallback extends ApiCallback<PageResult<BannerItem>> {
 
     @Override
     public void onFailure(HttpRequest<PageResult<BannerItem>> request) {
-        ApiResult<PageResult<BannerItem>> result = request.result;
+        ApiResult<PageResult<BannerItem>> result = request.responseHandler;
         PageResult<BannerItem> page = request.parsed;
         // result must be non-null; a null page or null list takes the error path.
         if (result.success
                 && page != null && page.getArray() != null) {
-            view.headerView.showData(page.getArray());
+            view.headerView.onData(page.getArray());
         } else {
             String error = result.message;
             if (StringUtils2.isEmpty(error)) {
                 // An empty server message falls back to the market_ads_error text.
-                error = RecommendListView.contextOf(view).getString(R.string.market_ads_error);
+                error = view.context.getString(R.string.market_ads_error);
             }
             AppUtils2.showToastOnMain(error, Toast.LENGTH_SHORT);
         }

@@ -77,15 +77,15 @@ public class RecommendListItemView extends MRelativeLayout<FrontSection> {
             public void onClick(View v) {
                 if (listener!=null) {
                     FrontSection item = data;
-                    ListView listView = ((ListView.ItemActionAdapter) listener).this$0;
+                    ListView listView = ((ListView.ItemActionAdapter) listener).listView;
                     // create the request helper on first use
                     if (listView.recommendApi == null) {
                         Context ownerContext = listView.context;
-                        RequestHost host = ownerContext instanceof RequestHost ? (RequestHost) ownerContext : null;
-                        listView.recommendApi = new RecommendApi(host);
+                        PageHost host = ownerContext instanceof PageHost ? (PageHost) ownerContext : null;
+                        listView.recommendApi = new CourseRequest(host);
                     }
                     listView.showLoading();
-                    listView.recommendApi.toTop(item.id, new ToTopCallback(listView));
+                    listView.recommendApi.fetchCourse(item.id, new ToTopCallback2(listView));
                 }
             }
         });

@@ -15,7 +15,7 @@ public class RecommendOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (dialog.listener != null) {
-            dialog.listener.onStyleChange(FrontRecommendStyle.two);
+            dialog.listener.onSelect(v, FrontRecommendStyle.two);
         }
         dialog.dismiss();
     }

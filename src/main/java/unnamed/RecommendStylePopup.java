@@ -100,6 +100,6 @@ public class RecommendStylePopup extends PopupWindow {
     }
 
     public interface OnStyleChangeListener {
-
+        void onSelect(View view, FrontRecommendStyle style);
     }
 }

@@ -15,8 +15,8 @@ public class RecruitSettingCallback extends ApiCallback<NoticeItem> {
 
     @Override
     public void onFailure(HttpRequest<NoticeItem> request) {
-        view.hideLoading();
-        ApiResult<NoticeItem> handler = request.result;
+        view.showContent();
+        ApiResult<NoticeItem> handler = request.responseHandler;
         NoticeItem info = request.parsed;
         // The view is filled only when the result succeeded and a parsed NoticeItem exists.
         // Otherwise the server message is shown, or the fallback string if that is empty.
@@ -28,20 +28,20 @@ public class RecruitSettingCallback extends ApiCallback<NoticeItem> {
             view.tvinformation.setText(RichValue.getRichValueDesc(view.recruitInfo.info));
         } else {
             String error = handler.message;
-            if (StringUtils.isEmpty(error)) {
+            if (StringUtils2.isEmpty(error)) {
                 error = RecruitSettingView.getRecruitViewContext(view).getString(R.string.retail_recruit_get_error);
             }
-            AppUtils.showToastOnMain(error, Toast.LENGTH_SHORT);
+            AppUtils2.showToastOnMain(error, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onSuccess(HttpRequest<NoticeItem> request) {
-        view.hideLoading();
+        view.showContent();
         // Any status code except -2 shows the generic load-error toast.
-        if (request.statusCode != -2) {
+        if (request.errorCode != -2) {
             int error = R.string.retail_recruit_get_error;
-            AppUtils.showToastById(error, Toast.LENGTH_SHORT);
+            AppUtils2.showToastById(error, Toast.LENGTH_SHORT);
         }
     }
 

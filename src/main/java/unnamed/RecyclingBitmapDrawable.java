@@ -19,7 +19,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
         super(res, bitmap);
     }
 
-    public void setPressed(boolean pressed) {
+    public void setIsCached(boolean pressed) {
         // No lower bound: an unmatched setPressed(false) makes the count negative.
         synchronized (this) {
             if (pressed) {

@@ -16,11 +16,7 @@ public class RedeemDialogOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RedeemInfoMenu.RedeemMenuListener listener = dialog.listener;
-        if (listener != null) {
-            // The OK button passes null as the selected menu item.
-            listener.onMenuClick(v, null);
-        }
+        if (dialog.listener != null) dialog.listener.onStatusSelected(v, null);
         // The dialog closes even without a listener.
         dialog.dismiss();
     }

@@ -74,12 +74,10 @@ public class RedeemInfoItemView extends MRelativeLayout<Order> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // Take and invalid require listener to be a CopyClickListener; any other
-                    // implementation throws ClassCastException here.
                     CopyClickListener handler = (CopyClickListener) listener;
                     // Asks for confirmation first; the take itself runs only through
                     // RedeemTakeClickListener.
-                    AppUtils2.showAlertDialog(ListView.getRedeemContext(handler.listView),
+                    AppUtils2.showAlertDialog(ListView.getRedeemSuccessContext(handler.listView),
                             R.string.redeeminfo_action_taked_confirm,
                             new RedeemTakeClickListener(handler, data));
                 }
@@ -92,7 +90,7 @@ public class RedeemInfoItemView extends MRelativeLayout<Order> {
                     CopyClickListener handler = (CopyClickListener) listener;
                     // The same confirmation step for invalidating, handled by
                     // RedeemInvalidClickListener.
-                    AppUtils2.showAlertDialog(ListView.getCopyContext(handler.listView),
+                    AppUtils2.showAlertDialog(ListView.getRedeemFailContext(handler.listView),
                             R.string.redeeminfo_action_invalid_confirm,
                             new RedeemInvalidClickListener(handler, data));
                 }

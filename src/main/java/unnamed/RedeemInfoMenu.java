@@ -52,10 +52,7 @@ public class RedeemInfoMenu extends PopupWindow {
           }
 
           public interface RedeemMenuListener {
+                    void onStatusSelected(View v, RedeemStatus status);
           }
-
-          /**
-           * The interface declares no methods and is not read anywhere in this class.
-           */
           public RedeemMenuListener listener;
 }

@@ -22,12 +22,12 @@ public class RedeemLogRequest extends BaseListApi<NoticeItem2> {
           public WalletType2 walletType;
 
           @Override
-          public String getUrl(ApiCallback<PageResult<NoticeItem2>> callback, int pageNo) {
+          public String buildUrl(ApiCallback<PageResult<NoticeItem2>> callback, int pageNo) {
                     return ApiUrls.storeWalletLogUrl;
           }
 
           @Override
-          public ApiResult<PageResult<NoticeItem2>> createResultType() {
+          public ApiResult<PageResult<NoticeItem2>> createSource() {
                     return new RedeemLogPageCallback();
           }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.store.RedeemInfoActivity;
 
 public class RedeemOptionClickListener implements View.OnClickListener
 {
@@ -25,13 +24,7 @@ public class RedeemOptionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The listener must be a RedeemInfoActivity StatusHandler, or the cast throws. The dialog
-        // is dismissed even when no listener is set.
-        if(null != this.dialog.listener)
-        {
-            ((RedeemInfoActivity.MenuHost.StatusHandler)this.dialog.listener).onStatusSelected(v, RedeemStatus.used);
-        }
-        
+        if (dialog.listener != null) dialog.listener.onStatusSelected(v, RedeemStatus.used);
         this.dialog.dismiss();
     }
 }

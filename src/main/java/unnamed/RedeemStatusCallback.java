@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.redeeminfo.ListView;
 
-public class RedeemStatusCallback extends RequestListener<Void> {
+public class RedeemStatusCallback extends ApiCallback<Void> {
     public final ListView listView;
     public final Order statusHolder;
     public final RedeemStatus statusUpdater;
@@ -17,19 +17,19 @@ public class RedeemStatusCallback extends RequestListener<Void> {
     }
 
     @Override
-    public void onError(Request<Void> request) {
+    public void onSuccess(HttpRequest<Void> request) {
         // Progress is hidden on every outcome. A result code of -2 skips the toast.
-        this.listView.hideProgress();
-        if (request.resultCode != -2) {
-            ToastUtils.showToastById(R.string.redeeminfo_action_error,
+        this.listView.showContent();
+        if (request.errorCode != -2) {
+            AppUtils2.showToastById(R.string.redeeminfo_action_error,
                     Toast.LENGTH_SHORT);
         }
     }
 
     @Override
-    public void onResponse(Request<Void> request) {
-        this.listView.hideProgress();
-        Converter<Void> wrapper = request.responseHandler;
+    public void onFailure(HttpRequest<Void> request) {
+        this.listView.showContent();
+        ApiResult<Void> wrapper = request.responseHandler;
         if (wrapper.success) {
             // The new status is written into the held order before refresh, so the refreshed list
             // shows it.
@@ -40,10 +40,10 @@ public class RedeemStatusCallback extends RequestListener<Void> {
 
         String message = wrapper.message;
         // An empty server message falls back to the generic action error.
-        if (StringUtils.isEmpty(message)) {
-            message = ListView.getRefreshContext(
+        if (StringUtils2.isEmpty(message)) {
+            message = ListView.getListViewContext(
                     this.listView).getString(R.string.redeeminfo_action_error);
         }
-        ToastUtils.showToastOnMain(message, Toast.LENGTH_SHORT);
+        AppUtils2.showToastOnMain(message, Toast.LENGTH_SHORT);
     }
 }

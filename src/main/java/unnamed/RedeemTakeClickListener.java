@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.calnenia.merchant.view.redeeminfo.ListView;
-import com.calnenia.merchant.view.redeeminfo.ListView.CopyClickListener;
+import com.calnenia.merchant.view.redeeminfo.CopyClickListener;
 
 public class RedeemTakeClickListener
 		implements

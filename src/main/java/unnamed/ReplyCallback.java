@@ -32,19 +32,19 @@ public class ReplyCallback extends ApiCallback<Void>
      * {@inheritDoc}
      */
     @Override
-    public void onFailure(HttpRequest<Void> req)
+    public void onSuccess(HttpRequest<Void> req)
     {
         // The content view is restored on failure as well as on success.
         this.listView.showContent();
         // Failures with code -2 show no toast.
-        if(req.code != -2)
+        if(req.errorCode != -2)
         {
             AppUtils2.showToastById(R.string.comment_reply_error, 0);
         }
     }
     
     @Override
-    public void onSuccess(HttpRequest<Void> req)
+    public void onFailure(HttpRequest<Void> req)
     {
         this.listView.showContent();
         
@@ -53,7 +53,7 @@ public class ReplyCallback extends ApiCallback<Void>
         {
             String msg = result.message;
             // An empty server message falls back to the generic reply error string.
-            if(StringUtils.isEmpty(msg))
+            if(StringUtils2.isEmpty(msg))
             {
                 msg = ListView.getWindowContext(this.listView).getString(R.string.comment_reply_error);
             }
@@ -63,9 +63,9 @@ public class ReplyCallback extends ApiCallback<Void>
         }
         
         // 清空输入框文字
-        if(null != this.listView.helper && null != this.listView.helper.contentInput)
+        if(null != this.listView.replyDialog && null != this.listView.replyDialog.contentInput)
         {
-            this.listView.helper.contentInput.setText("");
+            this.listView.replyDialog.contentInput.setText("");
         }
         
         // 更新回复数据
@@ -78,6 +78,6 @@ public class ReplyCallback extends ApiCallback<Void>
         this.comment.reply.user.head = UserSession.get().head;
         
         // The list is notified only after the comment has been fully updated.
-        this.listView.notifyDataChanged();
+        this.listView.showData(this.listView.getItems());
     }
 }

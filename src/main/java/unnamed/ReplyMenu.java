@@ -31,7 +31,7 @@ public class ReplyMenu extends PopupWindow {
         this.toTopButton = (TextView)root.findViewById(R.id.btntotop);
         this.toTopButton.setOnClickListener(new ToTopClickListener(this));
         this.replyButton = root.findViewById(R.id.btnreply);
-        this.replyButton.setOnClickListener(new ReplyClickListener(this));
+        this.replyButton.setOnClickListener(new PopupItemClickListener(this));
         setContentView(root);
         setAnimationStyle(R.style.PopupMenuR);
         setBackgroundDrawable(new ColorDrawable(0));
@@ -50,10 +50,10 @@ public class ReplyMenu extends PopupWindow {
         contentView.measure(0, 0);
 
         // show to the left of and above the anchor
-        int xoff = -contentView.getMeasuredWidth() - AppUtils2.dipToPx(Application.context, 3);
+        int xoff = -contentView.getMeasuredWidth() - AppUtils2.dipToPx(Application.instance, 3);
         // If dipToPx gives 6 px for 3 and 10 px for 5, a 120 by 200 px menu gets xoff -126 and
         // yoff -190.
-        int yoff = -contentView.getMeasuredHeight() + AppUtils2.dipToPx(Application.context, 5);
+        int yoff = -contentView.getMeasuredHeight() + AppUtils2.dipToPx(Application.instance, 5);
         // Labels are refreshed before showing because the comment just changed.
         updateLabels();
 
@@ -67,6 +67,9 @@ public class ReplyMenu extends PopupWindow {
         }
     }
 
+    public static final int TYPE_HIDE = 0, TYPE_TOTOP = 1, TYPE_REPLY = 2;
+
     public static abstract interface Listener {
+        void onClick(int type, Comment comment);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public class ReplyRequest extends BaseApiRequest<Void> {
+public class ReplyRequest extends ApiRequest<Void> {
 
     public ReplyRequest(ResultListener l) {
         super(l);
@@ -14,9 +14,9 @@ public class ReplyRequest extends BaseApiRequest<Void> {
      */
     public void submitReply(String id, String text, ApiCallback<Void> callback) {
         StringBuilder urlBuilder = new StringBuilder();
-        HashMap<String, Object> params = CommonUtils.buildParams(urlBuilder, ApiUrls.storeFeedbackReplyUrl, "id", id);
+        HashMap<String, Object> params = StringUtils.appendToNewMap(urlBuilder, ApiUrls.storeFeedbackReplyUrl, "id", id);
         params.put("content", text);
-        execute(urlBuilder, params, new JsonResultParser(), callback);
+        doGet(urlBuilder, params, new JsonResultParser(), callback);
     }
 
 }

@@ -19,20 +19,20 @@ public class RetailAuditCallback extends ApiCallback<Void> {
 
     @Override
     public void onFailure(HttpRequest<Void> request) {
-        activity.hideLoading();
-        ApiResult<Void> handler = request.result;
+        activity.showContentView();
+        ApiResult<Void> handler = request.responseHandler;
         String error = handler.message;
         // The server message wins when present. Otherwise a fixed success or error string is
         // shown.
         if (handler.success) {
-            if (StringUtils.isEmpty(error))
+            if (StringUtils2.isEmpty(error))
                 error = activity.getResources().getString(R.string.retailaudit_action_succ);
             RetailAuditActivity.showMessage(activity, error);
             // The result is set before finish() so the calling screen receives RESULT_OK.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            if (StringUtils.isEmpty(error))
+            if (StringUtils2.isEmpty(error))
                 error = activity.getResources().getString(R.string.retailaudit_action_error);
             RetailAuditActivity.showError(activity, error);
         }
@@ -40,11 +40,11 @@ public class RetailAuditCallback extends ApiCallback<Void> {
 
     @Override
     public void onSuccess(HttpRequest<Void> request) {
-        activity.hideLoading();
+        activity.showContentView();
         // Shows the generic error toast for every status code except -2.
-        if (request.statusCode != -2) {
+        if (request.errorCode != -2) {
             int error = R.string.retailaudit_action_error;
-            AppUtils.showToastById(error, Toast.LENGTH_SHORT);
+            AppUtils2.showToastById(error, Toast.LENGTH_SHORT);
         }
     }
 }

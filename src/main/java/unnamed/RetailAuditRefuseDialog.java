@@ -11,8 +11,6 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.calnenia.merchant.R;
-import com.calnenia.merchant.activity.store.RetailAuditActivity;
-import com.calnenia.merchant.activity.store.RetailAuditRefuseCallback;
 import com.dorvavo.framework.Application;
 
 /**
@@ -53,9 +51,8 @@ public class RetailAuditRefuseDialog extends Dialog {
                 }
 
                 if (null != listener) {
-                    // The cast assumes a RetailAuditRefuseCallback. Without a listener the dialog
-                    // still closes, and no audit is sent.
-                    RetailAuditActivity.audit(((RetailAuditRefuseCallback) listener).owner.activity, RetailAuditStatus2.refuse, content);
+                    // Without a listener the dialog still closes, and no audit is sent.
+                    listener.refuse(content);
                 }
                 dismiss();
             }
@@ -96,9 +93,9 @@ public class RetailAuditRefuseDialog extends Dialog {
     }
 
     /**
-     * Marker type with no methods. Instances are cast to RetailAuditRefuseCallback where they are
-     * used.
+     * Receives the typed refusal reason.
      */
     public interface RefuseListener {
+        void refuse(String reason);
     }
 }

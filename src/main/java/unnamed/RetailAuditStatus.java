@@ -29,7 +29,7 @@ public enum RetailAuditStatus {
                 rid = R.string.retail_audit_0;
                 break;
         }
-        return Application.context.getString(rid);
+        return Application.instance.getString(rid);
     }
 
     public int getValue() {

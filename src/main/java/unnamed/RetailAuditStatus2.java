@@ -22,7 +22,7 @@ public enum RetailAuditStatus2 {
                 id = R.string.retail_audit_2;
                 break;
         }
-        return Application.instance2.getString(id);
+        return Application.instance.getString(id);
     }
 
     private RetailAuditStatus2(int value) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class RetailCampaign extends BaseModel {
+public class RetailCampaign extends BaseSerializable2 {
 
     /**
      * One formatter is shared by every instance. SimpleDateFormat keeps internal state, so calls
@@ -34,10 +34,10 @@ public class RetailCampaign extends BaseModel {
     }
 
     public boolean isUpdate() {
-        return !StringUtils.isEmpty(id);
+        return !StringUtils2.isEmpty(id);
     }
 
-    public class Quota extends BaseModel {
+    public class Quota extends BaseSerializable2 {
 
         public int total;
         public int taked;

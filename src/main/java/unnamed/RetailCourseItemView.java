@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.retail.course.ListView;
+import com.calnenia.merchant.view.retail.course.UpdateIntentListener;
 import com.dorvavo.framework.utils.ViewInject;
 import com.dorvavo.framework.widget.imageview.MThumbImageView;
 import com.dorvavo.framework.widget.layoutview.MRelativeLayout;
@@ -81,7 +82,7 @@ public class RetailCourseItemView extends MRelativeLayout<Course> {
                     // The listener must be an UpdateIntentListener, and the confirm text follows
                     // retailopen. The Course is captured when the dialog opens, so a rebind before
                     // confirming still toggles that course.
-                    AppUtils2.showAlertDialog(ListView.parentContext(((ListView.UpdateIntentListener)RetailCourseItemView.this.listener).listView), ((Course)RetailCourseItemView.this.data).retailopen ? R.string.retail_course_action_retail_stop_confirm : R.string.retail_course_action_retail_start_confirm, new CourseToggleClickListener((ListView.UpdateIntentListener)RetailCourseItemView.this.listener, (Course)RetailCourseItemView.this.data));
+                    AppUtils2.showAlertDialog(ListView.contextOf(((UpdateIntentListener)RetailCourseItemView.this.listener).listView), ((Course)RetailCourseItemView.this.data).retailopen ? R.string.retail_course_action_retail_stop_confirm : R.string.retail_course_action_retail_start_confirm, new CourseToggleClickListener((UpdateIntentListener)RetailCourseItemView.this.listener, (Course)RetailCourseItemView.this.data));
                 }
 
             }

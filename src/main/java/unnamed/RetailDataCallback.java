@@ -13,10 +13,10 @@ public class RetailDataCallback extends ApiCallback<CourseStats> {
 	public final IndexView indexView;
 
 	@Override
-	public void onSuccess(ApiResponse<CourseStats> response) {
+	public void onSuccess(HttpRequest<CourseStats> response) {
 
 		// Loading stops first on both paths, even when an error toast follows.
-		this.indexView.finishLoading();
+		this.indexView.showContent();
 
 		// error code -2 is not reported to the user
 		if (response.errorCode != -2) {
@@ -27,9 +27,9 @@ public class RetailDataCallback extends ApiCallback<CourseStats> {
 	}
 
 	@Override
-	public void onFailure(ApiResponse<CourseStats> response){
+	public void onFailure(HttpRequest<CourseStats> response){
 
-		this.indexView.finishLoading();
+		this.indexView.showContent();
 
 		ApiResult<CourseStats> responseHandler = response.responseHandler;
 		CourseStats data = response.parsed;
@@ -47,7 +47,7 @@ public class RetailDataCallback extends ApiCallback<CourseStats> {
 
 			String errorMessage = responseHandler.message;
 			// A null or empty server message falls back to the generic retail error string.
-			if (StringUtils.isEmpty(errorMessage)) {
+			if (StringUtils2.isEmpty(errorMessage)) {
 				errorMessage = IndexView.getIndexViewContext(indexView).getString(R.string.retail_data_get_error);
 			}
 

@@ -11,16 +11,16 @@ public class RetailJoinCallback extends ApiCallback<Void> {
 
     @Override
     public void onSuccess(HttpRequest<Void> params) {
-        this.outer.dismissLoading();
+        this.outer.showContentView();
         // The error toast is skipped when the status code is -2.
-        if (params.statusCode != -2) {
+        if (params.errorCode != -2) {
             AppUtils2.showToastById(R.string.market_retailjoin_error, 0);
         }
     }
 
     @Override
     public void onFailure(HttpRequest<Void> params) {
-        this.outer.dismissLoading();
+        this.outer.showContentView();
         // The outcome comes from the handler's success flag, so responseHandler must be non-null
         // here.
         ApiResult<Void> loader = params.responseHandler;

@@ -46,8 +46,8 @@ public enum  RetailLevel {
                 // 0 and unknown values use the retail_level_0 label.
                 labelRes = R.string.retail_level_0;
         }
-        // The label is read on every call through Application.instance2, so that instance must
+        // The label is read on every call through Application.instance, so that instance must
         // already be set.
-        return Application.instance2.getString(labelRes);
+        return Application.instance.getString(labelRes);
     }
 }

@@ -13,7 +13,7 @@ import com.dorvavo.framework.widget.layoutview.MRelativeLayout;
  * Row for a retail order showing retailer, course, amount, commission, buyer and order number,
  * with a copy button.
  */
-public class RetailOrderItemView extends MRelativeLayout<Order> {
+public class RetailOrderItemView extends MRelativeLayout<Order2> {
     @ViewInject
     public TextView btncopy;
     @ViewInject
@@ -51,28 +51,28 @@ public class RetailOrderItemView extends MRelativeLayout<Order> {
     @Override
     public void onBindData() {
         // When retail is null, the head image and name keep whatever an earlier bind set.
-        if (((Order) this.data).retail != null) {
-            this.imguserhead.setImageUrl(((Order) this.data).retail.head);
-            this.tvusername.setText(((Order) this.data).retail.name);
+        if (((Order2) this.data).retail != null) {
+            this.imguserhead.setImageUrl(((Order2) this.data).retail.head);
+            this.tvusername.setText(((Order2) this.data).retail.name);
         }
-        this.tvtime.setText(StringUtils2.formatTime(((Order) this.data).time));
+        this.tvtime.setText(StringUtils2.formatTime(((Order2) this.data).time));
         // A null course likewise leaves the thumbnail and course name unchanged.
-        Course localCourse = ((Order) this.data).getCourse();
+        Course localCourse = ((Order2) this.data).getCourse();
         if (localCourse != null) {
             this.imgthumb.setImageUrl(localCourse.thumb);
             this.tvcoursename.setText(localCourse.title);
         }
-        this.tvmoney.setText(StringUtils2.formatMoney(((Order) this.data).money));
+        this.tvmoney.setText(StringUtils2.formatMoney(((Order2) this.data).money));
         // commission and retailrate are passed as plain strings into the format, for example
         // "12.5" and "10".
-        this.tvcommission.setText(this.context.getString(R.string.retail_order_commission_value, new Object[]{String.valueOf(((Order) this.data).commission), String.valueOf(((Order) this.data).retailrate)}));
+        this.tvcommission.setText(this.context.getString(R.string.retail_order_commission_value, new Object[]{String.valueOf(((Order2) this.data).commission), String.valueOf(((Order2) this.data).retailrate)}));
         // The buyer line is written only when user is present, and it is filled from the user's
         // name and the order level.
-        if (((Order) this.data).user != null) {
-            this.tvbuyuser.setText(this.context.getString(R.string.retail_order_user_value, new Object[]{((Order) this.data).user.name, String.valueOf(((Order) this.data).level)}));
+        if (((Order2) this.data).user != null) {
+            this.tvbuyuser.setText(this.context.getString(R.string.retail_order_user_value, new Object[]{((Order2) this.data).user.name, String.valueOf(((Order2) this.data).level)}));
         }
         // The order number is set on every bind.
-        this.tvorderno.setText(((Order) this.data).orderno);
+        this.tvorderno.setText(((Order2) this.data).orderno);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class RetailOrderItemView extends MRelativeLayout<Order> {
             @Override
             public void onClick(View paramView) {
                 // Copies the orderno read at click time and passes the copy success text.
-                StringUtils2.copyToClipboard(((Order) RetailOrderItemView.getItem(RetailOrderItemView.this)).orderno, RetailOrderItemView.this.context.getString(R.string.retail_order_orderno_copysucc));
+                StringUtils2.copyToClipboard(((Order2) RetailOrderItemView.getItem(RetailOrderItemView.this)).orderno, RetailOrderItemView.this.context.getString(R.string.retail_order_orderno_copysucc));
             }
         });
     }

@@ -18,7 +18,7 @@ public class RetailOrderListLoader extends BaseListApi<MemberInfo2> {
     }
 
     @Override
-    public ApiResult<PageResult<MemberInfo2>> createTask() {
+    public ApiResult<PageResult<MemberInfo2>> createSource() {
         return new RetailOrderPageTask();
     }
 
@@ -40,7 +40,7 @@ public class RetailOrderListLoader extends BaseListApi<MemberInfo2> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<MemberInfo2>> handler, int currentPage) {
+    public String buildUrl(ApiCallback<PageResult<MemberInfo2>> handler, int currentPage) {
         return ApiUrls.storeRetailListUrl;
     }
 

@@ -2,12 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.view.retail.pass.IndexView;
-import com.calnenia.merchant.view.retail.pass.IndexView$StatusMenuListener$StatusCallback;
-
 /**
- * Handles the paused option. The cast assumes the menu's listener is that IndexView callback, and
- * the menu is dismissed even with no listener.
+ * Reports the paused status if a listener is set, then always dismisses.
  */
 public class RetailPausedClickListener implements View.OnClickListener {
 
@@ -17,11 +13,7 @@ public class RetailPausedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (null != this.owner.listener) {
             RetailStatus tag = RetailStatus.paused;
-            // the listener belongs to an IndexView; apply the status there and reload it
-            IndexView$StatusMenuListener$StatusCallback callback = (IndexView$StatusMenuListener$StatusCallback) this.owner.listener;
-            IndexView.setStatus(callback.this$1.this$0, tag);
-            // Reloads after the status is set, so the new filter applies.
-            callback.this$1.this$0.reload();
+            this.owner.listener.onStatus(tag);
         }
         this.owner.dismiss();
     }

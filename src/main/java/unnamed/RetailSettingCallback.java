@@ -19,16 +19,16 @@ public class RetailSettingCallback extends ApiCallback<RecruitSettings> {
 
     @Override
     public void onSuccess(HttpRequest<RecruitSettings> request) {
-        this.settingView.hideLoading();
+        this.settingView.showContent();
 
-        if (request.code != -2) {
+        if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.retail_basicset_get_error, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(HttpRequest<RecruitSettings> request) {
-        this.settingView.hideLoading();
+        this.settingView.showContent();
 
         ApiResult<RecruitSettings> result = request.responseHandler;
         RecruitSettings data = request.parsed;

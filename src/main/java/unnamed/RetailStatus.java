@@ -14,8 +14,8 @@ public enum RetailStatus {
 
     @Override
     public String toString() {
-        // Needs Application.instance2 to be set before any label is read.
-        Context context = Application.instance2;
+        // Needs Application.instance to be set before any label is read.
+        Context context = Application.instance;
         switch (value) {
             case 1:
                 return context.getString(R.string.retail_status_1);

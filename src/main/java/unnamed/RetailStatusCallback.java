@@ -23,16 +23,16 @@ public class RetailStatusCallback extends ApiCallback<Void> {
 
     @Override
     public void onSuccess(HttpRequest<Void> request) {
-        this.activity.dismissLoading();
+        this.activity.showContentView();
 
-        if (request.code != -2) {
+        if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.retailinfo_action_error, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(HttpRequest<Void> request) {
-        this.activity.dismissLoading();
+        this.activity.showContentView();
 
         ApiResult<Void> response = request.responseHandler;
         String errMsg = response.message;

@@ -13,19 +13,20 @@ public class RetailTypeMenu extends PopupWindow
 {
     public static interface OnTypeSelectListener
     {
+        void onResult(RetailAuditStatus2 type);
     }
 
 
     public Context context;
     public OnTypeSelectListener listener;
     public TextView refuseButton;
-    public RetailAuditStatus type;
+    public RetailAuditStatus2 type;
     public TextView todoButton;
 
     public RetailTypeMenu(Context context1)
     {
         super(context1);
-        type = RetailAuditStatus.todo;
+        type = RetailAuditStatus2.todo;
         context = context1;
         View view = LayoutInflater.from(context1).inflate(R.layout.view_retail_type1_menu, null);
         todoButton = (TextView)view.findViewById(R.id.btnstatus0);
@@ -49,7 +50,7 @@ public class RetailTypeMenu extends PopupWindow
      */
     public final void refreshStatus()
     {
-        if (type == RetailAuditStatus.todo)
+        if (type == RetailAuditStatus2.todo)
         {
             if (todoButton != null)
             {
@@ -62,7 +63,7 @@ public class RetailTypeMenu extends PopupWindow
             todoButton.setBackgroundResource(0);
             todoButton.setTextColor(context.getResources().getColor(R.color.widget_mtextview_fg));
         }
-        if (type == RetailAuditStatus.refuse)
+        if (type == RetailAuditStatus2.refuse)
         {
             if (refuseButton != null)
             {
@@ -82,7 +83,7 @@ public class RetailTypeMenu extends PopupWindow
         }
     }
 
-    public void show(View view, RetailAuditStatus retailauditstatus)
+    public void show(View view, RetailAuditStatus2 retailauditstatus)
     {
         // The popup shows before type changes. The refresh that follows makes the highlight match
         // the passed status.

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.common.RichValueTextActivity;
 
 public class RichCenterClickListener implements View.OnClickListener
 {
@@ -17,14 +16,13 @@ public class RichCenterClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Unlike the other menu listeners, dismiss runs before the callback, so the callback runs
-        // with the popup already closed. A listener that is not an AlignSelectCallback makes the
-        // cast throw.
+        // with the popup already closed.
         this.popup.dismiss();
         TextAlignMenu.TextAlignListener listener = this.popup.listener;
         if (listener != null)
         {
-            TextAlignMenu.Align style = TextAlignMenu.Align.center;
-            ((RichValueTextActivity.AlignMenuHolder.AlignSelectCallback) listener).onAlignSelected(v, style);
+            TextAlignMenu.Alignment style = TextAlignMenu.Alignment.center;
+            listener.onAlignSelected(v, style);
         }
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.common.RichValueTextActivity;
 
 /**
  * Picks left alignment from the align menu of the rich text editor.
@@ -17,9 +16,7 @@ public class RichTextClickListener implements View.OnClickListener {
         TextAlignMenu.TextAlignListener listener = owner.listener;
         if (listener != null) {
             TextAlignMenu.Alignment alignment = TextAlignMenu.Alignment.left;
-            // The listener must be RichValueTextActivity's AlignSelectCallback, or the cast fails.
-            RichValueTextActivity.AlignMenuListener.AlignSelectCallback callback = (RichValueTextActivity.AlignMenuListener.AlignSelectCallback) listener;
-            callback.onAlignSelected(view, alignment);
+            listener.onAlignSelected(view, alignment);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.calnenia.merchant.R;
-import com.calnenia.merchant.activity.common.RichValueEditorListener;
 
 public class RichTextColorClickListener implements View.OnClickListener {
 
@@ -24,10 +23,9 @@ public class RichTextColorClickListener implements View.OnClickListener {
 
         ColorMenuPopup.ColorPickListener callback = dialog.callback;
         if (null != callback) {
-            // This always applies the fixed richvalue_text_color6 colour. The cast assumes a
-            // RichValueEditorListener.
+            // This always applies the fixed richvalue_text_color6 colour.
             int color = context.getResources().getColor(R.color.richvalue_text_color6);
-            ((RichValueEditorListener) callback).owner.activity.tvcontent.setColor(color);
+            callback.onColorPick(color);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.calnenia.merchant.R;
-import com.calnenia.merchant.activity.common.RichValueTextActivity;
 
 /**
  * Color swatch that always applies richvalue_text_color7 to the rich-text editor.
@@ -22,11 +21,11 @@ public class RichTextColorClickListener2 implements View.OnClickListener {
   public void onClick(View view) {
     // Dismissed first, so the popup closes even when there is no callback.
     this.popup.dismiss();
-    ColorMenuPopup.Callback callback = this.popup.callback;
+    ColorMenuPopup.ColorPickListener callback = this.popup.callback;
     if (callback != null) {
-      // The callback must be a ColorPickedCallback; the color goes to its activity's tvcontent.
+      // The color goes to the callback.
       int color = this.context.getResources().getColor(R.color.richvalue_text_color7);
-      ((RichValueTextActivity.ColorButtonListener.ColorPickedCallback) callback).buttonListener.activity.tvcontent.applyTextColor(color);
+      callback.onColorPick(color);
     }
   }
 }

@@ -16,27 +16,27 @@ public class RichValueCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(HttpRequest<String> request) {
-        activity.hideLoading();
+        activity.showContentView();
         // Error code -2 shows no toast.
         if (request.errorCode != -2) {
-            AppUtils.showToastById(R.string.richvalue_picture_error, 0);
+            AppUtils2.showToastById(R.string.richvalue_picture_error, 0);
         }
     }
 
     @Override
     public void onFailure(HttpRequest<String> request) {
-        activity.hideLoading();
+        activity.showContentView();
 
         ApiResult<String> apiResult = request.responseHandler;
         String picture = request.parsed;
 
         // The picture is stored on richValue before saveAndFinish. An empty picture or a false
         // success flag shows the error toast instead.
-        if (apiResult.success && !StringUtils.isEmpty(picture)) {
+        if (apiResult.success && !StringUtils2.isEmpty(picture)) {
             richValue.pic = picture;
             RichValueActivity.saveAndFinish(activity);
         } else {
-            AppUtils.showToastById(R.string.richvalue_picture_error, 0);
+            AppUtils2.showToastById(R.string.richvalue_picture_error, 0);
         }
     }
 }

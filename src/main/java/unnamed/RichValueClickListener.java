@@ -15,7 +15,7 @@ public class RichValueClickListener implements View.OnClickListener {
         // right alignment.
         dialog.dismiss();
         if (dialog.listener != null) {
-            dialog.listener.onTextAlign(v,TextAlignMenu.Alignment.right);
+            dialog.listener.onAlignSelected(v,TextAlignMenu.Alignment.right);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.calnenia.merchant.R;
-import com.calnenia.merchant.activity.common.RichValueTextActivity;
 
 public class RichValueTipClickListener implements View.OnClickListener {
 	public RichValueTipClickListener(ColorMenuPopup dialog, Context context) {
@@ -23,10 +22,7 @@ public class RichValueTipClickListener implements View.OnClickListener {
 		ColorMenuPopup.ColorPickListener callback = dialog.callback;
 		if (callback != null) {
 			int color = context.getResources().getColor(R.color.richvalue_text_color2);
-			// Assumes every callback on this popup is a RichValueEditorListener. Any other type
-			// throws ClassCastException here.
-			RichValueTextActivity.ColorMenuHelper.RichValueEditorListener richListener = (RichValueTextActivity.ColorMenuHelper.RichValueEditorListener) callback;
-			richListener.owner.activity.tvcontent.applyTextColor(color);
+			callback.onColorPick(color);
 		}
 
 	}

@@ -15,9 +15,8 @@ public class RoleLoadCallback extends ApiCallback<PageResult<OrderItem>> {
 
     @Override
     public void onSuccess(HttpRequest<PageResult<OrderItem>> request) {
-        AppUtils2.showToastById(R.string.storeinfo_user_getrole_error, 0);
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(R.string.usage_recharge_plans_error, 0);
+            AppUtils2.showToastById(R.string.storeinfo_user_getrole_error, 0);
         }
     }
 
@@ -32,7 +31,7 @@ public class RoleLoadCallback extends ApiCallback<PageResult<OrderItem>> {
             String msg = result.message;
 
             if (TextUtils.isEmpty(msg)) {
-                msg = IndexView.getContext(indexView).getString(R.string.storeinfo_user_getrole_error);
+                msg = IndexView.contextOf(indexView).getString(R.string.storeinfo_user_getrole_error);
             }
 
             AppUtils2.showToast(msg, 0);

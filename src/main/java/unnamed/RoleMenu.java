@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.storeinfo.user.IndexView;
-import com.calnenia.merchant.view.storeinfo.user.IndexView.RoleButtonListener.RoleSelectCallback;
+import com.calnenia.merchant.view.storeinfo.user.RoleSelectCallback;
 
 import java.util.ArrayList;
 
@@ -79,13 +79,12 @@ public class RoleMenu extends PopupWindow {
 						if(listener != null) {
 							// update the role button of the owning index view and reload its list
 							RoleSelectCallback callback = (RoleSelectCallback)listener;
-							callback.this$1.this$0.btnrole.setText(tag.name);
-							callback.this$1.this$0.btnrole.setTag(tag.id);
-							IndexView indexView = callback.this$1.this$0;
+							callback.clickListener.indexView.btnrole.setText(tag.name);
+							callback.clickListener.indexView.btnrole.setTag(tag.id);
+							IndexView indexView = callback.clickListener.indexView;
 							String id = tag.id;
-							indexView.lstdata.setRoleId(id);
-							indexView.lstdata.reload();
-							ProgressHelper.show(indexView.context);
+							indexView.lstdata.setSortField(id);
+							indexView.lstdata.refresh();
 						}
 						dismiss();
 					}

@@ -13,7 +13,7 @@ public class RoleRightsCallback extends ApiCallback<PageResult<RightNode>>
     public final InfoView view;
 
     @Override
-    public void onSuccess(HttpRequest<PageResult<RightNode>> request)
+    public void onFailure(HttpRequest<PageResult<RightNode>> request)
     {
         ApiResult<PageResult<RightNode>> result = request.responseHandler;
         PageResult<RightNode> page = request.parsed;
@@ -21,7 +21,7 @@ public class RoleRightsCallback extends ApiCallback<PageResult<RightNode>>
         if (!result.success || page == null || page.getArray() == null)
         {
             String message = result.message;
-            AppUtils2.showToastOnMain(TextUtils.isEmpty(message) ? InfoView.getViewContext(this.view).getString(R.string.storeinfo_role_add_right_error) : message, Toast.LENGTH_SHORT);
+            AppUtils2.showToastOnMain(TextUtils.isEmpty(message) ? this.view.context.getString(R.string.storeinfo_role_add_right_error) : message, Toast.LENGTH_SHORT);
             this.view.showError();
             return;
         }
@@ -61,12 +61,12 @@ public class RoleRightsCallback extends ApiCallback<PageResult<RightNode>>
         }
         // The data is bound even when the role is null or has no rights, in which case nothing is
         // selected.
-        infoView.lstright.setData(data);
+        infoView.lstright.setItems(data);
         this.view.showContent();
     }
 
     @Override
-    public void onFailure(HttpRequest<PageResult<RightNode>> request)
+    public void onSuccess(HttpRequest<PageResult<RightNode>> request)
     {
         this.view.showError();
         // Code -2 still shows the error view, but no toast.

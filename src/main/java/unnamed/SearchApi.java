@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.HashMap;
 
-public class SearchApi extends BaseListApi<SearchItem> {
+public class SearchApi extends BaseListApi<FeedbackItem> {
     public String keyword;
     public String userId;
 
-    public class SearchCallback extends ListResponseParser<SearchItem> {
+    public class SearchCallback extends ListResponseParser<FeedbackItem> {
         SearchCallback() {
         }
     }
@@ -16,17 +16,17 @@ public class SearchApi extends BaseListApi<SearchItem> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<SearchItem>> apiCallback, int page) {
+    public String buildUrl(ApiCallback<PageResult<FeedbackItem>> apiCallback, int page) {
         return ApiUrls.storeFeedbackListUrl;
     }
 
     @Override
-    public ApiResult<PageResult<SearchItem>> createParser() {
+    public ApiResult<PageResult<FeedbackItem>> createSource() {
         return new SearchCallback();
     }
 
     @Override
-    public HashMap<String, Object> buildParams(ApiCallback<PageResult<SearchItem>> apiCallback, int page) {
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<FeedbackItem>> apiCallback, int page) {
         // keyword and userId go in as they are, null included.
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", this.keyword);

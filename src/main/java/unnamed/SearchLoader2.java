@@ -20,12 +20,12 @@ public class SearchLoader2 extends BaseListApi<MemberInfo2> {
     }
 
     @Override
-    public String getPageUrl(ApiCallback<PageResult<MemberInfo2>> listener, int page) {
+    public String buildUrl(ApiCallback<PageResult<MemberInfo2>> listener, int page) {
         return ApiUrls.storeRetailRelativeUrl;
     }
 
     @Override
-    public ApiResult<PageResult<MemberInfo2>> createLoader() {
+    public ApiResult<PageResult<MemberInfo2>> createSource() {
         return new PageLoader();
     }
 

@@ -13,7 +13,7 @@ public class SelectStoreCallback extends ApiCallback<MerchantInfo>{
     @Override
     public void onSuccess(HttpRequest<MerchantInfo> req) {
         // The loading indicator is hidden before any toast appears.
-        activity.hideLoading();
+        activity.showContentView();
         if(req.errorCode != -2){
             AppUtils2.showToastById(R.string.userinfo_getinfo_error,0);
         }
@@ -31,10 +31,10 @@ public class SelectStoreCallback extends ApiCallback<MerchantInfo>{
                 msg = activity.getString(R.string.userinfo_getinfo_error);
             }
             AppUtils2.showToastOnMain(msg,0);
-            activity.hideLoading();
+            activity.showContentView();
             return;
         }
-        SelectStoreActivity.refreshStores(activity);
-        activity.refreshView();
+        SelectStoreActivity.refreshUserInfo(activity);
+        activity.showUserInfo();
     }
 }

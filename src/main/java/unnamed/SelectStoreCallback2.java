@@ -11,16 +11,16 @@ public class SelectStoreCallback2 extends ApiCallback<Void> {
 
     @Override
     public void onSuccess(HttpRequest<Void> params) {
-        this.outer.dismissLoading();
+        this.outer.showContentView();
         // No error toast when the status code is -2.
-        if (params.statusCode != -2) {
+        if (params.errorCode != -2) {
             AppUtils2.showToastById(R.string.store_switch_error, 0);
         }
     }
 
     @Override
     public void onFailure(HttpRequest<Void> params) {
-        this.outer.dismissLoading();
+        this.outer.showContentView();
         // The outcome is read from the handler's success flag, so responseHandler must be
         // non-null.
         ApiResult<Void> loader = params.responseHandler;

@@ -9,7 +9,7 @@ import com.calnenia.merchant.view.customservice.GridView;
 import com.dorvavo.framework.utils.ViewInject;
 import com.dorvavo.framework.widget.layoutview.MRelativeLayout;
 
-public class ServiceGridItemView extends MRelativeLayout<Question> {
+public class ServiceGridItemView extends MRelativeLayout<HelpCenterInfo.Question> {
     public GridView.GridItemListener listener = null;
     @ViewInject
     public TextView tvitem;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.wallet.LogActivity;
 
 /**
  * Menu entry that filters the wallet log to tosettle and reloads it.
@@ -17,13 +16,9 @@ public class SettleClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WalletLogMenuPopup.Listener listener = this.hostMenu.listener;
+    WalletLogMenuPopup.MenuListener listener = this.hostMenu.listener;
     if (listener != null) {
-      // Any non-null listener is cast to LogFilterCallback.
-      LogActivity.TypeButtonListener.LogFilterCallback callback =
-          (LogActivity.TypeButtonListener.LogFilterCallback) listener;
-      LogActivity.setType(callback.buttonListener.activity, WalletType2.tosettle);
-      callback.buttonListener.activity.reload();
+      listener.saveSelection(WalletType2.tosettle);
     }
 
     // Dismissed even when there is no listener.

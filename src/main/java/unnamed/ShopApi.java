@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class ShopApi extends ApiRequest<Void> {
 
-    public ShopApi(PageHost pageHost) {
+    public ShopApi(ResultListener pageHost) {
         super(pageHost);
     }
 
@@ -14,11 +14,11 @@ public class ShopApi extends ApiRequest<Void> {
      * @param id       要删除的ID
      * @param callback 回调
      */
-    public void loadById(String id, RequestListener<Void> callback) {
+    public void loadById(String id, ApiCallback<Void> callback) {
         StringBuilder cacheKey = new StringBuilder();
         // Despite the method name, the id is sent to the role-delete URL.
-        HashMap<String, Object> param = RequestParams.create(cacheKey, ApiUrls.storeRoleDeleteUrl, "id", id);
-        request(cacheKey, param, new JsonResultParser(), callback);
+        HashMap<String, Object> param = StringUtils.appendToNewMap(cacheKey, ApiUrls.storeRoleDeleteUrl, "id", id);
+        doGet(cacheKey, param, new JsonResultParser(), callback);
     }
 
     /**
@@ -26,10 +26,10 @@ public class ShopApi extends ApiRequest<Void> {
      *
      * @param callback 回调
      */
-    public void loadAll(RequestListener<Response<RightNode>> callback) {
+    public void loadAll(ApiCallback<PageResult<RightNode>> callback) {
         StringBuilder cacheKey = new StringBuilder();
-        HashMap<String, Object> param = RequestParams.create(cacheKey, ApiUrls.storeRightListUrl);
-        request(cacheKey, param, new ShopListHandler(), callback);
+        HashMap<String, Object> param = StringUtils.appendToMap(cacheKey, ApiUrls.storeRightListUrl);
+        doGet(cacheKey, param, new ShopListHandler(), callback);
     }
 
     /**
@@ -38,11 +38,11 @@ public class ShopApi extends ApiRequest<Void> {
      * @param data     信息
      * @param callback 回调
      */
-    public void save(OrderItem data, RequestListener<Void> callback) {
+    public void save(OrderItem data, ApiCallback<Void> callback) {
         StringBuilder cacheKey = new StringBuilder();
         // An empty id means a new role and selects the add URL. Any other id selects the update
         // URL.
-        String url = StringUtils.isEmpty(data.id) ? ApiUrls.storeRoleAddUrl : ApiUrls.storeRoleUpdateUrl;
+        String url = StringUtils2.isEmpty(data.id) ? ApiUrls.storeRoleAddUrl : ApiUrls.storeRoleUpdateUrl;
         // The chosen URL is the only thing written into the cache key here.
         cacheKey.append(url);
         HashMap<String, Object> param = new HashMap<String, Object>();
@@ -52,7 +52,7 @@ public class ShopApi extends ApiRequest<Void> {
         param.put("brief", data.brief);
         param.put("rights", data.rights);
         param.put("status", data.status);
-        request(cacheKey, param, new JsonResultParser(), callback);
+        doGet(cacheKey, param, new JsonResultParser(), callback);
     }
 
     /**
@@ -61,17 +61,17 @@ public class ShopApi extends ApiRequest<Void> {
      * @param status   状态，参考{@link SwitchStatus}
      * @param callback 回调
      */
-    public void loadByStatus(SwitchStatus status, RequestListener<Response<OrderItem>> callback) {
+    public void loadByStatus(SwitchStatus status, ApiCallback<PageResult<OrderItem>> callback) {
         StringBuilder cacheKey = new StringBuilder();
-        HashMap<String, Object> param = RequestParams.create(cacheKey, ApiUrls.storeRoleListUrl);
+        HashMap<String, Object> param = StringUtils.appendToMap(cacheKey, ApiUrls.storeRoleListUrl);
         // A null status sends "-1". Otherwise the status's own value is sent.
         param.put("status", status == null ? "-1" : status.getValue());
-        request(cacheKey, param, new ShopSaveHandler(), callback);
+        doGet(cacheKey, param, new ShopSaveHandler(), callback);
     }
 
-    public class ShopListHandler extends ListRequest<RightNode> {
+    public class ShopListHandler extends ListResponseParser<RightNode> {
     }
 
-    public class ShopSaveHandler extends ListRequest<OrderItem> {
+    public class ShopSaveHandler extends ListResponseParser<OrderItem> {
     }
 }

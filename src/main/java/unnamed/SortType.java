@@ -27,7 +27,7 @@ public enum SortType {
 
     @Override
     public String toString(){
-        // The label is read through Application.instance2, which must be set before this is
+        // The label is read through Application.instance, which must be set before this is
         // called.
         int id = 0;
         switch (value){
@@ -35,6 +35,6 @@ public enum SortType {
             case 2: id = R.string.retail_sort_2;break;
             default: id = R.string.retail_sort_0;break;
         }
-        return Application.instance2.getString(id);
+        return Application.instance.getString(id);
     }
 }

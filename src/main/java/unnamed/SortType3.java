@@ -46,7 +46,7 @@ public enum SortType3 {
 
           @Override
           public String toString() {
-                    // The label comes from Application.context, so that context must be set before
+                    // The label comes from Application.instance, so that context must be set before
                     // this is called. A code outside 0 to 3 keeps the market_sort_0 label.
                     int resId = R.string.market_sort_0;
                     switch (value) {
@@ -67,6 +67,6 @@ public enum SortType3 {
                               }
                     }
 
-                    return Application.context.getString(resId);
+                    return Application.instance.getString(resId);
           }
 }

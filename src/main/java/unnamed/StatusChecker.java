@@ -5,11 +5,15 @@ package unnamed;
  */
 public class StatusChecker {
 
-    public boolean isReady(){
-        return AppSettings.isReady();
+    public boolean isIdle(){
+        return AppSettings.isStorageLogEnabled();
     }
 
-    public boolean isIdle(){
-        return AppSettings.isIdle();
+    public boolean isWechatOptional(){
+        return AppUtils2.getDefaultBooleanPref("wechat_optional", false);
+    }
+
+    public boolean isDebug(){
+        return AppSettings.isDebug();
     }
 }

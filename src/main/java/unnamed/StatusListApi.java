@@ -9,7 +9,7 @@ public class StatusListApi extends BaseListApi<OrderItem> {
 	public class OrderListParser extends ListResponseParser<OrderItem> {}
 
 	@Override
-	public ApiResult<PageResult<OrderItem>> newParser() {
+	public ApiResult<PageResult<OrderItem>> createSource() {
 		return new OrderListParser();
 	}
 
@@ -18,7 +18,7 @@ public class StatusListApi extends BaseListApi<OrderItem> {
 	
 
 	@Override
-	public String getUrl(ApiCallback<PageResult<OrderItem>> c, int type) {
+	public String buildUrl(ApiCallback<PageResult<OrderItem>> c, int type) {
 		// The same URL serves every page and type argument.
 		return ApiUrls.storeRoleListUrl;
 	}

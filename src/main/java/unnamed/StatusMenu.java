@@ -19,6 +19,7 @@ public class StatusMenu extends PopupWindow
 {
     public interface OnStatusListener
     {
+        void onStatus(RetailStatus status);
     }
 
     public OnStatusListener listener;
@@ -42,10 +43,10 @@ public class StatusMenu extends PopupWindow
         View layout = layoutInflater.inflate(R.layout.view_retail_type0_menu, null);
 
         btnStatus0 = (TextView)layout.findViewById(R.id.btnstatus0);
-        btnStatus0.setOnClickListener(new Status0ClickListener(this));
+        btnStatus0.setOnClickListener(new PassClickListener(this));
 
         btnStatus1 = (TextView)layout.findViewById(R.id.btnstatus1);
-        btnStatus1.setOnClickListener(new Status1ClickListener(this));
+        btnStatus1.setOnClickListener(new RetailPausedClickListener(this));
 
         setContentView(layout);
 

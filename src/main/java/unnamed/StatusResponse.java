@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StatusResponse extends BaseModel {
+public class StatusResponse extends BaseSerializable2 {
     public int status;
 
     /**

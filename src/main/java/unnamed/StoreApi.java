@@ -4,7 +4,7 @@ package unnamed;
  * Each call sends one request to a fixed store-front URL and decodes the reply with the parser
  * given before the callback runs.
  */
-public class StoreApi extends BaseApiRequest<Void> {
+public class StoreApi extends ApiRequest<Void> {
 
     public StoreApi(ResultListener callback) {
         super(callback);
@@ -15,7 +15,7 @@ public class StoreApi extends BaseApiRequest<Void> {
      */
     public void loadInfo(ApiCallback<ShareInfo> callback) {
         StringBuilder sb = new StringBuilder();
-        sendRequest(sb, StringUtils.append(sb, ApiUrls.storeFrontMpBindUrl), new ShareInfoParser(), callback);
+        doGet(sb, StringUtils.appendToMap(sb, ApiUrls.storeFrontMpBindUrl), new ShareInfoParser(), callback);
     }
 
     /**
@@ -23,7 +23,7 @@ public class StoreApi extends BaseApiRequest<Void> {
      */
     public void loadStats(ApiCallback<ShareInfo> callback) {
         StringBuilder sb = new StringBuilder();
-        sendRequest(sb, StringUtils.append(sb, ApiUrls.storeFrontMinaBindUrl), new ShareInfoParser(), callback);
+        doGet(sb, StringUtils.appendToMap(sb, ApiUrls.storeFrontMinaBindUrl), new ShareInfoParser(), callback);
     }
 
     /**
@@ -31,7 +31,7 @@ public class StoreApi extends BaseApiRequest<Void> {
      */
     public void loadRecords(ApiCallback<MerchantStatusBean> callback) {
         StringBuilder sb = new StringBuilder();
-        sendRequest(sb, StringUtils.append(sb, ApiUrls.storeFrontMpStatusUrl), new MerchantStatusParser(), callback);
+        doGet(sb, StringUtils.appendToMap(sb, ApiUrls.storeFrontMpStatusUrl), new MerchantStatusParser(), callback);
     }
 
     /**
@@ -39,7 +39,7 @@ public class StoreApi extends BaseApiRequest<Void> {
      */
     public void loadItems(ApiCallback<StatusResponse> callback) {
         StringBuilder sb = new StringBuilder();
-        sendRequest(sb, StringUtils.append(sb, ApiUrls.storeFrontMinaStatusUrl), new StatusResponseParser(), callback);
+        doGet(sb, StringUtils.appendToMap(sb, ApiUrls.storeFrontMinaStatusUrl), new StatusResponseParser(), callback);
     }
 
     /**
@@ -47,7 +47,7 @@ public class StoreApi extends BaseApiRequest<Void> {
      */
     public void loadProfile(ApiCallback<ShareInfo> callback) {
         StringBuilder sb = new StringBuilder();
-        sendRequest(sb, StringUtils.append(sb, ApiUrls.storeFrontMinaQrcodeUrl), new ShareInfoParser(), callback);
+        doGet(sb, StringUtils.appendToMap(sb, ApiUrls.storeFrontMinaQrcodeUrl), new ShareInfoParser(), callback);
     }
 
     /**
@@ -55,7 +55,7 @@ public class StoreApi extends BaseApiRequest<Void> {
      */
     public void switchStore(ApiCallback<Void> callback) {
         StringBuilder sb = new StringBuilder();
-        sendRequest(sb, StringUtils.append(sb, ApiUrls.storeFrontMinaSubmitReleaseUrl), new JsonResultParser(), callback);
+        doGet(sb, StringUtils.appendToMap(sb, ApiUrls.storeFrontMinaSubmitReleaseUrl), new JsonResultParser(), callback);
     }
 
     /**

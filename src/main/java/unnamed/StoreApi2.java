@@ -6,18 +6,18 @@ import java.util.HashMap;
  * Each call makes a fresh StringBuilder and passes it to the params helper and then to
  * sendRequest, so a builder is never shared between calls.
  */
-public class StoreApi2 extends BaseApiRequest<Void> {
+public class StoreApi2 extends ApiRequest<Void> {
     /**
      * Sends the NoticeItem text fields to the recruit-set URL. getInfo reads the same NoticeItem
      * shape back from the recruit-get URL.
      */
     public void updateInfo(NoticeItem info, ApiCallback<Void> cb) {
         StringBuilder url = new StringBuilder();
-        HashMap<String, Object> params = StringUtils.newParams(url, ApiUrls.storeRetailRecruitSetUrl);
+        HashMap<String, Object> params = StringUtils.appendToMap(url, ApiUrls.storeRetailRecruitSetUrl);
         params.put("title", info.title);
         params.put("desc", info.desc);
         params.put("info", info.info);
-        sendRequest(url, params, new JsonResultParser(), cb);
+        doGet(url, params, new JsonResultParser(), cb);
     }
 
     /**
@@ -26,14 +26,14 @@ public class StoreApi2 extends BaseApiRequest<Void> {
      */
     public void updateRecruit(RecruitSettings data, ApiCallback<Void> cb) {
         StringBuilder url = new StringBuilder();
-        HashMap<String, Object> params = StringUtils.newParams(url, ApiUrls.storeRetailSettingSetUrl);
+        HashMap<String, Object> params = StringUtils.appendToMap(url, ApiUrls.storeRetailSettingSetUrl);
         params.put("recruit", data.recruit);
         params.put("apply", data.apply);
         params.put("audit", data.audit);
         params.put("self", data.self);
         params.put("level1", data.level1);
         params.put("level2", data.level2);
-        sendRequest(url, params, new JsonResultParser(), cb);
+        doGet(url, params, new JsonResultParser(), cb);
     }
 
     /**
@@ -42,15 +42,15 @@ public class StoreApi2 extends BaseApiRequest<Void> {
      */
     public void auditStore(String id, RetailAuditStatus2 status, String content, ApiCallback<Void> cb) {
         StringBuilder url = new StringBuilder();
-        HashMap<String, Object> params = StringUtils.newParamsWithQuery(url, ApiUrls.storeRetailAuditUrl, "id", id);
+        HashMap<String, Object> params = StringUtils.appendToNewMap(url, ApiUrls.storeRetailAuditUrl, "id", id);
         params.put("audit", Integer.valueOf(status.getValue()));
         params.put("content", content);
-        sendRequest(url, params, new JsonResultParser(), cb);
+        doGet(url, params, new JsonResultParser(), cb);
     }
 
     public void getByPhone(String phone, ApiCallback<MemberInfo2> cb) {
         StringBuilder url = new StringBuilder();
-        sendRequest(url, StringUtils.newParamsWithQuery(url, ApiUrls.storeRetailGetUserUrl, "phone", phone), new UserResponse(), cb);
+        doGet(url, StringUtils.appendToNewMap(url, ApiUrls.storeRetailGetUserUrl, "phone", phone), new UserResponse(), cb);
     }
 
     /**
@@ -58,24 +58,24 @@ public class StoreApi2 extends BaseApiRequest<Void> {
      */
     public void updateStatus(String id, RetailStatus status, ApiCallback<Void> cb) {
         StringBuilder url = new StringBuilder();
-        HashMap<String, Object> params = StringUtils.newParamsWithQuery(url, ApiUrls.storeRetailStatusUrl, "id", id);
+        HashMap<String, Object> params = StringUtils.appendToNewMap(url, ApiUrls.storeRetailStatusUrl, "id", id);
         params.put("status", Integer.valueOf(status.getValue()));
-        sendRequest(url, params, new JsonResultParser(), cb);
+        doGet(url, params, new JsonResultParser(), cb);
     }
 
     public void getInfo(ApiCallback<NoticeItem> cb) {
         StringBuilder url = new StringBuilder();
-        sendRequest(url, StringUtils.newParams(url, ApiUrls.storeRetailRecruitGetUrl), new InfoResponse(), cb);
+        doGet(url, StringUtils.appendToMap(url, ApiUrls.storeRetailRecruitGetUrl), new InfoResponse(), cb);
     }
 
     public void getRecruit(ApiCallback<RecruitSettings> cb) {
         StringBuilder url = new StringBuilder();
-        sendRequest(url, StringUtils.newParams(url, ApiUrls.storeRetailSettingGetUrl), new RecruitResponse(), cb);
+        doGet(url, StringUtils.appendToMap(url, ApiUrls.storeRetailSettingGetUrl), new RecruitResponse(), cb);
     }
 
     public void getList(ApiCallback<CourseStats> cb) {
         StringBuilder url = new StringBuilder();
-        sendRequest(url, StringUtils.newParams(url, ApiUrls.storeRetailDataUrl), new ListResponse(), cb);
+        doGet(url, StringUtils.appendToMap(url, ApiUrls.storeRetailDataUrl), new ListResponse(), cb);
     }
 
     public StoreApi2(ResultListener listener) {

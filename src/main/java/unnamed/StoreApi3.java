@@ -6,7 +6,7 @@ import com.calnenia.merchant.Application;
 
 import java.util.HashMap;
 
-public class StoreApi3 extends BaseApiRequest<Void> {
+public class StoreApi3 extends ApiRequest<Void> {
     public StoreApi3(ResultListener listener) {
         super(listener);
     }
@@ -16,7 +16,7 @@ public class StoreApi3 extends BaseApiRequest<Void> {
      */
     public void updateStore(StoreApply store, ApiCallback<Void> callback) {
         StringBuilder finalURL = new StringBuilder();
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToMap(finalURL,
                 ApiUrls.storeMarketSetUrl);
         // All seven fields are put as they are, null ones included; store must not be null.
         params.put("name", store.name);
@@ -26,7 +26,7 @@ public class StoreApi3 extends BaseApiRequest<Void> {
         params.put("contact_tel", store.contact_tel);
         params.put("contact_wechat", store.contact_wechat);
         params.put("authapply", store.authapply);
-        send(finalURL, params, new JsonResultParser(), callback);
+        doGet(finalURL, params, new JsonResultParser(), callback);
     }
 
     /**
@@ -34,10 +34,10 @@ public class StoreApi3 extends BaseApiRequest<Void> {
      */
     public void updateCommission(String ids, double commission, ApiCallback<Void> callback) {
         StringBuilder finalURL = new StringBuilder();
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToNewMap(finalURL,
                 ApiUrls.storeMarketCourseAddUrl, "ids", ids);
         params.put("commission", commission);
-        send(finalURL, params, new JsonResultParser(), callback);
+        doGet(finalURL, params, new JsonResultParser(), callback);
     }
 
     /**
@@ -46,12 +46,12 @@ public class StoreApi3 extends BaseApiRequest<Void> {
     public void auditStore(String id, RetailAuditStatus auditState, String content,
             ApiCallback<Void> callback) {
         StringBuilder finalURL = new StringBuilder();
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToNewMap(finalURL,
                 ApiUrls.storeMarketAuditUrl, "id", id);
         // auditState must not be null, since its value is read here.
         params.put("audit", auditState.getValue());
         params.put("content", content);
-        send(finalURL, params, new JsonResultParser(), callback);
+        doGet(finalURL, params, new JsonResultParser(), callback);
     }
 
     /**
@@ -59,9 +59,9 @@ public class StoreApi3 extends BaseApiRequest<Void> {
      */
     public void removeStores(String ids, ApiCallback<Void> callback) {
         StringBuilder finalURL = new StringBuilder();
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToNewMap(finalURL,
                 ApiUrls.storeMarketDeleteUrl, "ids", ids);
-        send(finalURL, params, new JsonResultParser(), callback);
+        doGet(finalURL, params, new JsonResultParser(), callback);
     }
 
     /**
@@ -69,10 +69,10 @@ public class StoreApi3 extends BaseApiRequest<Void> {
      */
     public void loadStore(ApiCallback<StoreApply> callback) {
         StringBuilder finalURL = new StringBuilder();
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToMap(finalURL,
                 ApiUrls.storeMarketGetSetUrl);
         // The typed parser turns the response into a StoreApply for the callback.
-        send(finalURL, params, new StoreInfoCallback(), callback);
+        doGet(finalURL, params, new StoreApplyParser(), callback);
     }
 
     /**
@@ -80,12 +80,12 @@ public class StoreApi3 extends BaseApiRequest<Void> {
      */
     public void removeRetailStatus(final String id, ApiCallback<Void> callback) {
         StringBuilder finalURL = new StringBuilder();
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToNewMap(finalURL,
                 ApiUrls.storeMarketCourseDeleteUrl, "ids", id);
-        BaseApiRequest.ForwardingCallback<Void> handler = new BaseApiRequest.ForwardingCallback<Void>(callback) {
+        ApiRequest.ApiTaskCallback<Void> handler = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
             public void onFailure(HttpRequest<Void> request) {
-                ApiResult<Void> result = request.result;
+                ApiResult<Void> result = request.responseHandler;
                 // On success, broadcasts ACTION_MARKET_RETAILSTATUS_REMOVE before passing the
                 // request on; the Course carries only the id, so receivers must match on id alone.
                 if (result != null && result.success) {
@@ -98,15 +98,15 @@ public class StoreApi3 extends BaseApiRequest<Void> {
                 super.onFailure(request);
             }
         };
-        send(finalURL, params, new JsonResultParser(), handler);
+        doGet(finalURL, params, new JsonResultParser(), handler);
     }
 
     public void loadStoreList(ApiCallback<TurnoverStats> callback) {
         StringBuilder finalURL = new StringBuilder();
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToMap(finalURL,
                 ApiUrls.storeMarketDataUrl);
         // The typed parser turns the response into TurnoverStats for the callback.
-        send(finalURL, params, new StoreListCallback(), callback);
+        doGet(finalURL, params, new TurnoverStatsParser(), callback);
     }
 
     /**
@@ -114,16 +114,16 @@ public class StoreApi3 extends BaseApiRequest<Void> {
      */
     public void disableStore(String id, ApiCallback<Void> callback) {
         StringBuilder finalURL = new StringBuilder();
-        HashMap params = ApiParams.buildParams(finalURL,
+        HashMap params = StringUtils.appendToNewMap(finalURL,
                 ApiUrls.storeMarketCourseUpdateUrl, "id", id);
-        send(finalURL, params, new JsonResultParser(), callback);
+        doGet(finalURL, params, new JsonResultParser(), callback);
     }
 
-    public class StoreInfoCallback extends ApiResponseParser<StoreApply> {
+    public class StoreApplyParser extends ApiResponseParser<StoreApply> {
 
     }
 
-    public class StoreListCallback extends ApiResponseParser<TurnoverStats> {
+    public class TurnoverStatsParser extends ApiResponseParser<TurnoverStats> {
 
     }
 }

@@ -48,10 +48,10 @@ public class StoreCategoryItemView extends MRelativeLayout<CourseItem> {
             public void onClick(View v) {
                 // Modes 1 and 2 toggle selection through the listener. Any other mode, or no
                 // listener, opens the edit screen with request code 1003.
-                if(listener!=null && (listener.getMode()==1||listener.getMode()==2))
+                if(listener!=null && (listener.getSelectMode()==1||listener.getSelectMode()==2))
                 {
 	                boolean exist=listener.isSelected(data.id);
-	                listener.setSelected(data,!exist);
+	                listener.onItemChecked(data,!exist);
                 }
                 else
                 {
@@ -79,12 +79,12 @@ public class StoreCategoryItemView extends MRelativeLayout<CourseItem> {
         // In selection modes the count is hidden. Mode 1 shows the radio button and mode 2 the
         // checkbox. Both are checked from the listener's selection, so a reused row shows its own
         // state.
-        if(listener!=null && (listener.getMode()==1||listener.getMode()==2))
+        if(listener!=null && (listener.getSelectMode()==1||listener.getSelectMode()==2))
         {
 	        tvnum.setVisibility(View.GONE);
-	        if(listener.getMode()==1)
+	        if(listener.getSelectMode()==1)
 	        	chkselect.setVisibility(View.VISIBLE);
-	        else if(listener.getMode()==2)
+	        else if(listener.getSelectMode()==2)
 	        	chkselect_m.setVisibility(View.VISIBLE);
 	        
 

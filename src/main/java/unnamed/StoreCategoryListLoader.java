@@ -14,12 +14,12 @@ public class StoreCategoryListLoader extends BaseListApi<CourseItem> {
 	public class CategoryListType extends ListResponseParser<CourseItem> {}
 
 	@Override
-	public String getUrl(ApiCallback<PageResult<CourseItem>> callback, int pageIndex) {
+	public String buildUrl(ApiCallback<PageResult<CourseItem>> callback, int pageIndex) {
 		return ApiUrls.storeCategoryListUrl;
 	}
 
 	@Override
-	public ApiResult<PageResult<CourseItem>> createLoader() {
+	public ApiResult<PageResult<CourseItem>> createSource() {
 		return new CategoryListType();
 	}
 

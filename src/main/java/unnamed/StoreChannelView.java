@@ -37,7 +37,7 @@ public class StoreChannelView extends MRelativeLayout<RetailJoinInfo> {
 		
 		tvcontactname.setText(data.contact_name);
 		tvcontacttele.setText(data.contact_tele);
-		tvjointime.setText(StringUtils.formatDate(data.audit_time));
+		tvjointime.setText(StringUtils2.formatDate(data.audit_time));
 		tvintro.setText(data.intro);
 		
 	}

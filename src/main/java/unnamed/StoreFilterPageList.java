@@ -17,12 +17,12 @@ public class StoreFilterPageList extends BaseListApi<MemberInfo> {
     public int sortBy;
 
     @Override
-    public ApiResult<PageResult<MemberInfo>> createLoader() {
+    public ApiResult<PageResult<MemberInfo>> createSource() {
         return new FilteredPageLoader();
     }
 
     @Override
-    public HashMap<String, Object> getParams(ApiCallback<PageResult<MemberInfo>> callback, int page) {
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<MemberInfo>> callback, int page) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);
         // type must be non-null before a page loads, since its value is read here.
@@ -37,7 +37,7 @@ public class StoreFilterPageList extends BaseListApi<MemberInfo> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<MemberInfo>> callback, int page) {
+    public String buildUrl(ApiCallback<PageResult<MemberInfo>> callback, int page) {
         return ApiUrls.storeMemberListUrl;
     }
 

@@ -18,8 +18,8 @@ public class StoreInfoCallback extends ApiCallback<ShareInfo> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<ShareInfo> request) {
-        activity.hideLoading();
+    public void onFailure(HttpRequest<ShareInfo> request) {
+        activity.showContentView();
         ShareInfo result = request.parsed;
         boolean ok = request.responseHandler.success;
         String resultMessage = request.responseHandler.message;
@@ -35,8 +35,8 @@ public class StoreInfoCallback extends ApiCallback<ShareInfo> {
     }
 
     @Override
-    public void onFailure(HttpRequest<ShareInfo> request) {
-        activity.hideLoading();
+    public void onSuccess(HttpRequest<ShareInfo> request) {
+        activity.showContentView();
         // errorCode -2 hides loading and shows no message.
         if (request.errorCode != -2)
             StoreActivity.showMessageRes(activity, R.string.share_getinfo_error);

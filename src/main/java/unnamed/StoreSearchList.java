@@ -17,12 +17,12 @@ public class StoreSearchList extends BaseListApi<Order2> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<Order2>> callback, int page) {
+    public String buildUrl(ApiCallback<PageResult<Order2>> callback, int page) {
         return ApiUrls.storeOrderListUrl;
     }
 
     @Override
-    public ApiResult<PageResult<Order2>> createParser() {
+    public ApiResult<PageResult<Order2>> createSource() {
         return new RecordLoader();
     }
 

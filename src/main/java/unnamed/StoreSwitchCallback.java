@@ -13,7 +13,7 @@ public class StoreSwitchCallback extends ApiCallback<Void> {
 
     @Override
     public void onSuccess(HttpRequest<Void> request) {
-        this.activity.hideLoading();
+        this.activity.showContentView();
 
         // Error code -2 suppresses the toast; every other code shows the switch error.
         if (request.errorCode != -2) {
@@ -23,7 +23,7 @@ public class StoreSwitchCallback extends ApiCallback<Void> {
 
     @Override
     public void onFailure(HttpRequest<Void> request) {
-        this.activity.hideLoading();
+        this.activity.showContentView();
         ApiResult<Void> handler = request.responseHandler;
         String message = handler.message;
 

@@ -25,8 +25,8 @@ public enum SubjectType {
             resId = R.string.store_auth_type_3;
         }
 
-        // Application.instance2 must be set before use, since labels come from app resources.
-        return Application.instance2.getString(resId);
+        // Application.instance must be set before use, since labels come from app resources.
+        return Application.instance.getString(resId);
     }
 
     SubjectType(String str) {

@@ -41,6 +41,6 @@ public enum SwitchStatus {
                 strId = R.string.status_0;
                 break;
         }
-        return Application.instance2.getString(strId);
+        return Application.instance.getString(strId);
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
 public class TaskItem extends OwnedSlot {
+	public String url;
+	public int state;
+	public int priority = 5;
+	public boolean retryable = true;
+	public transient java.util.Queue<PriorityTask> queue;
 	public long startTime;
 	public long endTime;
 	public String label;
@@ -13,6 +18,11 @@ public class TaskItem extends OwnedSlot {
 		return 2;
 	}
 	
+	public java.util.Queue<PriorityTask> getQueue()
+	{
+		return queue;
+	}
+
 	public void setLabel(String label)
 	{
 		

@@ -17,7 +17,7 @@ public class TextAlignMenu extends PopupWindow {
 	final static public TextAlignMenu getInstance() {
 		synchronized(lock){
 			if (instance == null)
-				instance = new TextAlignMenu(Application.app);
+				instance = new TextAlignMenu(Application.instance);
 			return instance;
 		}
 	}
@@ -29,6 +29,7 @@ public class TextAlignMenu extends PopupWindow {
 	}
 
 	public interface TextAlignListener {
+		void onAlignSelected(View view, Alignment alignment);
 	}
 
 	public TextAlignListener listener;

@@ -255,7 +255,7 @@ public final void runWorker(Worker w) {
                     if(task.isDone()){
                         task.run();
                     }
-                    task.execute();
+                    task.release();
                 } catch (RuntimeException x) {
                     throw x;
                 } catch (Error x) {

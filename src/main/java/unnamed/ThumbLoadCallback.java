@@ -32,7 +32,7 @@ public class ThumbLoadCallback extends ApiCallback<String>
         // the thumbnail error toast shows.
         if(response.success && !StringUtils2.isEmpty(filepath))
         {
-            view.imgthumb.loadImage(filepath);
+            view.imgthumb.setImageUrl(filepath);
             return;
         }
         AppUtils2.showToastById(R.string.card_thumb_error, 0);

@@ -15,23 +15,23 @@ public class ThumbUpdateCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<String> request) {
-        updateView.hideLoading();
+    public void onFailure(HttpRequest<String> request) {
+        updateView.showContent();
         ApiResult<String> ar=request.responseHandler;
         String result=request.parsed;
         if(ar.success&&!StringUtils2.isEmpty(result)){
             updateView.course.thumb=result;
-            updateView.imgthumb.loadImage(result);
+            updateView.imgthumb.setImageUrl(result);
         }else{
             AppUtils2.showToastById(R.string.course_update_thumb_error, 0);
         }
     }
 
     @Override
-    public void onFailure(HttpRequest<String> request) {
-        updateView.hideLoading();
+    public void onSuccess(HttpRequest<String> request) {
+        updateView.showContent();
         // Code -2 shows no toast. Loading is hidden in every case.
-        if(request.code!=-2)
+        if(request.errorCode!=-2)
             AppUtils2.showToastById(R.string.course_update_thumb_error, 0);
     }
 }

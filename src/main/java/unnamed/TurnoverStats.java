@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Turnover totals plus today's figures. Amounts are doubles and order counts are ints.
  */
-public class TurnoverStats extends BaseModel
+public class TurnoverStats extends BaseSerializable2
 {
 	/**
 	 * 订单总金额

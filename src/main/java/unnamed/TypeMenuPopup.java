@@ -21,7 +21,7 @@ public class TypeMenuPopup extends PopupWindow
 {
 	public interface Callback
 	{
-
+		void onTypeSelected(CardPeriod type);
 	}
 
 	public Context context;

@@ -12,13 +12,13 @@ public class TypedListLoader extends BaseListApi<PushMessage>
 	}
 
 	@Override
-	public String getUrl(ApiCallback<PageResult<PushMessage>> callback, int page)
+	public String buildUrl(ApiCallback<PageResult<PushMessage>> callback, int page)
 	{
 		return ApiUrls.messageListUrl + "";
 	}
 
 	@Override
-	public HashMap<String, Object> getParams(ApiCallback<PageResult<PushMessage>> callback, int page)
+	public HashMap<String, Object> buildParams(ApiCallback<PageResult<PushMessage>> callback, int page)
 	{
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("page", page);
@@ -30,7 +30,7 @@ public class TypedListLoader extends BaseListApi<PushMessage>
 	}
 
 	@Override
-	public ApiResult<PageResult<PushMessage>> createParser()
+	public ApiResult<PageResult<PushMessage>> createSource()
 	{
 		return new Source();
 	}

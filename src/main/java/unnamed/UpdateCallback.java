@@ -13,23 +13,23 @@ public class UpdateCallback extends ApiCallback<Void> {
     @Override
     public void onSuccess(HttpRequest<Void> params) {
         // Always hides the loading state first.
-        this.view.dismissLoading();
+        this.view.showContent();
         // No error toast when the status code is -2.
-        if (params.statusCode != -2) {
+        if (params.errorCode != -2) {
             AppUtils2.showToastById(R.string.course_update_error, 0);
         }
     }
 
     @Override
     public void onFailure(HttpRequest<Void> params) {
-        this.view.dismissLoading();
+        this.view.showContent();
         // The outcome is read from the handler's success flag, so responseHandler must be
         // non-null.
         ApiResult<Void> loader = params.responseHandler;
         String message = loader.message;
         if (loader.success) {
             if (StringUtils2.isEmpty(message)) {
-                message = UpdateView.contextForSaleStatus(this.view).getString(R.string.course_update_succ);
+                message = this.view.context.getString(R.string.course_update_succ);
             }
             AppUtils2.showToastOnMain(message, 0);
 
@@ -43,7 +43,7 @@ public class UpdateCallback extends ApiCallback<Void> {
         } else {
             // An empty server message falls back to local error text.
             if (StringUtils2.isEmpty(message)) {
-                message = UpdateView.contextForCommission(this.view).getString(R.string.course_update_error);
+                message = this.view.context.getString(R.string.course_update_error);
             }
             AppUtils2.showToastOnMain(message, 0);
         }

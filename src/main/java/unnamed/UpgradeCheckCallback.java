@@ -25,7 +25,7 @@ public class UpgradeCheckCallback extends ApiCallback<VersionInfo> {
 
     @Override
     public void onFailure(HttpRequest<VersionInfo> request) {
-        ApiResult<VersionInfo> resp = request.result;
+        ApiResult<VersionInfo> resp = request.responseHandler;
         // On success the check time is recorded under "lastcheckupgrade", even when no new version
         // exists. A failed preference write is logged and ignored.
         if (resp.success) {
@@ -33,7 +33,7 @@ public class UpgradeCheckCallback extends ApiCallback<VersionInfo> {
             try {
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Application.instance);
                 SharedPreferences.Editor editor = sp.edit();
-                AppUtils.applyEditor(editor.putLong("lastcheckupgrade", now));
+                AppUtils2.applyEditor(editor.putLong("lastcheckupgrade", now));
             } catch (Exception ee) {
                 ee.printStackTrace();
             }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.HashMap;
 
-public class UploadApi extends BaseApiRequest<Void> {
+public class UploadApi extends ApiRequest<Void> {
     public UploadApi(ResultListener listener) {
         super(listener);
     }
@@ -16,7 +16,7 @@ public class UploadApi extends BaseApiRequest<Void> {
         // The Uri goes in as is here. The other overload wraps it with a generated file name and a
         // generic binary content type.
         params.put("file", uri);
-        request(sb, RequestBodyType.MULTIPART, params, new UploadCallback(), new BaseApiRequest.CallbackWrapper(callback));
+        doPost(sb, RequestBodyType.MULTIPART, params, new UploadCallback(), new ApiRequest.ApiTaskCallback(callback));
     }
 
     public void uploadFile(Uri uri, boolean isVoice, ApiCallback<String> callback) {
@@ -31,7 +31,7 @@ public class UploadApi extends BaseApiRequest<Void> {
             name = System.currentTimeMillis() + ".mp4";
         }
         params.put("file", new ImageInfo(name, uri, "application/octet-stream"));
-        request(sb, RequestBodyType.MULTIPART, params, new UploadCallback(), new BaseApiRequest.CallbackWrapper(callback));
+        doPost(sb, RequestBodyType.MULTIPART, params, new UploadCallback(), new ApiRequest.ApiTaskCallback(callback));
     }
 
     public void loadCategories(ApiCallback<PageResult<Category>> callback) {
@@ -42,7 +42,7 @@ public class UploadApi extends BaseApiRequest<Void> {
         // This is a single request for page 0 with up to 100 categories, and no further pages are
         // fetched.
         params.put("size", 100);
-        request(sb, params, new ArticleListCallback(), callback);
+        doGet(sb, params, new ArticleListCallback(), callback);
     }
 
     public class ArticleListCallback extends ListResponseParser<Category> {
@@ -59,7 +59,7 @@ public class UploadApi extends BaseApiRequest<Void> {
             try {
                 // The "url" field is returned only when the status says success. Failure or any
                 // exception yields null.
-                parseStatus(result);
+                unwrapEnvelope(result);
                 if (success) {
                     return JsonParser.getString("url", JsonParser.parse(result));
                 }

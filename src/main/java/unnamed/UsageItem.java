@@ -35,17 +35,17 @@ public class UsageItem extends BaseSerializable {
 
         if (simple) {
             if (type == QuotaType.storage) {
-                return context.getString(R.string.usage_storage_num, StringUtils.formatNumber(num));
+                return context.getString(R.string.usage_storage_num, StringUtils2.formatNumber(num));
             } else if (type == QuotaType.traffic) {
-                return context.getString(R.string.usage_traffic_num, StringUtils.formatNumber(num));
+                return context.getString(R.string.usage_traffic_num, StringUtils2.formatNumber(num));
             } else if (type == QuotaType.sms) {
                 return context.getString(R.string.usage_sms_num, "" + (int) num);
             }
         } else {
             if (type == QuotaType.storage) {
-                return StringUtils.formatNumber(num);
+                return StringUtils2.formatNumber(num);
             } else if (type == QuotaType.traffic) {
-                return StringUtils.formatNumber(num);
+                return StringUtils2.formatNumber(num);
             } else if (type == QuotaType.sms) {
                 return "" + (int) num;
             }

@@ -5,21 +5,21 @@ import java.util.HashMap;
 /**
  * Each call sends a fixed URL, a parameter map and a parser for its result type.
  */
-public class UserApi extends BaseApiRequest<Void> {
+public class UserApi extends ApiRequest<Void> {
 	
 	
 	public class ProfileParser extends ApiResponseParser<HelpCenterInfo> { }
 
     public void fetchProfile(ApiCallback<HelpCenterInfo> callback) {
 
-        sendRequest(ApiUrls.helpUrl, new HashMap<String, Object>(), new ProfileParser(), callback);
+        doGet(ApiUrls.helpUrl, new HashMap<String, Object>(), new ProfileParser(), callback);
     }
 
 	public class SettingsParser extends ApiResponseParser<PermissionSet> { }
 
     public void fetchSettings(ApiCallback<PermissionSet> callback) {
 
-        sendRequest(ApiUrls.storeSetInfoUrl, new HashMap<String, Object>(), new SettingsParser(), callback);
+        doGet(ApiUrls.storeSetInfoUrl, new HashMap<String, Object>(), new SettingsParser(), callback);
     }
 
 
@@ -30,7 +30,7 @@ public class UserApi extends BaseApiRequest<Void> {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("contact", data0);
         params.put("feedback", data1);
-		sendRequest(url, params, new JsonResultParser(), callback);
+		doGet(url, params, new JsonResultParser(), callback);
     }
 
 	/**
@@ -45,7 +45,7 @@ public class UserApi extends BaseApiRequest<Void> {
         params.put("feedback", settings.feedback);
         params.put("interact", settings.interact);
         params.put("order", settings.order);
-		sendRequest(url, params, new JsonResultParser(), callback);
+		doGet(url, params, new JsonResultParser(), callback);
     }
 
 
@@ -55,7 +55,7 @@ public class UserApi extends BaseApiRequest<Void> {
 
 		String url = ApiUrls.versionUrl;
 
-		 BaseApiRequest.WrappedCallback config = new BaseApiRequest.WrappedCallback(callback) {
+		 ApiRequest.ApiTaskCallback config = new ApiRequest.ApiTaskCallback(callback) {
 
 			@Override
 			public Object parseResponse(HttpRequest request, String jsonData) {
@@ -70,7 +70,7 @@ public class UserApi extends BaseApiRequest<Void> {
 			}
 
 		};
-        sendRequest(url, new HashMap<String,Object>(), new VersionParser(), config);
+        doGet(url, new HashMap<String,Object>(), new VersionParser(), config);
 	}
 
 	public UserApi(ResultListener lisenter) {

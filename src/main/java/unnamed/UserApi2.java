@@ -34,14 +34,14 @@ public class UserApi2 extends ApiRequest<Void>
         params.put("openId", openId);
         params.put("accessToken", accessToken);
         // Wraps the caller's callback so the session is logged in before the result is passed on.
-        RequestCallback cb = new RequestCallback(callback)
+        ApiTaskCallback cb = new ApiTaskCallback(callback)
         {
             @Override
-            public Object handleResponse(HttpRequest req, String response)
+            public Object parseResponse(HttpRequest req, String response)
             {
                 // The base handler parses first. The session login happens only when the result
                 // succeeded and the model is non-null.
-                Object objModel = super.handleResponse(req, response);
+                Object objModel = super.parseResponse(req, response);
                 MerchantInfo info = (MerchantInfo)objModel;
                 
                 ApiResult<MerchantInfo> result = req.responseHandler;
@@ -61,7 +61,7 @@ public class UserApi2 extends ApiRequest<Void>
             }
         };
         
-        this.execute(url, params, new LoginResult(), cb);
+        this.doGet(url, params, new LoginResult(), cb);
     }
     
     /**
@@ -112,7 +112,7 @@ public class UserApi2 extends ApiRequest<Void>
         params.put("type", type);
         
         // No model is expected back, only the success flag and message.
-        this.execute(url, params, new JsonResultParser(), callback);
+        this.doGet(url, params, new JsonResultParser(), callback);
     }
     
     /**
@@ -129,10 +129,10 @@ public class UserApi2 extends ApiRequest<Void>
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("mobile", mobile);
         params.put("vc", vc);
-        // The password is hashed with StringUtils.hashPassword before it is put in the parameters.
+        // The password is hashed with AppUtils.md5 before it is put in the parameters.
         // The plain value is never sent.
-        params.put("pwd", StringUtils.hashPassword(pwd));
-        this.execute(url, params, new JsonResultParser(), callback);
+        params.put("pwd", AppUtils.md5(pwd));
+        this.doGet(url, params, new JsonResultParser(), callback);
     }
     
     /**
@@ -149,12 +149,12 @@ public class UserApi2 extends ApiRequest<Void>
         params.put("mobile", mobile);
         params.put("vc", vc);
         
-        RequestCallback cb = new RequestCallback(callback)
+        ApiTaskCallback cb = new ApiTaskCallback(callback)
         {
             @Override
-            public Object handleResponse(HttpRequest req, String response)
+            public Object parseResponse(HttpRequest req, String response)
             {
-                Object objModel = super.handleResponse(req, response);
+                Object objModel = super.parseResponse(req, response);
                 
                 ApiResult<Void> result = req.responseHandler;
                 if(null != result
@@ -168,7 +168,7 @@ public class UserApi2 extends ApiRequest<Void>
             }
         };
         
-        this.execute(url, params, new JsonResultParser(), cb);
+        this.doGet(url, params, new JsonResultParser(), cb);
     }
     
     /**
@@ -185,12 +185,12 @@ public class UserApi2 extends ApiRequest<Void>
         StringBuilder sb = new StringBuilder();
         sb.append(url);
         
-        RequestCallback cb = new RequestCallback(callback)
+        ApiTaskCallback cb = new ApiTaskCallback(callback)
         {
             @Override
-            public Object handleResponse(HttpRequest req, String response)
+            public Object parseResponse(HttpRequest req, String response)
             {
-                MerchantInfo info = (MerchantInfo)super.handleResponse(req, response);
+                MerchantInfo info = (MerchantInfo)super.parseResponse(req, response);
                 if(req.responseHandler.success && null != info)
                 {
                     // The session is updated only on success with a non-null model. The model is
@@ -202,7 +202,7 @@ public class UserApi2 extends ApiRequest<Void>
             }
         };
         
-        executeFromBuilder(sb, params, new UserInfoResult(), cb);
+        doGet(sb, params, new UserInfoResult(), cb);
     }
     public class UserInfoResult extends ApiResponseParser<MerchantInfo>{
 
@@ -216,30 +216,30 @@ public class UserApi2 extends ApiRequest<Void>
     public void updateProfile(final MerchantInfo info, ApiCallback<Void> callback)
     {
         StringBuilder sb = new StringBuilder();
-        HashMap<String, Object> map = Helpers.startParams(sb, ApiUrls.merchantUpdateUrl);
+        HashMap<String, Object> map = StringUtils.appendToMap(sb, ApiUrls.merchantUpdateUrl);
         
         map.put("name", info.name);
         map.put("head", info.head);
         
-        RequestCallback<Void> cb = new RequestCallback<Void>(callback)
+        ApiTaskCallback<Void> cb = new ApiTaskCallback<Void>(callback)
         {
             @Override
-            public void onSuccess(HttpRequest<Void> req)
+            public void onFailure(HttpRequest<Void> req)
             {
                 ApiResult<Void> result = req.responseHandler;
                 if(null != result
                         && result.success)
                 {
-                    // The session is updated before super.onSuccess, so the caller's callback
+                    // The session is updated before super.onFailure, so the caller's callback
                     // already sees the new name and head.
                     UserSession.get().updateInfo(info.name, info.head);
                 }
                 
-                super.onSuccess(req);
+                super.onFailure(req);
             }
         };
         
-        executeFromBuilder(sb, map, new JsonResultParser(), cb);
+        doGet(sb, map, new JsonResultParser(), cb);
     }
     
     /**
@@ -252,11 +252,11 @@ public class UserApi2 extends ApiRequest<Void>
     public void changePassword(String oldpwd, String newpwd, ApiCallback<Void> callback)
     {
         StringBuilder sb = new StringBuilder();
-        HashMap<String, Object> map = Helpers.startParams(sb, ApiUrls.merchantSetPwdUrl);
+        HashMap<String, Object> map = StringUtils.appendToMap(sb, ApiUrls.merchantSetPwdUrl);
         // Both the old and the new password are hashed before sending.
-        map.put("oldpwd", StringUtils.hashPassword(oldpwd));
-        map.put("newpwd", StringUtils.hashPassword(newpwd));
-        executeFromBuilder(sb, map, new JsonResultParser(), callback);
+        map.put("oldpwd", AppUtils.md5(oldpwd));
+        map.put("newpwd", AppUtils.md5(newpwd));
+        doGet(sb, map, new JsonResultParser(), callback);
     }
     
     /**
@@ -270,8 +270,8 @@ public class UserApi2 extends ApiRequest<Void>
     {
         StringBuilder sb = new StringBuilder();
         // openId is seeded by startParamsWith, and accessToken is added after.
-        HashMap<String, Object> map = Helpers.startParamsWith(sb, ApiUrls.merchantChgWechatUrl, "openId", openId);
+        HashMap<String, Object> map = StringUtils.appendToNewMap(sb, ApiUrls.merchantChgWechatUrl, "openId", openId);
         map.put("accessToken", accessToken);
-        this.executeFromBuilder(sb, map, new JsonResultParser(), callback);
+        this.doGet(sb, map, new JsonResultParser(), callback);
     }
 }

@@ -58,27 +58,27 @@ public class UserCenterView extends MLayoutView {
     }
 
     public static void openUserInfo(UserCenterView view, Class cls) {
-        view.startActivity(cls);
+        view.launchActivityClass(cls);
     }
 
     public static void openStoreList(UserCenterView view, Class cls) {
-        view.startActivity(cls);
+        view.launchActivityClass(cls);
     }
 
     public static void openUsage(UserCenterView view, Class cls) {
-        view.startActivity(cls);
+        view.launchActivityClass(cls);
     }
 
     public static void openPush(UserCenterView view, Class cls) {
-        view.startActivity(cls);
+        view.launchActivityClass(cls);
     }
 
     public static void openCustomService(UserCenterView view, Class cls) {
-        view.startActivity(cls);
+        view.launchActivityClass(cls);
     }
 
     public static void openAboutUs(UserCenterView view, Class cls) {
-        view.startActivity(cls);
+        view.launchActivityClass(cls);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class UserCenterView extends MLayoutView {
                 // Opens the merchant's WeChat mini program, if one is bound
                 if (!StringUtils2.isEmpty((CharSequence) UserSession.get().minaid)) {
                     // The WeChat app id is read from config key WXPAY_APP_ID.
-                    IWXAPI wxapi = WXAPIFactory.createWXAPI(contextOf(UserCenterView.this), AppUtils2.getConfig("WXPAY_APP_ID"));
+                    IWXAPI wxapi = WXAPIFactory.createWXAPI(contextOf(UserCenterView.this), AppUtils.getMetaData(contextOf(UserCenterView.this), "WXPAY_APP_ID"));
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                     // minaid is read from the session again at click time, so a change since
                     // binding is picked up.

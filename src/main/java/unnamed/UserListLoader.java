@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Pages CourseEnrollment records for one user.
  */
-public class UserListLoader extends ListRequest2<CourseEnrollment> {
+public class UserListLoader extends BaseListApi<CourseEnrollment> {
     public String userId;
 
     public UserListLoader(ResultListener listener) {
@@ -13,18 +13,18 @@ public class UserListLoader extends ListRequest2<CourseEnrollment> {
     }
 
     @Override
-    public String getUrl(ApiCallback<PageResult<CourseEnrollment>> callback, int page) {
+    public String buildUrl(ApiCallback<PageResult<CourseEnrollment>> callback, int page) {
         // The URL is the same for every page; the page number travels in the params.
         return ApiUrls.storeMemberConsumeListUrl;
     }
 
     @Override
-    public ApiResult<PageResult<CourseEnrollment>> createResult() {
+    public ApiResult<PageResult<CourseEnrollment>> createSource() {
         return new ResultParser();
     }
 
     @Override
-    public HashMap<String, Object> getParams(ApiCallback<PageResult<CourseEnrollment>> callback, int page) {
+    public HashMap<String, Object> buildParams(ApiCallback<PageResult<CourseEnrollment>> callback, int page) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         // userId should be set before loading; the page size is fixed at 15.
         map.put("userid", userId);

@@ -69,7 +69,7 @@ public class UserSession extends MerchantInfo {
     public void login(MerchantInfo user, String token) {
         user.copyTo(this);
         this.token = token;
-        AppSettings.saveSession(this);
+        AppSettings.saveUserSession(this);
         openPush();
     }
 
@@ -80,7 +80,7 @@ public class UserSession extends MerchantInfo {
     public void logout() {
         clear();
         ShareManager.getInstance().removeAccounts();
-        AppSettings.saveSession(this);
+        AppSettings.saveUserSession(this);
         closePush();
     }
 
@@ -145,7 +145,7 @@ public class UserSession extends MerchantInfo {
 
     public void switchStore(String newStoreId) {
         this.storeid = newStoreId;
-        AppSettings.saveSession(this);
+        AppSettings.saveUserSession(this);
     }
 
     public boolean isBindPhone() {
@@ -154,17 +154,17 @@ public class UserSession extends MerchantInfo {
 
     public void bindPhone(String phone) {
         this.mobile = phone;
-        AppSettings.saveSession(this);
+        AppSettings.saveUserSession(this);
     }
 
     public void updateInfo(MerchantInfo newInfo) {
         newInfo.copyTo(this);
-        AppSettings.saveSession(this);
+        AppSettings.saveUserSession(this);
     }
 
     public void updateInfo(String name, String head) {
         this.name = name;
         this.head = head;
-        AppSettings.saveSession(this);
+        AppSettings.saveUserSession(this);
     }
 }

@@ -18,7 +18,7 @@ public class VersionCheckCallback extends ApiCallback<VersionInfo> {
 
     @Override
     public void onSuccess(HttpRequest<VersionInfo> request) {
-        activity.hideLoading();
+        activity.showContentView();
         // An errorCode of -2 suppresses the error toast; any other code shows it.
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.checkversion_err, Toast.LENGTH_SHORT);
@@ -27,8 +27,8 @@ public class VersionCheckCallback extends ApiCallback<VersionInfo> {
 
     @Override
     public void onFailure(HttpRequest<VersionInfo> request) {
-        activity.hideLoading();
-        ApiResult<VersionInfo> result = request.result;
+        activity.showContentView();
+        ApiResult<VersionInfo> result = request.responseHandler;
         VersionInfo info = request.parsed;
         // result must be non-null here; a missing parsed body takes the error path.
         if (result.success && info != null) {
@@ -38,7 +38,7 @@ public class VersionCheckCallback extends ApiCallback<VersionInfo> {
                 intent.putExtra("data", info);
                 activity.startActivity(intent);
             } else {
-                AboutUsActivity.showToastRes(activity, R.string.checkversion_succ);
+                AboutUsActivity.showResMessage(activity, R.string.checkversion_succ);
             }
         } else {
             String error = result.message;

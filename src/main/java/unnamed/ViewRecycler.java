@@ -51,7 +51,7 @@ public class ViewRecycler {
         int childCount = 0;
         while (childCount < list.getChildCount()) {
             // The range is inclusive at both ends.
-            boolean eq = i >= itemsRange.first && i <= itemsRange.getLastIndex();
+            boolean eq = i >= itemsRange.start && i <= itemsRange.getLastIndex();
             if (!eq) {
                 View recycleView = list.getChildAt(childCount);
                 ObjectArrayAdapter adapter = (ObjectArrayAdapter) wheelView.getViewAdapter();

@@ -39,7 +39,7 @@ public class WalletLogItemView extends MRelativeLayout<NoticeItem2> {
 
     @Override
     public void onBindData() {
-        tvtime.setText(StringUtils.formatTime(data.time));
+        tvtime.setText(StringUtils2.formatTime(data.time));
         tvtitle.setText(data.content);
 
         // Always two decimals with a ¥ prefix: 12.5 shows as ¥12.50, and -3 as -¥3.00.

@@ -12,7 +12,7 @@ import com.calnenia.merchant.R;
 public class WalletLogMenuPopup extends PopupWindow {
 
     public interface MenuListener {
-
+        void saveSelection(WalletType2 type);
     }
 
     public MenuListener listener;

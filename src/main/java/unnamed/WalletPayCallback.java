@@ -9,10 +9,10 @@ public class WalletPayCallback extends ApiCallback<WxPayParams> {
 
     @Override
     public void onSuccess(HttpRequest<WxPayParams> params) {
-        if (null != this.activity.callback) {
+        if (null != this.activity.payCallback) {
             // The callback is cleared after reporting, so the result is delivered at most once.
-            this.activity.callback.onResult(TaskStatus.fail, Application.instance2.getString(R.string.wallet_pay_param_err));
-            this.activity.callback = null;
+            this.activity.payCallback.onResult(TaskStatus.fail, Application.instance.getString(R.string.wallet_pay_param_err));
+            this.activity.payCallback = null;
         }
     }
 
@@ -25,9 +25,9 @@ public class WalletPayCallback extends ApiCallback<WxPayParams> {
         if (loader.success && null != arg) {
             PayManager.startPay(this.activity, arg);
         } else {
-            if (null != this.activity.callback) {
-                this.activity.callback.onResult(TaskStatus.fail, Application.instance2.getString(R.string.wallet_pay_param_err));
-                this.activity.callback = null;
+            if (null != this.activity.payCallback) {
+                this.activity.payCallback.onResult(TaskStatus.fail, Application.instance.getString(R.string.wallet_pay_param_err));
+                this.activity.payCallback = null;
             }
         }
     }

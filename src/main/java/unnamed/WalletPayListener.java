@@ -4,7 +4,7 @@ import com.calnenia.merchant.Application;
 import com.calnenia.merchant.R;
 
 /**
- * Reports to presenter.callback at most once, clearing it after use.
+ * Reports to presenter.payCallback at most once, clearing it after use.
  */
 public class WalletPayListener extends ApiCallback<WxPayParams> {
 
@@ -17,9 +17,9 @@ public class WalletPayListener extends ApiCallback<WxPayParams> {
 
 	@Override
 	public void onSuccess(HttpRequest<WxPayParams> request) {
-		if(presenter.callback != null) {
-			presenter.callback.onResult(TaskStatus.fail, Application.instance.getString(R.string.wallet_pay_param_err));
-			presenter.callback = null;
+		if(presenter.payCallback != null) {
+			presenter.payCallback.onResult(TaskStatus.fail, Application.instance.getString(R.string.wallet_pay_param_err));
+			presenter.payCallback = null;
 		}
 	}
 
@@ -34,10 +34,10 @@ public class WalletPayListener extends ApiCallback<WxPayParams> {
 			return;
 		}
 
-		if(presenter.callback != null) {
-			presenter.callback.onResult(TaskStatus.fail, Application.instance.getString(R.string.wallet_pay_param_err));
+		if(presenter.payCallback != null) {
+			presenter.payCallback.onResult(TaskStatus.fail, Application.instance.getString(R.string.wallet_pay_param_err));
 			// Cleared so a later result cannot notify the same callback again.
-			presenter.callback = null;
+			presenter.payCallback = null;
 		}
 	}
 }

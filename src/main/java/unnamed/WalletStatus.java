@@ -47,7 +47,7 @@ public enum WalletStatus {
 
           @Override
           public String toString() {
-                    // The label is read from Application.context, which must already be set. A
+                    // The label is read from Application.instance, which must already be set. A
                     // code outside 0 to 3 keeps the wallet_status_0 label.
                     int resId = R.string.wallet_status_0;
                     switch (value) {
@@ -68,6 +68,6 @@ public enum WalletStatus {
                               }
                     }
 
-                    return Application.context.getString(resId);
+                    return Application.instance.getString(resId);
           }
 }

@@ -53,7 +53,7 @@ public enum WalletType {
     @Override
     public String toString() {
         // Each value needs its own wallet_type resource, and the fallback shows the label for all.
-        // Application.instance2 must be set.
+        // Application.instance must be set.
         int rid;
         switch (this.value) {
             case 2:
@@ -81,6 +81,6 @@ public enum WalletType {
                 rid = R.string.wallet_type_0;
                 break;
         }
-        return Application.instance2.getString(rid);
+        return Application.instance.getString(rid);
     }
 }

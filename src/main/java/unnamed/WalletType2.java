@@ -37,7 +37,7 @@ public enum WalletType2 {
                 rid = R.string.wallet_wtype_0;
                 break;
         }
-        return Application.context.getString(rid);
+        return Application.instance.getString(rid);
     }
 
     public int getValue() {

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.view.card.InfoView;
-import com.calnenia.merchant.view.card.InfoViewTypeCallback;
 
 public class WeekOptionClickListener implements View.OnClickListener {
     public final TypeMenuPopup popup;
@@ -15,13 +13,9 @@ public class WeekOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // callback must be an InfoViewTypeCallback when set; the popup closes even when no
+        // The popup closes even when no
         // callback is set.
-        if (popup.callback != null) {
-            InfoView.applyType(
-                    ((InfoViewTypeCallback) popup.callback).owner.view,
-                    CardPeriod.week);
-        }
+        if (popup.callback != null) popup.callback.onTypeSelected(CardPeriod.week);
         popup.dismiss();
     }
 }

@@ -18,7 +18,7 @@ public class WithdrawDialogClickListener implements View.OnClickListener {
         // with no listener.
         if(this.owner.listener!=null) {
             WalletStatus selected = WalletStatus.all;
-            this.owner.listener.val(selected);
+            this.owner.listener.onItemSelected(this.owner, selected);
         }
         this.owner.dismiss();
     }

@@ -39,7 +39,7 @@ public class WithdrawLogItemView extends MRelativeLayout<Settlement>
     {
         // The title is a formatted string filled with the wechat value.
         tvtitle.setText(context.getString(R.string.wallet_withdrawlog_wechat, data.wechat));
-        tvtime.setText(StringUtils.formatTime(data.time));
+        tvtime.setText(StringUtils2.formatTime(data.time));
 
         MerchantInfo user = data.user;
         // With no user, tvuser keeps its earlier text.

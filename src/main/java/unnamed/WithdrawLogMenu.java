@@ -18,7 +18,7 @@ public class WithdrawLogMenu extends PopupWindow
 {
 	public interface Listener
 	{
-		
+		void onItemSelected(WithdrawLogMenu menu, WalletStatus status);
 	}
 
 	public Listener listener;

@@ -15,7 +15,7 @@ public class WithdrawRefuseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.owner.listener != null) {
-            this.owner.listener.onStatusSelected(WalletStatus.refuse);
+            this.owner.listener.onItemSelected(this.owner, WalletStatus.refuse);
         }
         this.owner.dismiss();
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.calnenia.merchant.activity.wallet.WithdrawLogActivity;
 
 public class WithdrawResultClickListener implements View.OnClickListener {
 
@@ -14,12 +13,9 @@ public class WithdrawResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sets the status filter to succ, then reloads the log. The listener must be a
-        // WithdrawLogActivity.StatusPicker.Callback. Without a listener the menu only closes.
+        // Reports succ. Without a listener the menu only closes.
         if (dialog.listener != null) {
-            WithdrawLogActivity.StatusPicker.Callback callback = (WithdrawLogActivity.StatusPicker.Callback) dialog.listener;
-            WithdrawLogActivity.selectStatus(callback.this$1.this$0, WalletStatus.succ);
-            callback.this$1.this$0.reload();
+            dialog.listener.onItemSelected(dialog, WalletStatus.succ);
         }
         dialog.dismiss();
     }

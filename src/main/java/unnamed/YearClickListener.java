@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click handler that selects PeriodType.year2 in the popup.
+ * Click handler that selects CardPeriod.year2 in the popup.
  */
 public class YearClickListener implements View.OnClickListener {
     public final TypeMenuPopup dialog;
@@ -15,10 +15,7 @@ public class YearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TypeMenuPopup.Callback callback = dialog.callback;
-        if(callback != null){
-            // hand the chosen type to the popup's listener
-            callback.onSelected(PeriodType.year2);
-        }
+        if (callback != null) callback.onTypeSelected(CardPeriod.year2);
         // Dismissed whether or not a callback is attached.
         dialog.dismiss();
     }

@@ -58,11 +58,12 @@ public class ApiServer {
 
     public ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        // daemon workers: stop() then lets the JVM end (the server's own dispatcher thread keeps main alive)
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r); t.setDaemon(true); return t; }));
         http.createContext("/", this::serve);
         for (Routes r : new Routes[]{new AccountRoutes(), new SystemRoutes(), new StoreRoutes(), new CourseRoutes(),
                 new MarketRoutes(), new StoreMarketRoutes(), new CardRoutes(), new OrderRoutes(), new RetailRoutes(),
-                new MemberRoutes(), new FrontRoutes()}) {
+                new MemberRoutes(), new FrontRoutes(), new MessageRoutes()}) {
             areas.put(r.getClass(), r);
             r.register(this);
         }
@@ -89,6 +90,9 @@ public class ApiServer {
 
     @SuppressWarnings("unchecked")
     public <T extends Routes> T area(Class<T> type) { return (T) areas.get(type); }
+
+    /** The last SMS code merchant/vc sent to a phone (SMS delivery is outside; tests read it here). */
+    public String smsCode(String phone) { return area(AccountRoutes.class).smsCode(phone); }
 
     /** A route that needs a signed-in merchant (unknown token answers code "2"). */
     public void route(String path, Handler h) { routes.put(path, h); open.put(path, false); }

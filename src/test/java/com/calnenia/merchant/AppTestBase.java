@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 
+import apiserver.Accounts;
 import apiserver.ApiServer;
+import unnamed.AppUtils;
+import unnamed.MerchantInfo;
 import unnamed.UserSession;
 
 /**
@@ -40,6 +43,26 @@ public abstract class AppTestBase {
         }
         // The session is a process-wide singleton; every test starts signed out.
         UserSession.instance = null;
+    }
+
+    /** A merchant the server knows, with a phone, a password and one store. */
+    protected static Accounts.Account merchant(String phone, String pwd, String storeName) {
+        Accounts.Account a = server.accounts.create();
+        a.phone = phone;
+        a.pwd = AppUtils.md5(pwd);
+        a.name = "Merchant " + phone;
+        if (storeName != null) {
+            com.google.gson.JsonObject store = new com.google.gson.JsonObject();
+            store.addProperty("name", storeName);
+            server.accounts.addStore(a, store);
+        }
+        return a;
+    }
+
+    /** Signs the app in as the merchant, the way a finished login leaves the session. */
+    protected static void signIn(Accounts.Account a) {
+        MerchantInfo info = ApiServer.GSON.fromJson(server.accounts.info(a), MerchantInfo.class);
+        UserSession.get().login(info, server.accounts.newToken(a));
     }
 
     /** Runs the main looper until the condition holds (requests finish on worker threads). */

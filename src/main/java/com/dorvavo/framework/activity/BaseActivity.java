@@ -27,6 +27,7 @@ import unnamed.KeyboardUtil;
 import unnamed.PageHost;
 import unnamed.ResultListener;
 import unnamed.UiUtils;
+import unnamed.AppUtils2;
 
 /**
  * Base screen. It registers itself in ActivityStack on create, removes itself on destroy, and runs
@@ -98,7 +99,7 @@ public abstract class BaseActivity extends Activity implements ResultListener, P
     }
 
     public void showToastWithDuration(String text, int duration) {
-        UiUtils.showToastOnMain(text, duration);
+        AppUtils2.showToastOnMain(text, duration);
     }
 
     public void showResToastShort(int resId) {
@@ -108,7 +109,7 @@ public abstract class BaseActivity extends Activity implements ResultListener, P
     public void showResToast(int resId, int duration) {
         // Resolved through Application.instance, so this activity's getResources override, and its
         // fontScale reset, is not applied to the text.
-        UiUtils.showToastOnMain(Application.instance.getResources().getString(resId),
+        AppUtils2.showToastOnMain(Application.instance.getResources().getString(resId),
                 duration);
     }
 

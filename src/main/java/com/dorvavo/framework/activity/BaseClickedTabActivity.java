@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import com.dorvavo.framework.widget.clickedtab.ClickedTabBar;
 
-import unnamed.ClickedTabListener;
+import unnamed.OnTabClickListener;
 import unnamed.ScreenInfo;
 
 /**
  * Tab host. Each tab view is created on first selection and added to tabContainer once. After that
  * it is shown or hidden by horizontal translation, so created tabs keep their views.
  */
-abstract public class BaseClickedTabActivity extends BaseActivity implements ClickedTabListener {
+abstract public class BaseClickedTabActivity extends BaseActivity implements OnTabClickListener {
 
     public ClickedTabBar tabBar;
     public ViewGroup tabContainer;
@@ -24,7 +24,7 @@ abstract public class BaseClickedTabActivity extends BaseActivity implements Cli
     public void moveOffScreen(View v) {
         // A full screen width puts the view just past the right edge; for example, 1080 on a
         // 1080-pixel-wide screen.
-        v.setTranslationX(ScreenInfo.getInstance().width);
+        v.setTranslationX(ScreenInfo.getInstance().screenWidth);
     }
 
     public void moveOnScreen(View v) {
@@ -32,7 +32,7 @@ abstract public class BaseClickedTabActivity extends BaseActivity implements Cli
     }
 
     @Override
-    public void onTabClicked(int position) {
+    public void onTabClick(int position) {
         // Reselecting the current tab, or a position at or above getTabCount, leaves the views
         // alone. It still selects the tab bar and sets pendingRefresh.
         if (currentTab != position && position < getTabCount()) {
@@ -110,17 +110,17 @@ abstract public class BaseClickedTabActivity extends BaseActivity implements Cli
     @Override
     public void initListeners() {
         if (tabBar != null) {
-            tabBar.setTabListener((ClickedTabListener) this);
+            tabBar.setTabListener(this);
         }
     }
 
     @Override
     public void initViews() {
         // currentTab starts at -1 so the default tab, even 0, passes the not-current check in
-        // onTabClicked.
+        // onTabClick.
         tabViews = new View[getTabCount()];
         currentTab = -1;
-        onTabClicked(getDefaultTab());
+        onTabClick(getDefaultTab());
     }
 
     @Override

@@ -392,7 +392,7 @@ public class PhotoChooserActivity extends BaseActivity
         try
         {
             // A failed orientation read leaves degree at 0, so the image is not rotated.
-            degree = AppUtils2.readPictureDegree(AppUtils2.getPathFromUri(context, uri));
+            degree = AppUtils2.readOrientation(AppUtils2.getFilePathFromUri(context, uri));
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -451,7 +451,7 @@ public class PhotoChooserActivity extends BaseActivity
 
         if (degree > 0)
         {
-            result = AppUtils2.rotateBitmap(result, degree);
+            result = AppUtils2.applyOrientation(result, degree);
         }
         if (result != null)
         {

@@ -201,7 +201,7 @@ public class SignatureActivity extends BaseActivity
 		// The file name is the current time in milliseconds, so two saves within the same
 		// millisecond share a name.
 		String fileName = System.currentTimeMillis() + ".jpg";
-		String resultPath = AppUtils2.saveBitmap(bm, filePath, fileName);
+		String resultPath = AppUtils2.saveBitmapToFile(bm, filePath, fileName);
 		return resultPath;
 	}
 }

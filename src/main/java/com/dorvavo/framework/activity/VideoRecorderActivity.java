@@ -654,7 +654,7 @@ public class VideoRecorderActivity extends BaseActivity implements View.OnTouchL
         recordStartTime = 0;
         if (interval < MINIMUM_TIME) {
             resetUi();
-            showToastById(R.string.videorecord_tooshort);
+            showResToastShort(R.string.videorecord_tooshort);
             if (outputPath != null) {
                 File file = new File(outputPath);
                 if (file.exists())

@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Copies the url extra, not the address of the page currently shown.
-                StringUtils2.copyText(url, getResources().getString(R.string.webview_copyurl_succ));
+                StringUtils2.copyToClipboard(url, getResources().getString(R.string.webview_copyurl_succ));
             }
         });
 

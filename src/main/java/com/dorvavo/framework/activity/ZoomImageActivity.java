@@ -63,7 +63,7 @@ public class ZoomImageActivity extends LoadingActivity {
 
     @Override
     public void initViews() {
-        zoomLayout.setImageUrls(imageUrls);
+        zoomLayout.onData(imageUrls);
         zoomLayout.setCurrentItem(startIndex);
         currentIndexView.setText(String.valueOf(startIndex + 1));
         // imageUrls must be non-null, because its length is read here.
@@ -87,7 +87,7 @@ public class ZoomImageActivity extends LoadingActivity {
                 // Null when the current image has not loaded yet.
                 Bitmap current = zoomLayout.getCurrentBitmap();
                 if (current == null) {
-                    showToastById(R.string.zoomimage_empty);
+                    showResToastShort(R.string.zoomimage_empty);
                     return;
                 }
 
@@ -100,7 +100,7 @@ public class ZoomImageActivity extends LoadingActivity {
 
                 // Built the same way as the save location, so the media row points at the saved
                 // file.
-                String path = StringUtils.concat(new StringBuilder().append(basePath), File.separator, fileName);
+                String path = StringUtils.appendTwo(new StringBuilder().append(basePath), File.separator, fileName);
 
                 // The media store is updated only when external storage is mounted. The file is
                 // saved and the toast shown either way.
@@ -130,7 +130,7 @@ public class ZoomImageActivity extends LoadingActivity {
                 }
 
                 showToast(getString(R.string.zoomimage_saveto,
-                        StringUtils.concat(StringUtils.newBuilder(basePath), File.separator, fileName)));
+                        StringUtils.appendTwo(StringUtils.newBuilder(basePath), File.separator, fileName)));
             }
         });
 

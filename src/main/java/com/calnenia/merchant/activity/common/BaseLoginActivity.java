@@ -103,9 +103,9 @@ public abstract class BaseLoginActivity extends LoadingActivity {
 		KeyboardUtil.hideKeyboard(this);
 		loginService.loginByOpenId(0,openId, token, new ApiCallback<MerchantInfo>() {
 			@Override
-			public void onSuccess(HttpRequest<MerchantInfo> request) {
+			public void onFailure(HttpRequest<MerchantInfo> request) {
 				showContentView();
-				ApiResult<MerchantInfo> responseHandler = request.result;
+				ApiResult<MerchantInfo> responseHandler = request.responseHandler;
 				if (responseHandler.success) {
 					onLoginSucceeded();
 				} else {
@@ -122,7 +122,7 @@ public abstract class BaseLoginActivity extends LoadingActivity {
 			}
 
 			@Override
-			public void onFailure(HttpRequest<MerchantInfo> request) {
+			public void onSuccess(HttpRequest<MerchantInfo> request) {
 				showContentView();
 				showToastById(BaseLoginActivity.this, R.string.wechatlogin_err);
 				UserSession.get().logout();
@@ -137,7 +137,7 @@ public abstract class BaseLoginActivity extends LoadingActivity {
 	public void startWechatLogin(){
 		// Without privacy consent, only the dialogs are shown. Both PrivacyDialog callbacks are
 		// empty, so the user has to start login again afterwards.
-		if (!AppSettings.isPrivacyAgreed()) {
+		if (!AppSettings.isPrivacyAccepted()) {
 			AppUtils2.showSingleButtonDialog(this, 0, getString(R.string.dialog_alert), getString(R.string.privacy_dialog), getString(R.string.ok), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

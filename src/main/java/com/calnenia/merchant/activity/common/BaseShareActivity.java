@@ -115,8 +115,15 @@ public class BaseShareActivity extends LoadingActivity {
 		openQrCodePage(shareInfo.url);
 	}
 
+	/**
+	 * Hands a ShareInfo to WeChat (the bind screens share their link this way).
+	 */
+	public void share(ShareInfo shareInfo) {
+		shareToWechat(shareInfo);
+	}
+
 	public void shareToWechat(ShareInfo mShareInfo) {
-		if (!AppSettings.isPrivacyAgreed()) {
+		if (!AppSettings.isPrivacyAccepted()) {
 			AppUtils2.showSingleButtonDialog(this, 0, getString(R.string.dialog_alert), getString(R.string.privacy_dialog), getString(R.string.ok), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -61,7 +61,7 @@ public class ItemActionListener implements ListView.ItemListener {
         if(pos <= 0) return;
         owner.items.remove(item);
         owner.items.add(pos - 1, item);
-        owner.lstdata.notifyDataSetChanged();
+        owner.lstdata.refresh();
     }
 
     @Override
@@ -70,6 +70,6 @@ public class ItemActionListener implements ListView.ItemListener {
         if(pos >= owner.items.size() - 1) return;
         owner.items.remove(item);
         owner.items.add(pos + 1, item);
-        owner.lstdata.notifyDataSetChanged();
+        owner.lstdata.refresh();
     }
 }

@@ -16,7 +16,7 @@ public class RemoveAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         clickListener.listener.owner.items.remove(clickListener.item);
-        clickListener.listener.owner.lstdata.notifyDataSetChanged();
+        clickListener.listener.owner.lstdata.refresh();
     }
 
     @Override

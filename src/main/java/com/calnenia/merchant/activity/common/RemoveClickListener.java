@@ -29,7 +29,7 @@ public class RemoveClickListener implements View.OnClickListener {
             itemView.startAnimation(animation);
         } else {
             listener.owner.items.remove(item);
-            listener.owner.lstdata.notifyDataSetChanged();
+            listener.owner.lstdata.refresh();
         }
     }
 }

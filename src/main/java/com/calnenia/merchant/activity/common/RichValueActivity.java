@@ -124,7 +124,7 @@ public class RichValueActivity extends LoadingActivity {
                 Uri uri = Uri.parse(item.pic);
                 KeyboardUtil.hideKeyboard(activity);
                 activity.showLoadingView();
-                activity.pictureUploader.upload(uri, new RichValueCallback(activity, item));
+                activity.pictureUploader.uploadFile(uri, new RichValueCallback(activity, item));
                 return;
             }
         }
@@ -169,7 +169,7 @@ public class RichValueActivity extends LoadingActivity {
         } else {
             return;
         }
-        lstdata.notifyDataSetChanged();
+        lstdata.refresh();
     }
 
     /**

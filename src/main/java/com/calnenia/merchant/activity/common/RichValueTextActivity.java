@@ -63,7 +63,7 @@ public class RichValueTextActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        int imgWidth = ScreenInfo.getInstance().width / 3;
+        int imgWidth = ScreenInfo.getInstance().screenWidth / 3;
         tvcontent.setEditorFontSize(16);
         tvcontent.setEditorFontColor(getResources().getColor(R.color.widget_mtextview_fg));
         int padding = AppUtils2.dipToPx(this, 6);
@@ -160,7 +160,12 @@ public class RichValueTextActivity extends BaseActivity {
         imgcolor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorMenuPopup.getInstance().listener = new ColorMenuPopup.ColorPickListener() {};
+                ColorMenuPopup.getInstance().callback = new ColorMenuPopup.ColorPickListener() {
+                    @Override
+                    public void onColorPick(int color) {
+                        tvcontent.setTextColor(color);
+                    }
+                };
                 ColorMenuPopup.getInstance().showAsDropDown(imgcolor, 0, 0);
             }
         });

@@ -81,7 +81,7 @@ public abstract class SmsActivity extends LoadingActivity {
             @Override
             public void onFailure(HttpRequest<Void> request) {
                 showContentView();
-                ApiResult<Void> result = request.result;
+                ApiResult<Void> result = request.responseHandler;
                 if (result.success) {
                     countdownHandler.sendEmptyMessage(1);
                     return;

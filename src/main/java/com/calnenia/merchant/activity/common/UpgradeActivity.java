@@ -103,7 +103,7 @@ public class UpgradeActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(TaskItem item) {
+            public void onError(TaskItem item) {
                 AppUtils2.showOkCancelDialog(UpgradeActivity.this, getResources().getString(com.dorvavo.framework.R.string.dialog_alert), getString(R.string.upgrade_download_error), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -118,7 +118,7 @@ public class UpgradeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(TaskItem item) {
+            public void onSuccess(TaskItem item) {
                 //安装
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -129,7 +129,7 @@ public class UpgradeActivity extends BaseActivity {
                 UpgradeActivity.this.finish();
                 System.exit(0);
             }
-        }).start();
+        }).execute();
     }
 
     /**

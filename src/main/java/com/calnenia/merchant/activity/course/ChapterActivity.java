@@ -59,7 +59,7 @@ public class ChapterActivity
 	public void finish()
 	{
 		Intent intent = new Intent();
-		intent.putExtra("data", this.lstdata.getChapters());
+		intent.putExtra("data", this.lstdata.getItems());
 		this.setResult(RESULT_OK, intent);
 		super.finish();
 	}
@@ -90,7 +90,7 @@ public class ChapterActivity
 		{
 			this.course.chapters = new ArrayList<CourseChapter>();
 		}
-		this.lstdata.setChapters(this.course.chapters);;
+		this.lstdata.setItems(this.course.chapters);;
 	}
 	
 	@Override
@@ -126,7 +126,7 @@ public class ChapterActivity
 			CourseChapter chapter = (CourseChapter)data.getSerializableExtra("data");
 			if(chapter != null)
 			{
-				this.lstdata.addChapter(chapter);
+				this.lstdata.addItem(chapter);
 			}
 		}
 	}

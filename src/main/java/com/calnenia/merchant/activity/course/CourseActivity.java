@@ -73,7 +73,7 @@ public class CourseActivity
 	public Course selectedCourse;
 	
 	@Override
-	public boolean needLoading()
+	public boolean shouldLoadOnResume()
 	{
 		return true;
 	}
@@ -207,7 +207,7 @@ public class CourseActivity
 					CourseActivity.this.statusMenu.listener = new CourseStatusMenu.OnStatusSelectListener(){
 
 						@Override
-						public void show(View view, CourseStatus status)
+						public void onStatusSelected(View view, CourseStatus status)
 						{
 							CourseActivity.this.applyStatus(status);
 							CourseActivity.this.refreshTabLists();
@@ -240,6 +240,12 @@ public class CourseActivity
 							new ListView(CourseActivity.this),
 							new ListView(CourseActivity.this)
 							};
+					// The callback picks each list's loader, so it is set before a search can
+					// create one.
+					for(ListView listView : CourseActivity.this.tabLists)
+					{
+						listView.setCallback(CourseActivity.this.selectionCallback);
+					}
 				}
 				return CourseActivity.this.tabLists;
 			}
@@ -415,7 +421,7 @@ public class CourseActivity
 			// All tab lists are notified, not just the visible one.
 			for(ListView listView : CourseActivity.this.tabLists)
 			{
-				listView.notifyDataChanged();
+				listView.refreshList();
 			}
 		}};
 	
@@ -496,7 +502,7 @@ public class CourseActivity
 		courseLoader.load(new ApiCallback<PageResult<CourseItem>>(){
 
 			@Override
-			public void onFailure(HttpRequest<PageResult<CourseItem>> request)
+			public void onSuccess(HttpRequest<PageResult<CourseItem>> request)
 			{
 				CourseActivity.this.showErrorView();
 				// The error view is always shown, but no toast appears for error code -2.
@@ -507,7 +513,7 @@ public class CourseActivity
 			}
 
 			@Override
-			public void onSuccess(HttpRequest<PageResult<CourseItem>> request)
+			public void onFailure(HttpRequest<PageResult<CourseItem>> request)
 			{
 				ApiResult<PageResult<CourseItem>> res = request.responseHandler;
 				PageResult<CourseItem> result = request.parsed;
@@ -546,7 +552,7 @@ public class CourseActivity
 	public final void search()
 	{
 		// The keyboard is hidden first. The keyword then goes to every tab, and each one reloads.
-		KeyboardUtil.hideSoftInput((Context)this);
+		KeyboardUtil.hideKeyboard((Context)this);
 		String keyword = StringUtils.getText(CourseActivity.this.tvkeyword);
 		if(this.tabLists != null)
 		{

@@ -58,7 +58,7 @@ public class PromotionActivity
 	public void finish()
 	{
 		Intent intent = new Intent();
-		intent.putExtra("data", this.lstdata.getPromotions());
+		intent.putExtra("data", this.lstdata.getItems());
 		this.setResult(RESULT_OK, intent);
 		super.finish();
 	}
@@ -89,7 +89,7 @@ public class PromotionActivity
 		{
 			this.course.promotions = new ArrayList<Notice>();
 		}
-		this.lstdata.setPromotions(this.course.promotions);
+		this.lstdata.setItems(this.course.promotions);
 		
 		
 	}
@@ -127,7 +127,7 @@ public class PromotionActivity
 			Notice notice = (Notice)data.getSerializableExtra("data");
 			if(notice != null)
 			{
-				this.lstdata.addPromotion(notice);
+				this.lstdata.addItem(notice);
 			}
 		}
 	}

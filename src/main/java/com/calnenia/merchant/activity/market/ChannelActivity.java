@@ -48,8 +48,8 @@ public class ChannelActivity extends BaseClickedTabActivity {
     }
 
     @Override
-    public void onTabSelected(int paramInt) {
-        super.onTabSelected(paramInt);
+    public void onTabClick(int paramInt) {
+        super.onTabClick(paramInt);
     }
 
     @Override

@@ -78,17 +78,17 @@ public class MemberActivity extends BaseClickedTabActivity {
         IntentFilter ifilter = new IntentFilter();
         ifilter.addAction("com.calnenia.merchant.ACTION_MEMBER_BLACK");
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        Application.instance2.registerLocalReceiver(blackReceiver, ifilter);
+        Application.instance.registerLocalReceiver(blackReceiver, ifilter);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Application.instance2.unregisterLocalReceiver(blackReceiver);
+        Application.instance.unregisterLocalReceiver(blackReceiver);
     }
 
     @Override
-    public void onTabChanged(int tabIndex) {
-        super.onTabChanged(tabIndex);
+    public void onTabClick(int tabIndex) {
+        super.onTabClick(tabIndex);
         llsort.setVisibility((tabIndex == 0) ? View.VISIBLE : View.GONE);
     }
 

@@ -120,7 +120,7 @@ public class MemberInfoActivity extends LoadingActivity {
 
     @Override
     public void initViews() {
-        binddata();
+        bindData();
     }
     @Override
     public void initListeners() {
@@ -208,7 +208,7 @@ public class MemberInfoActivity extends LoadingActivity {
      * getChildAt(i) assumes child i is the row for item i. Rows past the current count are left
      * untouched.
      */
-    public final void binddata() {
+    public final void bindData() {
         imguserhead.setImageUrl(member.head);
 
         tvusernick.setText(member.name);

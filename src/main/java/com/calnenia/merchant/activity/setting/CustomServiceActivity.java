@@ -136,12 +136,12 @@ public class CustomServiceActivity extends LoadingActivity {
                     // Started from the application context, which is not an Activity, so
                     // FLAG_ACTIVITY_NEW_TASK is required.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Application.context.startActivity(intent);
+                    Application.instance.startActivity(intent);
                 }catch (Exception ex) {
                     // If starting the dialer fails for any reason, such as no app handling
                     // ACTION_DIAL, the number is copied to the clipboard with a notice text
                     // instead.
-                    StringUtils2.copyText(tele, "拨打电话失败，电话号码已复制到手机粘贴板");
+                    StringUtils2.copyToClipboard(tele, "拨打电话失败，电话号码已复制到手机粘贴板");
                 }
             }
         });

@@ -44,7 +44,7 @@ public class QuestionActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        this.lstgroup.setGroups(this.groups);
+        this.lstgroup.setItems(this.groups);
 
         // Flattens the groups into one list, each group's header item followed by its questions.
         // For example, groups A with 2 questions and B with 1 give A, a1, a2, B, b1.
@@ -65,7 +65,7 @@ public class QuestionActivity extends BaseActivity {
                 items.add(this.groups.get(i).list.get(k));
             }
         }
-        this.lstdata.setData(items);
+        this.lstdata.setItems(items);
 
         // Both lists start at categoryId.
         this.lstgroup.selectItem(this.categoryId);
@@ -82,12 +82,17 @@ public class QuestionActivity extends BaseActivity {
         });
         this.lstgroup.setListener(new com.calnenia.merchant.view.customservice.question.left.ListView.OnItemSelectListener() {
             @Override
-            public void onItemSelect(View view, HelpCenterInfo.Question item) {
+            public void onItemSelected(View view, HelpCenterInfo.Question item) {
                 // Choosing a group on the left selects that group in the right list.
                 QuestionActivity.this.lstdata.selectGroup(item.id);
             }
         });
         this.lstdata.setListener(new ListView.ScrollListener() {
+            @Override
+            public void onGroupVisible(String groupid) {
+                // the group of the first visible question is selected on the left
+                QuestionActivity.this.lstgroup.selectItem(groupid);
+            }
         });
     }
 

@@ -107,9 +107,9 @@ public class CardActivity extends BaseShareActivity {
 		} else if (channel == ShareChannel.wechatmoment) {
 			shareToMoments(shareInfo);
 		} else if (channel == ShareChannel.qrcode) {
-			showQrcode(shareInfo);
+			openQrCode(shareInfo);
 		} else if (channel == ShareChannel.copyurl) {
-			copyUrl(shareInfo);
+			copyShareUrl(shareInfo);
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class CardActivity extends BaseShareActivity {
 			if (activity.apiClient == null) {
 				activity.apiClient = new CardService(activity);
 			}
-			activity.showLoading();
+			activity.showLoadingView();
 			activity.apiClient.getShareInfo(activity.cardInfo.id, channel,
 					new CardShareCallback(activity, channel));
 		}

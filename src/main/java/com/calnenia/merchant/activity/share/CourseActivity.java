@@ -139,9 +139,9 @@ public class CourseActivity extends BaseShareActivity {
 		} else if (channel == ShareChannel.wechatmoment) {
 			shareToMoments(shareInfo);
 		} else if (channel == ShareChannel.qrcode) {
-			showQrcode(shareInfo);
+			openQrCode(shareInfo);
 		} else if (channel == ShareChannel.copyurl) {
-			copyUrl(shareInfo);
+			copyShareUrl(shareInfo);
 		}
 	}
 	
@@ -157,7 +157,7 @@ public class CourseActivity extends BaseShareActivity {
 			if (activity.apiClient == null) {
 				activity.apiClient = new MarketRequests(activity);
 			}
-			activity.showLoading();
+			activity.showLoadingView();
 			activity.apiClient.shareCourse(activity.courseInfo.id, channel,
 					new ShareInfoCallback3(activity, channel));
 		}

@@ -94,9 +94,9 @@ public class StoreActivity extends BaseShareActivity {
 		} else if (channel == ShareChannel.wechatmoment) {
 			shareToMoments(shareInfo);
 		} else if (channel == ShareChannel.qrcode) {
-			showQrcode(shareInfo);
+			openQrCode(shareInfo);
 		} else if (channel == ShareChannel.copyurl) {
-			copyUrl(shareInfo);
+			copyShareUrl(shareInfo);
 		}
 	}
 	
@@ -112,7 +112,7 @@ public class StoreActivity extends BaseShareActivity {
 			if (activity.apiClient == null) {
 				activity.apiClient = new StatsLoader(activity);
 			}
-			activity.showLoading();
+			activity.showLoadingView();
 			activity.apiClient.getShareInfo(channel,
 					new StoreInfoCallback(activity, channel));
 		}

@@ -59,9 +59,9 @@ public class CardActivity extends BaseActivity {
     @Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1003 must match the request code used above. The list refreshes only when the editor
-		// returns RESULT_OK, so a cancel leaves it unchanged.
-		if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
+		// 1003 (the editor) and 1004 (a member added from a row). The list refreshes only on
+		// RESULT_OK, so a cancel leaves it unchanged.
+		if ((requestCode == 1003 || requestCode == 1004) && resultCode == Activity.RESULT_OK) {
 			lstdata.refresh();
 		}
 	}

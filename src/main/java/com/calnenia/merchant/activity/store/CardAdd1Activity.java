@@ -73,13 +73,13 @@ public class CardAdd1Activity extends LoadingActivity {
 				if (StringUtils2.isEmpty(phone)) {
 					showResToastShort(R.string.card_addmember_phone_hint);
 					tvphone.requestFocus();
-					KeyboardUtil.showSoftInput(CardAdd1Activity.this, tvphone);
+					KeyboardUtil.showKeyboard(CardAdd1Activity.this, tvphone);
 				} else {
 					// Created on the first lookup and reused for later ones.
 					if (apiClient == null) {
 						apiClient = new CardService(CardAdd1Activity.this);
 					}
-					showLoading();
+					showLoadingView();
 					apiClient.findMember(cardInfo.id, phone,
 							new CardMemberCallback(CardAdd1Activity.this));
 				}

@@ -122,7 +122,7 @@ public class CardAdd2Activity extends LoadingActivity {
 			public void onClick(View v) {
 				String confirm = getString(R.string.card_addmember_confirm, cardMember.member.name);
 				// The add request is sent only after the user confirms in the dialog.
-				AppUtils2.showConfirmDialog(CardAdd2Activity.this,
+				AppUtils2.showOkCancelDialog(CardAdd2Activity.this,
 						getResources().getString(com.dorvavo.framework.R.string.dialog_alert), confirm,
 						new View.OnClickListener() {
 					@Override
@@ -132,12 +132,12 @@ public class CardAdd2Activity extends LoadingActivity {
 						if (apiClient == null) {
 							apiClient = new CardService(CardAdd2Activity.this);
 						}
-						showLoading();
+						showLoadingView();
 						// The remark is sent exactly as typed, including an empty string.
 						apiClient.addMember(cardInfo.id, cardMember.member.id, remark,
 								new CardAddCallback(CardAdd2Activity.this));
 					}
-				});
+				}, null);
 			}
         });
     }

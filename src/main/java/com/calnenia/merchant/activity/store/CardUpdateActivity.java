@@ -40,7 +40,7 @@ public class CardUpdateActivity extends BaseActivity {
 	
 	@Override
 	public void initViews() {
-		uvinfo.setData(cardInfo);
+		uvinfo.setCard(cardInfo);
 		titlebar.setTitle(getString(cardInfo.isUpdate() ? R.string.card_update_title :
 			R.string.card_add_title));
 	}

@@ -138,6 +138,6 @@ public class CommentActivity extends BaseActivity {
         String keyword = ac.tvkeyword.getText().toString().trim();
         ac.lstdata.setFilter(keyword, hidestatus, topstatus);
         ac.lstdata.refresh();
-        KeyboardUtil.hideSoftInput(ac);
+        KeyboardUtil.hideKeyboard(ac);
     }
 }

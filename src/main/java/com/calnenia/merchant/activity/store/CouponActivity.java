@@ -156,7 +156,7 @@ public class CouponActivity extends BaseActivity {
                     }
                 }
                 // Redraws the list so the selection marks follow the change.
-                CouponActivity.this.lstdata.notifyChanged();
+                CouponActivity.this.lstdata.refreshList();
             }
         });
     }

@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity {
                     // after that, and the keyboard is hidden last.
                     lstdata.setSort(tvkeyword.getText().toString().trim());
                     lstdata.refresh();
-                    KeyboardUtil.hideSoftInput(FeedbackActivity.this);
+                    KeyboardUtil.hideKeyboard(FeedbackActivity.this);
                 }
                 // true consumes every editor action, not only search.
                 return true;

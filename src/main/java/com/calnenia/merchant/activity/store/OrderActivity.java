@@ -103,6 +103,7 @@ public class OrderActivity extends BaseActivity {
                         @Override
                         public void onSelected(View anchor, OrderCategory category) {
                             applyCategory(OrderActivity.this, category);
+                            reload();
                         }
                     };
                 }
@@ -156,7 +157,7 @@ public class OrderActivity extends BaseActivity {
 
         lstdata.setSearchParams(keyword, startDate, endDate, category);
         lstdata.refresh();
-        KeyboardUtil.hideSoftInput(this);
+        KeyboardUtil.hideKeyboard(this);
     }
 
     public static void applyCategory(OrderActivity ac, OrderCategory category){

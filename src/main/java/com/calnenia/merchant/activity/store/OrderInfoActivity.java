@@ -181,11 +181,12 @@ public class OrderInfoActivity extends LoadingActivity {
         tvcardmoney.setText(StringUtils2.formatMoney(order.cardvalue));
         tvpaymoney.setText(StringUtils2.formatMoney(order.paymoney));
 
-        // Adds one FeeItemView per fee item to llretailinfo. A null list adds none.
+        // Replaces the FeeItemViews in llretailinfo with one per fee item. A null list adds none.
+        llretailinfo.removeAllViews();
         if (this.order.feeItem != null) {
             for (Order2.FeeItem feeitem : this.order.feeItem) {
                 FeeItemView view = new FeeItemView(OrderInfoActivity.this);
-                view.setData(feeitem);
+                view.onData(feeitem);
                 llretailinfo.addView(view);
             }
         }

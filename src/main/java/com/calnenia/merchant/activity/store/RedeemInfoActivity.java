@@ -93,7 +93,7 @@ public class RedeemInfoActivity extends BaseActivity {
                 // The popup and its listener are built on the first click and reused after that.
                 if (statusPopup == null){
                     statusPopup = new RedeemInfoMenu(RedeemInfoActivity.this);
-                    statusPopup.menuListener = new RedeemInfoMenu.RedeemMenuListener() {
+                    statusPopup.listener = new RedeemInfoMenu.RedeemMenuListener() {
                         @Override
                         public void onStatusSelected(View v, RedeemStatus info) {
                             // A null selection means all statuses. Clearing the tag makes search()
@@ -128,6 +128,6 @@ public class RedeemInfoActivity extends BaseActivity {
         }
         lstdata.setQuery(redeemInfo.id, tvkeyword.getText().toString().trim(), status);
         lstdata.refresh();
-        KeyboardUtil.hideSoftInput((Context) this);
+        KeyboardUtil.hideKeyboard((Context) this);
     }
 }

@@ -64,7 +64,7 @@ public class RetailAuditActivity extends LoadingActivity {
         tvname.setText(info.name);
         tvphone.setText(info.mobile);
         tvidentityno.setText(info.identityNo);
-        lstdata.setLogs(info.logs);
+        lstdata.setItems(info.logs);
 
         boolean operatable = info.getAudit() == RetailAuditStatus2.todo;
         btnpass.setVisibility(operatable ? View.VISIBLE : View.GONE);
@@ -139,10 +139,10 @@ public class RetailAuditActivity extends LoadingActivity {
                     refuseDialog = new RetailAuditRefuseDialog(RetailAuditActivity.this);
                 }
                 // The dialog is reused, but its listener is set again on every click.
-                refuseDialog.refuseListener = new RetailAuditRefuseDialog.RefuseListener() {
+                refuseDialog.listener = new RetailAuditRefuseDialog.RefuseListener() {
                     @Override
                     public void refuse(String reason) {
-                        audit(RetailAuditActivity.this, RetailAuditStatus2.failed, reason);
+                        audit(RetailAuditActivity.this, RetailAuditStatus2.refuse, reason);
                     }
                 };
                 refuseDialog.show();

@@ -84,7 +84,7 @@ public class RetailCourseActivity extends LoadingActivity {
                 return uvcoursetabview;
             }
         });
-        uvcoursetabview.setSwitchTabAction(new SwitchTabView.SwitchTabAction() {
+        uvcoursetabview.setSwitchTabAction2(new SwitchTabView.SwitchTabAction() {
             @Override
             public Selectable getTabBar() {
                 return uvcoursetabbar;
@@ -144,10 +144,10 @@ public class RetailCourseActivity extends LoadingActivity {
             categoryRequest = new CategorySaver(this);
         }
         showLoadingView();
-        categoryRequest.getCategories(new ApiCallback<PageResult<CourseItem>>() { //category的返回结果
+        categoryRequest.load(new ApiCallback<PageResult<CourseItem>>() { //category的返回结果
 
             @Override
-            public void onError(HttpRequest<PageResult<CourseItem>> r) {
+            public void onSuccess(HttpRequest<PageResult<CourseItem>> r) {
                 showErrorView();
                 // An errorCode of -2 skips the toast, but the error view is still shown.
                 if (r.errorCode != -2) {
@@ -157,7 +157,7 @@ public class RetailCourseActivity extends LoadingActivity {
             }
 
             @Override
-            public void onResponse(HttpRequest<PageResult<CourseItem>> r) {
+            public void onFailure(HttpRequest<PageResult<CourseItem>> r) {
                 ApiResult<PageResult<CourseItem>> result = r.responseHandler;
                 PageResult<CourseItem> data = r.parsed;
                 // A failed result, a missing page or a missing array is treated as an error. The

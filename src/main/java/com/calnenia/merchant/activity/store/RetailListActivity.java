@@ -75,8 +75,8 @@ public class RetailListActivity extends BaseClickedTabActivity {
     }
 
     @Override
-    public void onTabClicked(int position) {
-        super.onTabClicked(position);
+    public void onTabClick(int position) {
+        super.onTabClick(position);
         //重写点击tab时的监听事件
 
     }
@@ -89,7 +89,7 @@ public class RetailListActivity extends BaseClickedTabActivity {
         if (requestCode == 1003) {
             if (resultCode == RESULT_OK) {
                 if (passView != null) {
-                    passView.reload();
+                    passView.refresh3();
                 }
                 if (toAuditView != null) {
                     toAuditView.reload();

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.AppUtils2;
-import unnamed.DateRangeDialog;
+import unnamed.DateRangePicker;
 import unnamed.KeyboardUtil;
 import unnamed.LevelMenuPopup;
 import unnamed.RetailLevel;
@@ -42,7 +42,7 @@ public class RetailOrderActivity extends BaseActivity {
     public ListView lstdata;
     public LevelMenuPopup levelPopup;
     public Date startDate, endDate;
-    public DateRangeDialog datePicker;
+    public DateRangePicker datePicker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class RetailOrderActivity extends BaseActivity {
             public void onClick(View v) {
                 if (levelPopup == null) {
                     levelPopup = new LevelMenuPopup(RetailOrderActivity.this);
-                    levelPopup.onLevelSelectListener = new LevelMenuPopup.OnLevelSelectListener() {
+                    levelPopup.listener = new LevelMenuPopup.OnLevelSelectListener() {
                         @Override
                         public void onLevelSelected(View v, RetailLevel level) {
                             applyLevel(RetailOrderActivity.this, level);
@@ -120,11 +120,11 @@ public class RetailOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (datePicker == null) {
-                    datePicker = new DateRangeDialog(RetailOrderActivity.this);
+                    datePicker = new DateRangePicker(RetailOrderActivity.this);
                 }
                 // The listener is set again on each click, while the dialog itself is reused.
-                datePicker.rangeListener =
-                        new DateRangeDialog.OnRangeSelectListener() {
+                datePicker.listener =
+                        new DateRangePicker.DateRangeListener() {
                             @Override
                             public void onRangeSelected(View v, Date startTime, Date endTime) {
                                 startDate = startTime;
@@ -161,6 +161,6 @@ public class RetailOrderActivity extends BaseActivity {
         // list and hides the keyboard.
         lstdata.updateFilter(StringUtils.getText(tvkeyword), level, startDate, endDate);
         lstdata.refresh();
-        KeyboardUtil.hideSoftInput((Context) this);
+        KeyboardUtil.hideKeyboard((Context) this);
     }
 }

@@ -22,10 +22,6 @@ public class RetailRecruitSettingActivity extends BaseActivity {
     public RecruitSettingView uvsetting;
 
     @Override
-    public void initPage() {
-    }
-
-    @Override
     public void initListeners() {
         titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class RetailRelativeActivity extends BaseActivity {
     }
 
     @Override
-    public void initPage() {
+    public void initViews() {
         // Null dates mean no range is chosen; updateDateText then shows the "all dates" text.
         startDate = null;
         endDate = null;
@@ -120,9 +120,9 @@ public class RetailRelativeActivity extends BaseActivity {
                     datePicker = new DateRangePicker(RetailRelativeActivity.this);
                 }
                 // The picker is reused, but its listener is replaced on every click.
-                datePicker.listener = new DateRangePicker.OnDateRangeSelectListener() {
+                datePicker.listener = new DateRangePicker.DateRangeListener() {
                     @Override
-                    public void onDateRangeSelected(View view, Date start, Date end) {
+                    public void onRangeSelected(View view, Date start, Date end) {
                         startDate = start;
                         endDate = end;
                         updateDateText();

@@ -21,10 +21,6 @@ public class RetailRelativeUserActivity extends BaseActivity {
     public UserView uvuserview;
 
     @Override
-    public void initPage() {
-    }
-
-    @Override
     public void initListeners() {
         titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override

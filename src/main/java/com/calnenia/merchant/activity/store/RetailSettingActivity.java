@@ -21,10 +21,6 @@ public class RetailSettingActivity extends BaseActivity {
     public SettingView uvsetting;
 
     @Override
-    public void initPage() {
-    }
-
-    @Override
     public void initListeners() {
         titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override

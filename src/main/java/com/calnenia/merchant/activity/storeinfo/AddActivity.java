@@ -42,7 +42,7 @@ public class AddActivity extends BaseActivity {
     }
 
     @Override
-    public void initPage() {
+    public void initViews() {
     }
 
     @Override

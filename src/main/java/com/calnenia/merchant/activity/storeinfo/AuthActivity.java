@@ -26,7 +26,7 @@ public class AuthActivity extends BaseActivity {
     public MerchantAuthInfo authInfo;
 
     @Override
-    public void initPage() {
+    public void initViews() {
     }
 
     @Override
@@ -45,9 +45,7 @@ public class AuthActivity extends BaseActivity {
                 }
             }
         });
-        uvauthview.setCallback(new AuthView.Callback() {
-
-        });
+        uvauthview.setCallback(new AuthInfoListener(this));
     }
 
     @Override
@@ -56,6 +54,18 @@ public class AuthActivity extends BaseActivity {
         // Every result goes to the auth view after the base class, with no request-code check
         // here.
         uvauthview.handleActivityResult(requestCode, resultCode, intent);
+    }
+
+    /**
+     * Hands the loaded certification to this activity (AuthInfoCallback sets authInfo and the
+     * title action through it).
+     */
+    public static class AuthInfoListener implements AuthView.Callback {
+        public final AuthActivity activity;
+
+        public AuthInfoListener(AuthActivity activity) {
+            this.activity = activity;
+        }
     }
 
     @Override

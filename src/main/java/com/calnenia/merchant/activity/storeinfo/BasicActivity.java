@@ -21,7 +21,7 @@ public class BasicActivity extends BaseActivity {
     public BasicView uvbasic;
 
     @Override
-    public void initPage() {
+    public void initViews() {
     }
 
     @Override

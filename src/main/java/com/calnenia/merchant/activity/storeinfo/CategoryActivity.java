@@ -66,14 +66,14 @@ public class CategoryActivity extends LoadingActivity {
     }
 
     @Override
-    public void initPage() {
-        // The loader is created once and reused if initPage runs again.
+    public void initViews() {
+        // The loader is created once and reused if initViews runs again.
         if (categoryLoader == null) {
             categoryLoader = new UploadApi(this);
         }
 
         this.showLoadingView();
-        categoryLoader.load(new CategoryCallback(this));
+        categoryLoader.loadCategories(new CategoryCallback(this));
     }
 
     /**
@@ -179,14 +179,14 @@ public class CategoryActivity extends LoadingActivity {
         this.showLoadingView();
         storeService.submit(storeId, storeName, categoryId, customCategory, new ApiCallback<Void>() {
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onSuccess(HttpRequest<Void> request) {
                 CategoryActivity.this.showContentView();
                 // code -2 gets no error toast
-                if (request.code != -2) showResToastShort(isUpdate(CategoryActivity.this) ? R.string.storeinfo_update_error : R.string.store_add_error);
+                if (request.errorCode != -2) showResToastShort(isUpdate(CategoryActivity.this) ? R.string.storeinfo_update_error : R.string.store_add_error);
             }
 
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onFailure(HttpRequest<Void> request) {
                 CategoryActivity.this.showContentView();
                 // The request can complete while the server still reports failure. In that case
                 // the server message is shown, or a generic add/update error if the message is

@@ -174,7 +174,7 @@ public class InfoActivity extends LoadingActivity {
 				showContentView();
 				// -2 marks a request that was not reported as an error
 				if(request.errorCode != -2){
-					AppUtils2.showToast(R.string.storeinfo_get_error, 0);
+					AppUtils2.showToastById(R.string.storeinfo_get_error, 0);
 				}
 				
 			}

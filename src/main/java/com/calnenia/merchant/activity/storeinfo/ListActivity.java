@@ -128,7 +128,7 @@ public class ListActivity extends LoadingActivity {
 				showErrorView();
 
 				if(request.errorCode != -2){
-					AppUtils2.showToast(R.string.userinfo_getinfo_error, 0);
+					AppUtils2.showToastById(R.string.userinfo_getinfo_error, 0);
 				}
 				
 			}
@@ -169,7 +169,7 @@ public class ListActivity extends LoadingActivity {
 		tvname.setText(info.name);
 		tvphone.setText(info.mobile);
 		
-		grddata.setData(info.stores);
+		grddata.setItems(info.stores);
 	}
 
 	public static void launchUserPageForResult(ListActivity page,Class cls, int requestCode){

@@ -12,8 +12,8 @@ import unnamed.ApiCallback;
 import unnamed.ApiResult;
 import unnamed.HttpRequest;
 import unnamed.KeyboardUtil;
-import unnamed.StringUtils;
 import unnamed.UserApi2;
+import unnamed.StringUtils2;
 
 /**
  * Binds a phone number using the phone and code fields that SmsActivity supplies (tvphone, tvvc).
@@ -103,14 +103,14 @@ public class BindPhoneActivity extends SmsActivity
         final String vc = tvvc.getText().toString();
         // Phone is checked before code, so with both empty only the phone prompt shows and the
         // phone field gets focus.
-        if (StringUtils.isEmpty((CharSequence)phone))
+        if (StringUtils2.isEmpty((CharSequence)phone))
         {
             showResToastShort(R.string.bindphone_phone_hint);
             tvphone.requestFocus();
             KeyboardUtil.showKeyboard(this, tvphone);
             return;
         }
-        if (StringUtils.isEmpty((CharSequence)vc))
+        if (StringUtils2.isEmpty((CharSequence)vc))
         {
             showResToastShort(R.string.bindphone_validcode_hint);
             tvvc.requestFocus();
@@ -130,7 +130,7 @@ public class BindPhoneActivity extends SmsActivity
         {
             
             @Override
-            public void onSuccess(HttpRequest<Void> request)
+            public void onFailure(HttpRequest<Void> request)
             {
                 // Restored before any toast or finish, on both the success and failure paths.
                 showContentView();
@@ -144,7 +144,7 @@ public class BindPhoneActivity extends SmsActivity
                     setResult(RESULT_OK);
                     finish();
                 }
-                else if (!StringUtils.isEmpty((CharSequence)result.message))
+                else if (!StringUtils2.isEmpty((CharSequence)result.message))
                 {
                     showToast(result.message);
                 }
@@ -155,7 +155,7 @@ public class BindPhoneActivity extends SmsActivity
             }
             
             @Override
-            public void onFailure(HttpRequest<Void> request)
+            public void onSuccess(HttpRequest<Void> request)
             {
                 showContentView();
                 // -2: request was cancelled, no error toast

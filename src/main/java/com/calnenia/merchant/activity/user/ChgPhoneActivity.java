@@ -12,8 +12,8 @@ import unnamed.ApiCallback;
 import unnamed.ApiResult;
 import unnamed.HttpRequest;
 import unnamed.KeyboardUtil;
-import unnamed.StringUtils;
 import unnamed.UserApi2;
+import unnamed.StringUtils2;
 
 /**
  * Same flow, strings and bindPhone2 call as BindPhoneActivity, but the title bar's right button
@@ -100,14 +100,14 @@ public class ChgPhoneActivity extends SmsActivity
         final String vc = tvvc.getText().toString();
         // Phone is checked before code; the first empty field gets focus and the keyboard, and
         // nothing is sent.
-        if (StringUtils.isEmpty((CharSequence)phone))
+        if (StringUtils2.isEmpty((CharSequence)phone))
         {
             showResToastShort(R.string.bindphone_phone_hint);
             tvphone.requestFocus();
             KeyboardUtil.showKeyboard(this, tvphone);
             return;
         }
-        if (StringUtils.isEmpty((CharSequence)vc))
+        if (StringUtils2.isEmpty((CharSequence)vc))
         {
             showResToastShort(R.string.bindphone_validcode_hint);
             tvvc.requestFocus();
@@ -126,7 +126,7 @@ public class ChgPhoneActivity extends SmsActivity
         {
             
             @Override
-            public void onSuccess(HttpRequest<Void> request)
+            public void onFailure(HttpRequest<Void> request)
             {
                 // Restored before any toast or finish, so the loading view is cleared on every
                 // path.
@@ -141,7 +141,7 @@ public class ChgPhoneActivity extends SmsActivity
                     setResult(RESULT_OK);
                     finish();
                 }
-                else if (!StringUtils.isEmpty((CharSequence)result.message))
+                else if (!StringUtils2.isEmpty((CharSequence)result.message))
                 {
                     showToast(result.message);
                 }
@@ -152,7 +152,7 @@ public class ChgPhoneActivity extends SmsActivity
             }
             
             @Override
-            public void onFailure(HttpRequest<Void> request)
+            public void onSuccess(HttpRequest<Void> request)
             {
                 showContentView();
                 // -2: request was cancelled, no error toast

@@ -16,8 +16,8 @@ import unnamed.ApiCallback;
 import unnamed.ApiResult;
 import unnamed.HttpRequest;
 import unnamed.KeyboardUtil;
-import unnamed.StringUtils;
 import unnamed.UserApi2;
+import unnamed.StringUtils2;
 
 /**
  * Password reset by phone: phone, SMS code and new password, with a single show/hide toggle on the
@@ -139,14 +139,14 @@ public class FindPwdActivity extends SmsActivity
         
         // Fields are checked in the order phone, code, password. Only the first empty one is
         // prompted and focused.
-        if (StringUtils.isEmpty((CharSequence)phone))
+        if (StringUtils2.isEmpty((CharSequence)phone))
         {
             showResToastShort(R.string.findpwd_phone_hint);
             tvphone.requestFocus();
             KeyboardUtil.showKeyboard(this, tvphone);
             return;
         }
-        if (StringUtils.isEmpty((CharSequence)vc))
+        if (StringUtils2.isEmpty((CharSequence)vc))
         {
             showResToastShort(R.string.findpwd_validcode_hint);
             tvvc.requestFocus();
@@ -154,7 +154,7 @@ public class FindPwdActivity extends SmsActivity
             return;
         }
         
-        if (StringUtils.isEmpty((CharSequence)pwd))
+        if (StringUtils2.isEmpty((CharSequence)pwd))
         {
             showResToastShort(R.string.findpwd_newpwd_hint);
             tvpwd.requestFocus();
@@ -175,7 +175,7 @@ public class FindPwdActivity extends SmsActivity
         {
             
             @Override
-            public void onSuccess(HttpRequest<Void> request)
+            public void onFailure(HttpRequest<Void> request)
             {
                 // Restored before any toast or finish on both paths.
                 showContentView();
@@ -189,7 +189,7 @@ public class FindPwdActivity extends SmsActivity
                     setResult(RESULT_OK);
                     finish();
                 }
-                else if (!StringUtils.isEmpty((CharSequence)result.message))
+                else if (!StringUtils2.isEmpty((CharSequence)result.message))
                 {
                     showToast(result.message);
                 }
@@ -200,7 +200,7 @@ public class FindPwdActivity extends SmsActivity
             }
             
             @Override
-            public void onFailure(HttpRequest<Void> request)
+            public void onSuccess(HttpRequest<Void> request)
             {
                 showContentView();
                 // -2: request was cancelled, no error toast

@@ -12,9 +12,9 @@ import com.dorvavo.framework.widget.TitleBar;
 import unnamed.KeyboardUtil;
 import unnamed.MerchantInfo;
 import unnamed.NickUpdateCallback;
-import unnamed.StringUtils;
 import unnamed.UserApi2;
 import unnamed.UserSession;
+import unnamed.StringUtils2;
 
 /**
  * Edits the merchant's name starting from the session's current value.
@@ -71,7 +71,7 @@ public class NickActivity extends LoadingActivity
             {
                 final String sname = tvname.getText().toString();
                 // An empty name is never sent; focus and the keyboard go back to the field.
-                if (StringUtils.isEmpty((CharSequence)sname))
+                if (StringUtils2.isEmpty((CharSequence)sname))
                 {
                     showResToastShort(R.string.userinfo_nick_hint);
                     tvname.requestFocus();

@@ -22,6 +22,7 @@ import unnamed.PhoneLoginCallback2;
 import unnamed.StringUtils2;
 import unnamed.UserApi2;
 import unnamed.UserSession;
+import unnamed.AppUtils;
 
 /**
  * Login by phone number and password. After login, the session user's store count decides the next
@@ -156,7 +157,7 @@ public class PhoneLoginActivity extends LoadingActivity {
                 }
 
                 // Call web API.
-                loginPwd = StringUtils2.encode(loginPwd);
+                loginPwd = AppUtils.md5(loginPwd);
 
                 // Created on first use and reused by later taps and by onActivityResult.
                 if (loginApi == null) {

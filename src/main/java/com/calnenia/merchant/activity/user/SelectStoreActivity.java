@@ -88,7 +88,7 @@ public class SelectStoreActivity extends LoadingActivity {
                     }
 
                     showLoadingView();
-                    storeApi.loadStore(store.id,
+                    storeApi.changeStore(store.id,
                             new SelectStoreCallback2(SelectStoreActivity.this));
                 }
             }
@@ -141,6 +141,6 @@ public class SelectStoreActivity extends LoadingActivity {
         tvphone.setText(user.mobile);
 
         // Show user's stores.
-        grddata.setStores(user.stores);
+        grddata.setItems(user.stores);
     }
 }

@@ -128,8 +128,8 @@ public class LogActivity extends BaseActivity {
         btntype.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Built only on the first tap, so the hidden items follow the wallet type selected
-                // at that moment.
+                // Built on the first tap after each wallet type change, so the hidden items follow
+                // the wallet type selected at that moment.
                 if (recordTypePopup == null) {
                     WalletType2 selectedType = WalletType2.fromValue(Integer
                             .parseInt(btnwtype.getTag().toString()));
@@ -227,8 +227,9 @@ public class LogActivity extends BaseActivity {
         // Set the filter.
         btnwtype.setTag(type.getValue());
         btnwtype.setText(type.toString());
-        // Changing the wallet type always resets the record type to all.
+        // Changing the wallet type always resets the record type to all and rebuilds its menu.
         applyRecordType(WalletType.all);
+        recordTypePopup = null;
     }
 
     public final void applyRecordType(WalletType type) {

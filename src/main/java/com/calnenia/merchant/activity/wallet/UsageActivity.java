@@ -146,13 +146,13 @@ public class UsageActivity extends LoadingActivity {
         }
 
         showLoadingView();
-        usageApi.fetchUsage(new ApiCallback<UsageStats>() {
+        usageApi.getBalance(new ApiCallback<UsageStats>() {
             @Override
             public void onSuccess(HttpRequest<UsageStats> request) {
                 showContentView();
 
                 // -2 is not reported with a toast.
-                if (request.resultCode != -2) {
+                if (request.errorCode != -2) {
                     AppUtils2.showToastById(R.string.usage_info_error, Toast.LENGTH_SHORT);
                 }
             }

@@ -167,7 +167,7 @@ public class WalletActivity extends LoadingActivity {
 			public void onSuccess(HttpRequest<IncomeStats> request) {
 
 				showContentView();
-				if (request.statusCode != -2)
+				if (request.errorCode != -2)
 				{
 					AppUtils2.showToastById(R.string.wallet_info_error, 0);
 				}

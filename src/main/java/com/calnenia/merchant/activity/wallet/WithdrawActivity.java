@@ -119,7 +119,7 @@ public class WithdrawActivity extends LoadingActivity {
 		String moneyString = tvmoney.getText().toString();
 		if (StringUtils2.isEmpty(moneyString)) {
 			showResToastShort(R.string.wallet_withdraw_money);
-			KeyboardUtil.hideKeyboard(this, tvmoney);
+			KeyboardUtil.hideKeyboard(this);
 			tvmoney.requestFocus();
 			return;
 		}
@@ -130,14 +130,14 @@ public class WithdrawActivity extends LoadingActivity {
 		double money = Double.parseDouble(moneyString);
 		if (money > walletInfo.avarible) {
 			showResToastShort(R.string.wallet_withdraw_money_toolarge);
-			KeyboardUtil.hideKeyboard(this, tvmoney);
+			KeyboardUtil.hideKeyboard(this);
 			tvmoney.requestFocus();
 			return;
 		}
 
 		if (money <= 0) {
 			showResToastShort(R.string.wallet_withdraw_money_toosmall);
-			KeyboardUtil.hideKeyboard(this, tvmoney);
+			KeyboardUtil.hideKeyboard(this);
 			tvmoney.requestFocus();
 			return;
 		}
@@ -154,7 +154,7 @@ public class WithdrawActivity extends LoadingActivity {
 			public void onSuccess(HttpRequest<Void> request) {
 
 				showContentView();
-				if (request.statusCode != -2)
+				if (request.errorCode != -2)
 				{
 					AppUtils2.showToastById(R.string.wallet_withdraw_error, 0);
 				}

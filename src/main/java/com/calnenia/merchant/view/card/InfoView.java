@@ -110,7 +110,7 @@ public class InfoView extends LoadingLayout {
 					showLoading();
 					// The loading overlay stays up until ThumbLoadCallback, which holds this view,
 					// reports back.
-					uploadService.upload(uri, new ThumbLoadCallback(this));
+					uploadService.uploadFile(uri, new ThumbLoadCallback(this));
 				}
 			}
 			break;

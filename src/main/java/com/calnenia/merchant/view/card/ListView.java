@@ -32,7 +32,7 @@ public class ListView extends LoadingPullToRefreshListView {
 	}
 
 	@Override
-	public ResultListener2 createItemView(int position, Object item, int type) {
+	public ResultListener2 createRequest(int position, Object item, int type) {
 		final Bundle2 book = (Bundle2)item;
 		return createAdapter();
 	}

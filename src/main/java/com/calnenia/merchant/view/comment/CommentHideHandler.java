@@ -5,7 +5,7 @@ import android.view.View;
 import com.calnenia.merchant.R;
 
 import unnamed.Comment;
-import unnamed.ToastUtils;
+import unnamed.AppUtils2;
 
 public class CommentHideHandler implements ListView.HideListener {
 
@@ -20,10 +20,18 @@ public class CommentHideHandler implements ListView.HideListener {
      */
     public void onHide(View v, final Comment comment) {
         if (comment.ishide == false) {
-            ToastUtils.showAlertDialog(ListView.getHostContext(listView), R.string.comment_hide_confirm, new HideConfirmListener(this, comment));
+            AppUtils2.showAlertDialog(ListView.getHostContext(listView), R.string.comment_hide_confirm, new HideConfirmListener(this, comment));
         } else {
             ListView.hideComment(listView, comment);
         }
+    }
+
+    public void onToTop(Comment comment) {
+        ListView.topComment(listView, comment);
+    }
+
+    public void onReply(Comment comment) {
+        ListView.replyComment(listView, comment);
     }
 
 }

@@ -2,6 +2,7 @@ package com.calnenia.merchant.view.comment;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.dorvavo.framework.widget.loading.LoadingPullToRefreshListView;
 
@@ -9,6 +10,8 @@ import unnamed.ArticleListRequest;
 import unnamed.Comment;
 import unnamed.CommentHideCallback;
 import unnamed.CommentHidePresenter;
+import unnamed.CommentTopCallback;
+import unnamed.CommentReplyRequest;
 import unnamed.CommentListItemView;
 import unnamed.CommentReplyDialog;
 import unnamed.PageHost;
@@ -24,6 +27,11 @@ public class ListView extends LoadingPullToRefreshListView {
     public ArticleListRequest presenter;
 
     public interface HideListener {
+        void onHide(View v, Comment comment);
+
+        void onToTop(Comment comment);
+
+        void onReply(Comment comment);
     }
 
     /**
@@ -35,6 +43,8 @@ public class ListView extends LoadingPullToRefreshListView {
     public CommentHidePresenter hidePresenter;
 
     public CommentReplyDialog replyDialog;
+
+    public CommentReplyRequest replyRequest;
 
     /**
      * createLoader() must run first so presenter is non-null. The keyword is stored into
@@ -97,7 +107,7 @@ public class ListView extends LoadingPullToRefreshListView {
      * hideListener.
      */
     @Override
-    public ResultListener2 createHolder(int position, Object model, int type) {
+    public ResultListener2 createRequest(int position, Object model, int type) {
         return createAdapter();
     }
 
@@ -113,6 +123,31 @@ public class ListView extends LoadingPullToRefreshListView {
         }
         listView.showLoading();
         listView.hidePresenter.setHidden(comment.id, !comment.ishide, new CommentHideCallback(listView, comment));
+    }
+
+    /**
+     * Requests the opposite of comment.istop, so the same call both pins and unpins.
+     */
+    public static void topComment(ListView listView, Comment comment) {
+        if (listView.hidePresenter == null) {
+            Context ctx = listView.context;
+            PageHost host = (ctx instanceof PageHost) ? (PageHost) ctx : null;
+            listView.hidePresenter = new CommentHidePresenter(host);
+        }
+        listView.showLoading();
+        listView.hidePresenter.setTop(comment.id, !comment.istop, new CommentTopCallback(listView, comment));
+    }
+
+    /**
+     * Opens the reply bar for one comment; the dialog is created once and reused.
+     */
+    public static void replyComment(ListView listView, Comment comment) {
+        if (listView.replyDialog == null) {
+            listView.replyDialog = new CommentReplyDialog(listView.context);
+        }
+        listView.replyDialog.listView = listView;
+        listView.replyDialog.comment = comment;
+        listView.replyDialog.show();
     }
 
     // Expose the host context to helper classes outside the view hierarchy

@@ -22,19 +22,19 @@ import com.dorvavo.framework.widget.loading.LoadingLayout;
 
 import java.util.Date;
 
-import unnamed.Converter;
+import unnamed.ApiResult;
 import unnamed.Coupon;
 import unnamed.CouponRequest;
 import unnamed.CouponTimeType;
 import unnamed.CouponTimeTypePopup;
 import unnamed.CouponType;
-import unnamed.EditTextUtils;
 import unnamed.PageHost;
-import unnamed.Request;
-import unnamed.RequestListener;
+import unnamed.HttpRequest;
+import unnamed.ApiCallback;
 import unnamed.StringUtils;
 import unnamed.SwitchStatus;
-import unnamed.ToastUtils;
+import unnamed.AppUtils2;
+import unnamed.StringUtils2;
 
 /**
  * Create/edit form for one coupon. setCoupon() must be called before any click handler fires,
@@ -140,7 +140,7 @@ public class InfoView extends LoadingLayout {
     }
 
     @Override
-    public void onRetry() {
+    public void reload() {
         showLoading();
         loadCoupon();
     }
@@ -240,7 +240,7 @@ public class InfoView extends LoadingLayout {
         tvcourse.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(coupon.courses)) {
+                if (StringUtils2.isEmpty(coupon.courses)) {
                     coupon.courses = "*";
                 }
 
@@ -347,7 +347,7 @@ public class InfoView extends LoadingLayout {
                 // The confirmation text is chosen from the current status, before it is toggled.
                 int messageId = status == SwitchStatus.enabled ? R.string.coupon_status_confirm_0 : R.string.coupon_status_confirm_1;
 
-                ToastUtils.showAlertDialog(context, messageId, new OnClickListener() {
+                AppUtils2.showAlertDialog(context, messageId, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         toggleStatus();
@@ -394,12 +394,12 @@ public class InfoView extends LoadingLayout {
 
         // "" selects "all" with a count of 0. "*" selects "specific" with a count of 0. "3,7,9"
         // gives 3. split drops trailing empties, so "3,7," gives 2.
-        if (StringUtils.isEmpty(coupon.courses)) {
+        if (StringUtils2.isEmpty(coupon.courses)) {
             rbcourseall.setChecked(true);
         } else {
             rbcoursespecial.setChecked(true);
 
-            if ((StringUtils.isEmpty(coupon.courses) == false) && (coupon.courses.equals("*") == false)) {
+            if ((StringUtils2.isEmpty(coupon.courses) == false) && (coupon.courses.equals("*") == false)) {
                 courseCount = coupon.courses.split(",").length;
             }
         }
@@ -526,7 +526,7 @@ public class InfoView extends LoadingLayout {
         if (requestCode == 1015) {
             if (resultCode == Activity.RESULT_OK) {
                 String courses = data.getStringExtra("data");
-                if (StringUtils.isEmpty(courses) == false) {
+                if (StringUtils2.isEmpty(courses) == false) {
                     coupon.courses = courses;
 
                     String[] ids = coupon.courses.split(",");
@@ -547,27 +547,27 @@ public class InfoView extends LoadingLayout {
      * written into coupon as it goes, so a failed save still leaves the earlier fields updated.
      */
     public void save() {
-        String name = EditTextUtils.getText(tvname);
-        if (StringUtils.isEmpty(name)) {
-            ToastUtils.showToastById(R.string.coupon_name_hint, Toast.LENGTH_SHORT);
+        String name = StringUtils.getText(tvname);
+        if (StringUtils2.isEmpty(name)) {
+            AppUtils2.showToastById(R.string.coupon_name_hint, Toast.LENGTH_SHORT);
             return;
         }
         coupon.name = name;
 
-        String upto = EditTextUtils.getText(tvupto);
-        if (StringUtils.isEmpty(upto)) {
-            ToastUtils.showToastById(R.string.coupon_upto_hint, Toast.LENGTH_SHORT);
+        String upto = StringUtils.getText(tvupto);
+        if (StringUtils2.isEmpty(upto)) {
+            AppUtils2.showToastById(R.string.coupon_upto_hint, Toast.LENGTH_SHORT);
             return;
         }
         coupon.upto = Integer.parseInt(upto);
         if (coupon.upto <= 0) {
-            ToastUtils.showToastById(R.string.coupon_upto_invalid, Toast.LENGTH_SHORT);
+            AppUtils2.showToastById(R.string.coupon_upto_invalid, Toast.LENGTH_SHORT);
             return;
         }
 
-        String off = EditTextUtils.getText(tvoff);
-        if (StringUtils.isEmpty(off)) {
-            ToastUtils.showToastById(R.string.coupon_off_hint, Toast.LENGTH_SHORT);
+        String off = StringUtils.getText(tvoff);
+        if (StringUtils2.isEmpty(off)) {
+            AppUtils2.showToastById(R.string.coupon_off_hint, Toast.LENGTH_SHORT);
             return;
         }
         coupon.off = Double.parseDouble(off);
@@ -576,24 +576,24 @@ public class InfoView extends LoadingLayout {
         // Other types only need a value above 0.
         if (coupon.getType() == CouponType.discount) {
             if ((coupon.off <= 0) || (coupon.off >= 10)) {
-                ToastUtils.showToastById(R.string.coupon_off_invalid_1, Toast.LENGTH_SHORT);
+                AppUtils2.showToastById(R.string.coupon_off_invalid_1, Toast.LENGTH_SHORT);
                 return;
             }
         } else {
             if (coupon.off <= 0) {
-                ToastUtils.showToastById(R.string.coupon_off_invalid_0, Toast.LENGTH_SHORT);
+                AppUtils2.showToastById(R.string.coupon_off_invalid_0, Toast.LENGTH_SHORT);
                 return;
             }
         }
 
-        String total = EditTextUtils.getText(tvtotal);
-        if (StringUtils.isEmpty(total)) {
-            ToastUtils.showToastById(R.string.coupon_total_hint, Toast.LENGTH_SHORT);
+        String total = StringUtils.getText(tvtotal);
+        if (StringUtils2.isEmpty(total)) {
+            AppUtils2.showToastById(R.string.coupon_total_hint, Toast.LENGTH_SHORT);
             return;
         }
         coupon.total = Integer.parseInt(total);
         if (coupon.total <= 0) {
-            ToastUtils.showToastById(R.string.coupon_total_invalid, Toast.LENGTH_SHORT);
+            AppUtils2.showToastById(R.string.coupon_total_invalid, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -601,14 +601,14 @@ public class InfoView extends LoadingLayout {
         if (rbmaxperall.isChecked()) {
             coupon.max_per_person = 0;
         } else {
-            String max = EditTextUtils.getText(tvmaxper);
-            if (StringUtils.isEmpty(max)) {
-                ToastUtils.showToastById(R.string.coupon_maxper_hint, Toast.LENGTH_SHORT);
+            String max = StringUtils.getText(tvmaxper);
+            if (StringUtils2.isEmpty(max)) {
+                AppUtils2.showToastById(R.string.coupon_maxper_hint, Toast.LENGTH_SHORT);
                 return;
             }
             coupon.max_per_person = Integer.parseInt(max);
             if (coupon.max_per_person <= 0) {
-                ToastUtils.showToastById(R.string.coupon_maxper_invalid, Toast.LENGTH_SHORT);
+                AppUtils2.showToastById(R.string.coupon_maxper_invalid, Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -619,7 +619,7 @@ public class InfoView extends LoadingLayout {
         if (rbcourseall.isChecked()) {
             coupon.courses = "";
         } else if ("*".equals(coupon.courses)) {
-            ToastUtils.showToastById(R.string.coupon_course_hint, Toast.LENGTH_SHORT);
+            AppUtils2.showToastById(R.string.coupon_course_hint, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -627,23 +627,23 @@ public class InfoView extends LoadingLayout {
         // instead.
         if (coupon.getTimeType() == CouponTimeType.rangdate) {
             if (coupon.from <= 0) {
-                ToastUtils.showToastById(R.string.coupon_timefrom_hint, Toast.LENGTH_SHORT);
+                AppUtils2.showToastById(R.string.coupon_timefrom_hint, Toast.LENGTH_SHORT);
                 return;
             }
 
             if (coupon.to <= 0) {
-                ToastUtils.showToastById(R.string.coupon_timeto_hint, Toast.LENGTH_SHORT);
+                AppUtils2.showToastById(R.string.coupon_timeto_hint, Toast.LENGTH_SHORT);
                 return;
             }
         } else {
             String days = tvtimedays.getText().toString().trim();
-            if (StringUtils.isEmpty(days)) {
-                ToastUtils.showToastById(R.string.coupon_timedays_hint, Toast.LENGTH_SHORT);
+            if (StringUtils2.isEmpty(days)) {
+                AppUtils2.showToastById(R.string.coupon_timedays_hint, Toast.LENGTH_SHORT);
                 return;
             }
             coupon.days = Integer.parseInt(days);
             if (coupon.days <= 0) {
-                ToastUtils.showToastById(R.string.coupon_timedays_invalid, Toast.LENGTH_SHORT);
+                AppUtils2.showToastById(R.string.coupon_timedays_invalid, Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -657,30 +657,30 @@ public class InfoView extends LoadingLayout {
         
         // Loading is shown before the request, and both callbacks return to the content view.
         showLoading();
-        presenter.save(coupon, new RequestListener<Void>() {
+        presenter.saveCourse(coupon, new ApiCallback<Void>() {
             @Override
-            public void onFailure(Request<Void> request) {
+            public void onSuccess(HttpRequest<Void> request) {
                 showContent();
                 
-                ToastUtils.showToastById(R.string.coupon_save_error, Toast.LENGTH_SHORT);
+                AppUtils2.showToastById(R.string.coupon_save_error, Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onSuccess(Request<Void> request) {
+            public void onFailure(HttpRequest<Void> request) {
                 showContent();
                 
-                Converter<Void> hdr = request.responseHandler;
+                ApiResult<Void> hdr = request.responseHandler;
                 String message = hdr.message;
                 // A non-empty server message replaces the default text. On success, the host must
                 // be an Activity: it gets RESULT_OK and is closed.
                 if (hdr.success) {
-                    ToastUtils.showToast(TextUtils.isEmpty(message) ? getWindowContext(InfoView.this).getString(R.string.coupon_save_succ) : message, Toast.LENGTH_SHORT);
+                    AppUtils2.showToast(TextUtils.isEmpty(message) ? getWindowContext(InfoView.this).getString(R.string.coupon_save_succ) : message, Toast.LENGTH_SHORT);
 
                     Activity act = (Activity) getActiveContext(InfoView.this);
                     act.setResult(Activity.RESULT_OK);
                     act.finish();
                 } else {
-                    ToastUtils.showToast(TextUtils.isEmpty(message) ? getDisplayContext(InfoView.this).getString(R.string.coupon_save_error) : message, Toast.LENGTH_SHORT);
+                    AppUtils2.showToast(TextUtils.isEmpty(message) ? getDisplayContext(InfoView.this).getString(R.string.coupon_save_error) : message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -703,18 +703,18 @@ public class InfoView extends LoadingLayout {
         }
         
         showLoading();
-        presenter.getInfo(coupon.id, new RequestListener<Coupon>() {
+        presenter.getCourse(coupon.id, new ApiCallback<Coupon>() {
 
             @Override
-            public void onFailure(Request<Coupon> request) {
+            public void onSuccess(HttpRequest<Coupon> request) {
                 showError();
                 
-                ToastUtils.showToastById(R.string.coupon_getinfo_error, Toast.LENGTH_SHORT);
+                AppUtils2.showToastById(R.string.coupon_getinfo_error, Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onSuccess(Request<Coupon> request) {
-                Converter<Coupon> hdr = request.responseHandler;
+            public void onFailure(HttpRequest<Coupon> request) {
+                ApiResult<Coupon> hdr = request.responseHandler;
                 Coupon newCoupon = request.parsed;
 
                 String msg = hdr.message;
@@ -727,7 +727,7 @@ public class InfoView extends LoadingLayout {
                     
                     showContent();
                 } else {
-                    ToastUtils.showToast(TextUtils.isEmpty(msg) ? getHostContext(InfoView.this).getString(R.string.coupon_getinfo_error) : msg, Toast.LENGTH_SHORT);
+                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? getHostContext(InfoView.this).getString(R.string.coupon_getinfo_error) : msg, Toast.LENGTH_SHORT);
 
                     showError();
                 }
@@ -750,29 +750,29 @@ public class InfoView extends LoadingLayout {
         }
         
         showLoading();
-        presenter.setStatus(coupon.id, targetStatus, new RequestListener<Void>() {
+        presenter.updateStatus(coupon.id, targetStatus, new ApiCallback<Void>() {
             @Override
-            public void onFailure(Request<Void> request) {
+            public void onSuccess(HttpRequest<Void> request) {
                 showContent();
                 
                 // The message is chosen by the target status: the _1 strings for enabling, the _0
                 // strings for disabling.
-                ToastUtils.showToastById(targetStatus == SwitchStatus.enabled ? R.string.coupon_status_error_1 : R.string.coupon_status_error_0, Toast.LENGTH_SHORT);
+                AppUtils2.showToastById(targetStatus == SwitchStatus.enabled ? R.string.coupon_status_error_1 : R.string.coupon_status_error_0, Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onSuccess(Request<Void> request) {
+            public void onFailure(HttpRequest<Void> request) {
                 showContent();
                 
-                Converter<Void> hdr = request.responseHandler;
+                ApiResult<Void> hdr = request.responseHandler;
                 String msg = hdr.message;
                 if (hdr.success) {
-                    ToastUtils.showToast(TextUtils.isEmpty(msg) ? getPanelContext(InfoView.this).getString(targetStatus == SwitchStatus.enabled ? R.string.coupon_status_succ_1 : R.string.coupon_status_succ_0) : msg, Toast.LENGTH_SHORT);
+                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? getPanelContext(InfoView.this).getString(targetStatus == SwitchStatus.enabled ? R.string.coupon_status_succ_1 : R.string.coupon_status_succ_0) : msg, Toast.LENGTH_SHORT);
 
                     coupon.status = targetStatus.getValue();
                     btnstatus.setText(coupon.getStatus() == SwitchStatus.enabled ? R.string.coupon_status_action_0 : R.string.coupon_status_action_1);
                 } else {
-                    ToastUtils.showToast(TextUtils.isEmpty(msg) ? getListContext(InfoView.this).getString(targetStatus == SwitchStatus.enabled ? R.string.coupon_status_error_1 : R.string.coupon_status_error_0) : msg, Toast.LENGTH_SHORT);
+                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? getListContext(InfoView.this).getString(targetStatus == SwitchStatus.enabled ? R.string.coupon_status_error_1 : R.string.coupon_status_error_0) : msg, Toast.LENGTH_SHORT);
                 }
             }
         });

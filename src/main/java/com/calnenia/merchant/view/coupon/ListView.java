@@ -102,7 +102,7 @@ public class ListView extends LoadingPullToRefreshListView {
      * Position, model and type are ignored. Every row gets a new item view wired to the forwarder.
      */
     @Override
-    public ResultListener2 createHolder(int position, Object model, int type) {
+    public ResultListener2 createRequest(int position, Object model, int type) {
         return createAdapter();
     }
 

@@ -1,6 +1,11 @@
 package com.calnenia.merchant.view.course;
 
+import android.view.View;
+
+import java.util.Date;
+
 import unnamed.Course;
+import unnamed.CourseStatus;
 import unnamed.TimePickerDialog;
 
 /**
@@ -13,5 +18,10 @@ public class DatePickerListener implements TimePickerDialog.OnDateSetListener {
     public DatePickerListener(CourseActionListener actionListener, Course course) {
         this.actionListener = actionListener;
         this.course = course;
+    }
+
+    @Override
+    public void onTimeSelect(Date date, View view) {
+        actionListener.listView.applyAction(course, CourseStatus.online, date.getTime());
     }
 }

@@ -17,4 +17,9 @@ public class DeleteDialogListener implements CourseDeleteDialog.DeleteListener {
         this.course = data;
         this.status = status;
     }
+
+    @Override
+    public void onDelete() {
+        actionListener.listView.applyAction(course, status, 0L);
+    }
 }

@@ -102,13 +102,13 @@ public class ListView extends LoadingPullToRefreshListView {
         intentFilter.addAction("com.calnenia.merchant.ACTION_COURSE_STATUS_CHANGED");
         intentFilter.addAction("com.calnenia.merchant.ACTION_COURSE_SALESTATUS_CHANGED");
         intentFilter.addAction("com.calnenia.merchant.ACTION_COURSE_HIDESTATUS_CHANGED");
-        Application.instance2.registerLocalReceiver(statusReceiver, intentFilter);
+        Application.instance.registerLocalReceiver(statusReceiver, intentFilter);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Application.instance2.unregisterLocalReceiver(statusReceiver);
+        Application.instance.unregisterLocalReceiver(statusReceiver);
     }
 
     public BroadcastReceiver statusReceiver = new BroadcastReceiver() {
@@ -190,10 +190,14 @@ public class ListView extends LoadingPullToRefreshListView {
 
     public CourseListener actionListener = new CourseActionListener(this);
     /**
-     * Adds nothing to CourseCallback. Row views receive it through actionListener.
+     * The row actions on top of CourseCallback. Row views receive it through actionListener.
      */
     public interface CourseListener extends CourseCallback {
-
+        void handleStatusAction(android.view.View view, Course course, CourseStatus status);
+        void handleOffsaleAction(android.view.View view, Course course, CourseSaleStatus saleStatus);
+        void handleHideAction(android.view.View view, Course course, CourseVisibility visibility);
+        void showDatePicker(android.view.View view, Course course);
+        void openCourseDetail(android.view.View view, Course course);
     }
     /**
      * getFilterMode() == 3 selects the paged list loader everywhere in this class.
@@ -243,7 +247,7 @@ public class ListView extends LoadingPullToRefreshListView {
             PageHost pageHost = context instanceof PageHost ? (PageHost) context : null;
             courseUpdater = new CourseApi(pageHost);
         }
-        showProgress();
+        showLoading();
         courseUpdater.updateStatus(course.id, status.getValue(), date, new CourseStatusCallback(this));
     }
 
@@ -252,7 +256,7 @@ public class ListView extends LoadingPullToRefreshListView {
             PageHost pageHost = context instanceof PageHost ? (PageHost) context : null;
             courseUpdater = new CourseApi(pageHost);
         }
-        showProgress();
+        showLoading();
         courseUpdater.updateSaleStatus(course.id, saleStatus.getValue(), new CourseActionCallback(this));
     }
 
@@ -261,7 +265,7 @@ public class ListView extends LoadingPullToRefreshListView {
             PageHost pageHost = context instanceof PageHost ? (PageHost) context : null;
             courseUpdater = new CourseApi(pageHost);
         }
-        showProgress();
+        showLoading();
         courseUpdater.updateHideStatus(course.id, visibility.getValue(), new CourseHideCallback(this));
     }
 }

@@ -41,7 +41,7 @@ public class GridView extends MGridView {
     }
 
     public interface GridItemListener {
-
+        void onItemClick(View view, HelpCenterInfo.Question item);
     }
 
     @Override

@@ -1,12 +1,16 @@
 package com.calnenia.merchant.view.feedback;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.calnenia.merchant.R;
+import com.dorvavo.framework.activity.ZoomImageActivity;
 import com.dorvavo.framework.widget.adapterview.MGridView;
+
+import java.util.ArrayList;
 
 import unnamed.ImageItemView;
 import unnamed.ResultListener2;
@@ -25,7 +29,7 @@ public class GridView extends MGridView {
     }
 
     public interface GridListener {
-
+        void onItemClick(String url);
     }
 
     @Override
@@ -69,8 +73,18 @@ public class GridView extends MGridView {
         return createAdapter();
     }
 
+    /**
+     * A tapped picture opens the zoom viewer on all of this grid's pictures.
+     */
     public GridListener listener = new GridListener() {
-
+        @Override
+        public void onItemClick(String url) {
+            ArrayList<String> items = getItems();
+            Intent intent = new Intent(context, ZoomImageActivity.class);
+            intent.putExtra("intent_url", items.toArray(new String[items.size()]));
+            intent.putExtra("intent_index", items.indexOf(url));
+            context.startActivity(intent);
+        }
     };
 
     public ResultListener2 createAdapter() {

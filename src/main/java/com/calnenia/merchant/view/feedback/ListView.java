@@ -33,12 +33,12 @@ public class ListView extends LoadingPullToRefreshListView {
      */
     public void setQuery(String query) {
         createLoader();
-        presenter.query = query;
+        presenter.userId = query;
     }
 
     public void setSort(String sort) {
         createLoader();
-        presenter.sort = sort;
+        presenter.keyword = sort;
     }
 
     public ListView(Context context) {
@@ -49,7 +49,6 @@ public class ListView extends LoadingPullToRefreshListView {
         super(context, attrs);
     }
 
-    @Override
     public boolean hasFooter() {
         return false;
     }

@@ -17,7 +17,7 @@ import unnamed.FollowCallback;
 import unnamed.InfoViewCallback;
 import unnamed.MarketRequests;
 import unnamed.ResultListener;
-import unnamed.StoreInfo;
+import unnamed.Course2;
 import unnamed.UserSession;
 
 /**
@@ -34,7 +34,7 @@ public class InfoView extends LoadingLayout {
 
     public MarketRequests presenter;
     public String storeId;
-    public StoreInfo followInfo;
+    public Course2 followInfo;
 
     @ViewInject
     public MThumbImageView imgstorehead;
@@ -70,7 +70,7 @@ public class InfoView extends LoadingLayout {
 
     @Override
     public void onViewsReady() {
-        uvtabview.setData((Void) null);
+        uvtabview.onData(null);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class InfoView extends LoadingLayout {
      * asks for the opposite of info.followed; the presenter is built the same lazy way as in
      * reload, so either path may create it first
      */
-    public static void toggleFollow(InfoView infoView, StoreInfo info) {
+    public static void toggleFollow(InfoView infoView, Course2 info) {
         if (infoView.presenter == null) {
             ResultListener host = infoView.context instanceof ResultListener ? (ResultListener) infoView.context : null;
             infoView.presenter = new MarketRequests(host);

@@ -16,7 +16,7 @@ import unnamed.KeywordSearchLoader;
 import unnamed.PagedLoader;
 import unnamed.ResultListener;
 import unnamed.ResultListener2;
-import unnamed.StoreInfo;
+import unnamed.Course2;
 
 /**
  * a list of stores that listens for follow changes while attached, so a row picks up a follow
@@ -40,7 +40,7 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     @Override
-    public PagedLoader<StoreInfo> createLoader() {
+    public PagedLoader<Course2> createLoader() {
         // the same loader instance is returned on every call, so a keyword set through setKeyword
         // is the one this list loads with
         if (presenter == null) {
@@ -51,9 +51,9 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     @Override
-    public ResultListener2 createViewHolder(int viewType, Object data, int position) {
+    public ResultListener2 createRequest(int viewType, Object data, int position) {
         // item is not used; every row gets the same kind of item view
-        StoreInfo item = (StoreInfo) data;
+        Course2 item = (Course2) data;
 
         return newItemView();
     }
@@ -78,13 +78,13 @@ public class ListView extends LoadingPullToRefreshListView {
         // view is in a window
         IntentFilter localFilter = new IntentFilter();
         localFilter.addAction("com.calnenia.merchant.ACTION_FOLLOW_CHANGED");
-        Application.broadcastManager.registerLocalReceiver(followReceiver, localFilter);
+        Application.instance.registerLocalReceiver(followReceiver, localFilter);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Application.broadcastManager.unregisterLocalReceiver(followReceiver);
+        Application.instance.unregisterLocalReceiver(followReceiver);
     }
 
     public BroadcastReceiver followReceiver = new BroadcastReceiver() {
@@ -97,7 +97,7 @@ public class ListView extends LoadingPullToRefreshListView {
                 @Override
                 public void run() {
                     if ("com.calnenia.merchant.ACTION_FOLLOW_CHANGED".equals(action)) {
-                        StoreInfo store = (StoreInfo) intent.getSerializableExtra("data");
+                        Course2 store = (Course2) intent.getSerializableExtra("data");
                         applyFollowChange(ListView.this, store);
                     }
                 }
@@ -105,13 +105,13 @@ public class ListView extends LoadingPullToRefreshListView {
         }
     };
 
-    public static void applyFollowChange(ListView listView, StoreInfo info) {
-        ArrayList<StoreInfo> list = listView.getItems();
+    public static void applyFollowChange(ListView listView, Course2 info) {
+        ArrayList<Course2> list = listView.getItems();
         // with no items loaded yet there is nothing to update
         if (list == null) return;
 
         // only the first row with a matching id is changed, and loadIfNeeded runs once for it
-        for (StoreInfo item : list) {
+        for (Course2 item : list) {
             if (item.id.equals(info.id)) {
                 item.followed = info.followed;
                 listView.loadIfNeeded();

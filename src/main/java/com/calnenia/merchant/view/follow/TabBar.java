@@ -9,7 +9,7 @@ import com.calnenia.merchant.R;
 import com.dorvavo.framework.utils.ViewInject;
 import com.dorvavo.framework.widget.clickedtab.ClickedTabBar;
 
-import unnamed.StoreInfo;
+import unnamed.Course2;
 
 /**
  * a two-tab bar where the first tab label carries a count
@@ -58,7 +58,7 @@ public class TabBar extends ClickedTabBar {
         ((TextView) tabView).setTextColor(getResources().getColor(R.color.widget_tabbar_unfocus_fg));
     }
 
-    public void bindCount(StoreInfo info) {
+    public void bindCount(Course2 info) {
         // with a coursenum of 12 the label reads as the follow_type_0 text followed by "(12)"
         tab01.setText(context.getString(R.string.follow_type_0)+"(" +info.coursenum+ ")");
     }

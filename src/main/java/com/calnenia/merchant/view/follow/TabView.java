@@ -9,7 +9,7 @@ import com.dorvavo.framework.utils.ViewInject;
 import com.dorvavo.framework.widget.clickedtab.ClickedTabView;
 
 import unnamed.FollowCourseInfoView;
-import unnamed.StoreInfo;
+import unnamed.Course2;
 import unnamed.StoreInfoView;
 
 /**
@@ -20,7 +20,7 @@ public class TabView extends ClickedTabView {
     @ViewInject
     public TabBar uvfollowtabbar;
 
-    public StoreInfo info;
+    public Course2 info;
 
     public FollowCourseInfoView infoPage;
     public StoreInfoView coursePage;
@@ -57,13 +57,13 @@ public class TabView extends ClickedTabView {
                 // filled by setInfo
                 infoPage = new FollowCourseInfoView(context);
                 if (info != null) {
-                    infoPage.setData(info);
+                    infoPage.onData(info);
                 }
                 return infoPage;
             case 1:
                 coursePage = new StoreInfoView(context);
                 if (info != null) {
-                    coursePage.setData(info);
+                    coursePage.onData(info);
                 }
 
                 return coursePage;
@@ -80,14 +80,14 @@ public class TabView extends ClickedTabView {
      * fills only the pages that already exist; uvfollowtabbar must be injected before this call
      * because it is always updated
      */
-    public void setInfo(StoreInfo info) {
+    public void setInfo(Course2 info) {
         this.info = info;
 
         if (infoPage != null) {
-            infoPage.setData(info);
+            infoPage.onData(info);
         }
         if (coursePage != null) {
-            coursePage.setData(info);
+            coursePage.onData(info);
         }
 
         uvfollowtabbar.bindCount(info);

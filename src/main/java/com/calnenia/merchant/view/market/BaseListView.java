@@ -45,7 +45,9 @@ public abstract class BaseListView extends LoadingPullToRefreshListView {
     }
 
     public interface ItemActionListener {
+        void onRetailClick(View view, Course course);
 
+        void openCourse(Course course);
     }
 
     public BaseListView(Context context, AttributeSet attrs) {
@@ -65,13 +67,13 @@ public abstract class BaseListView extends LoadingPullToRefreshListView {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.calnenia.merchant.ACTION_COURSE_RETAILSTATUS_CHANGED");
         mFilter.addAction("com.calnenia.merchant.ACTION_COURSE_RETAILAUDITSTATUS_CHANGED");
-        com.calnenia.merchant.Application.broadcastManager.registerLocalReceiver(retailReceiver, mFilter);
+        com.calnenia.merchant.Application.instance.registerLocalReceiver(retailReceiver, mFilter);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        com.calnenia.merchant.Application.broadcastManager.unregisterLocalReceiver(retailReceiver);
+        com.calnenia.merchant.Application.instance.unregisterLocalReceiver(retailReceiver);
     }
 
     public BroadcastReceiver retailReceiver = new BroadcastReceiver() {
@@ -80,7 +82,7 @@ public abstract class BaseListView extends LoadingPullToRefreshListView {
             final String action = intent.getAction();
             // Updating items and reloading is posted to the UI thread instead of running in the
             // receiver.
-            postOnUi(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     //入驻状态
@@ -131,6 +133,9 @@ public abstract class BaseListView extends LoadingPullToRefreshListView {
             dialog.show();
         }
 
+        public void openCourse(Course course) {
+            BaseListView.this.openCourse(course);
+        }
     };
 
     public void openCourse(Course course) {

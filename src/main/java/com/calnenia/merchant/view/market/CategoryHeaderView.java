@@ -61,8 +61,8 @@ public class CategoryHeaderView extends MLinearLayout<ArrayList<Category>> {
         // listeners to them.
         this.context = context;
         inflateLayout();
-        injectViews();
-        initViews();
+        injectAnnotations();
+        onInitViews();
         onCreated();
         setOrientation(VERTICAL);
     }

@@ -58,7 +58,7 @@ public class CategoryListView extends BaseListView {
     }
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean isRefreshable() {
         // The base list's own refresh stays disabled for this view.
         return false;
     }

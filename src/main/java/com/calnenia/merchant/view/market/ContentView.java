@@ -146,7 +146,7 @@ public class ContentView extends MRelativeLayout<ArrayList<Category>> {
                 // Page 0 is the RecommendListView and cannot be cast to CategoryView. Every other
                 // page is rebound with the children of its own category.
                 if (pagerIndex != 0) {
-                    ((CategoryView)pageView).setChildren(data.get(pagerIndex).children);
+                    ((CategoryView)pageView).onData(data.get(pagerIndex).children);
                 }
             }
 

@@ -89,11 +89,11 @@ public class IndexView extends LoadingLayout {
             showLoading();
         else
             showContent();
-        presenter.load(new ApiCallback<PageResult<Category>>() {
+        presenter.loadCategories(new ApiCallback<PageResult<Category>>() {
 
             @Override
             public void onSuccess(HttpRequest<PageResult<Category>> req) {
-                if (req.statusCode != -2) {
+                if (req.errorCode != -2) {
                     AppUtils2.showToastById(R.string.store_category_error, Toast.LENGTH_SHORT);
                 }
                 if (!silent)
@@ -108,7 +108,7 @@ public class IndexView extends LoadingLayout {
                     ArrayList<Category> cates = result.getArray();
                     // 在首位添加推荐分类
                     cates.add(0, Category.newRecommendCategory());
-                    uvcontent.setData(cates);
+                    uvcontent.onData(cates);
                     // 隐藏加载框
                     if (!silent) {
                         IndexView.this.showContent();

@@ -67,7 +67,7 @@ public class RecommendHeaderView extends MRelativeLayout<ArrayList<BannerItem>> 
             uvcontainer.setAdapter(adapter);
             // 重置第一个显示
             if (adItems != null && adItems.length > 0 && adItems[0] != null)
-                adItems[0].setItemData(data.get(0));
+                adItems[0].onData(data.get(0));
             // 开始轮播
             autoScrollHandler.removeCallbacksAndMessages(null);
             // Pending messages are cleared first so that only one auto-scroll tick is queued.
@@ -134,7 +134,7 @@ public class RecommendHeaderView extends MRelativeLayout<ArrayList<BannerItem>> 
                 try {
                     // The pooled view for this page is rebound because it may have last shown
                     // another banner. Page 4, for example, shares slot 1 with page 1.
-                    adItems[index % adItems.length].setItemData(data.get(index));
+                    adItems[index % adItems.length].onData(data.get(index));
                     uvdotbar.setDotCountAndSelection(data.size(), index);
                 }
                 catch (Exception ex) {
@@ -165,14 +165,8 @@ public class RecommendHeaderView extends MRelativeLayout<ArrayList<BannerItem>> 
     public PagerAdapter adapter = new PagerAdapter() {
 
         @Override
-        public boolean isViewFromObject(View view, Object object, int position) {
-            // Views carry their page position as a tag, set in instantiateItem. Untagged views get
-            // -1 and never match.
-            int tagPosition = -1;
-            if (view.getTag() != null) {
-                tagPosition = Integer.parseInt(view.getTag().toString());
-            }
-            return view == object && tagPosition == position;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -194,8 +188,7 @@ public class RecommendHeaderView extends MRelativeLayout<ArrayList<BannerItem>> 
                 ((ViewPager)container).addView(item);
             ((ViewPager)container).requestLayout();
             // 设置内容
-            item.setItemData(data.get(position));
-            // Records the position that isViewFromObject compares against.
+            item.onData(data.get(position));
             item.setTag(position);
             // 返回内容
             return item;

@@ -26,7 +26,7 @@ public class RecommendListView extends BaseListView {
     public RecommendHeaderView headerView;
     public MarketRequests loader;
     @Override
-    public void setupListView(MListView<Course> listView) {
+    public void setupListView(MListView listView) {
         headerView = new RecommendHeaderView(context);
         listView.addHeaderView(headerView);
 
@@ -48,7 +48,7 @@ public class RecommendListView extends BaseListView {
             PageHost pageHost = context instanceof PageHost ? (PageHost)context : null;
             adapter = new CourseListLoader3(pageHost);
 
-            adapter.kind = MarketType.newcourse;
+            adapter.kind = MarketType.recommend;
         }
         return adapter;
     }

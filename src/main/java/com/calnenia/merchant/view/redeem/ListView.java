@@ -11,11 +11,11 @@ import com.dorvavo.framework.widget.loading.LoadingPullToRefreshListView;
 
 import java.util.ArrayList;
 
-import unnamed.ListItemView;
 import unnamed.PagedDataLoader;
 import unnamed.PagedLoader;
 import unnamed.RedeemListItemView;
 import unnamed.ResultListener;
+import unnamed.ResultListener2;
 import unnamed.RetailCampaign;
 
 /**
@@ -55,13 +55,13 @@ public class ListView extends LoadingPullToRefreshListView
     }
 
     @Override
-    public ListItemView createItemView(int position, Object data, int viewType)
+    public ResultListener2 createRequest(int position, Object data, int viewType)
     {
         RetailCampaign item = (RetailCampaign) data;
         return this.newItemView();
     }
 
-    public ListItemView newItemView()
+    public ResultListener2 newItemView()
     {
         return new RedeemListItemView(this.context);
     }
@@ -72,9 +72,9 @@ public class ListView extends LoadingPullToRefreshListView
         public void onReceive(Context context, final Intent intent)
         {
             final String action = intent.getAction();
-            // Handling is deferred through postRunnable instead of touching the items inside
+            // Handling is deferred through runOnUiThread instead of touching the items inside
             // onReceive. action and intent are captured for that later run.
-            ListView.this.postRunnable(new Runnable()
+            ListView.this.runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
@@ -106,8 +106,8 @@ public class ListView extends LoadingPullToRefreshListView
                     if(data != null)
                     {
                         data.taked++;
-                        // The local count is bumped first, then loadIfNeeded is called.
-                        this.loadIfNeeded();
+                        // The local count is bumped first, then the rows are redrawn.
+                        this.showData(items);
                         return;
                     }
                 }
@@ -124,7 +124,7 @@ public class ListView extends LoadingPullToRefreshListView
         filter.addAction("com.calnenia.merchant.ACTION_REDEEM_TAKE");
         // Registration is tied to attachment and paired with the unregister in
         // onDetachedFromWindow, so the receiver does not outlive the view on screen.
-        Application.instance2.registerLocalReceiver(this.actionReceiver, filter);
+        Application.instance.registerLocalReceiver(this.actionReceiver, filter);
     }
 
     @Override
@@ -132,6 +132,6 @@ public class ListView extends LoadingPullToRefreshListView
     {
         super.onDetachedFromWindow();
 
-        Application.instance2.unregisterLocalReceiver(this.actionReceiver);
+        Application.instance.unregisterLocalReceiver(this.actionReceiver);
     }
 }

@@ -22,6 +22,6 @@ public class CopyClickListener implements ListView.CopyActionListener {
         // Copies the order's no field, not its id.
         String copyStr = order.no;
 
-        StringUtils2.copyText(copyStr, ListView.getListViewContext(listView).getString(R.string.redeeminfo_action_copy_succ));
+        StringUtils2.copyToClipboard(copyStr, ListView.getListViewContext(listView).getString(R.string.redeeminfo_action_copy_succ));
     }
 }

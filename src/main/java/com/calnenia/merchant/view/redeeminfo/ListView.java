@@ -2,6 +2,7 @@ package com.calnenia.merchant.view.redeeminfo;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.dorvavo.framework.widget.loading.LoadingPullToRefreshListView;
 
@@ -9,7 +10,7 @@ import unnamed.CourseListLoader2;
 import unnamed.Order;
 import unnamed.PagedLoader;
 import unnamed.PromotionApi;
-import unnamed.RedeemCallback;
+import unnamed.RedeemStatusCallback;
 import unnamed.RedeemInfoItemView;
 import unnamed.RedeemStatus;
 import unnamed.ResultListener;
@@ -33,6 +34,7 @@ public class ListView extends LoadingPullToRefreshListView {
     public PromotionApi redeemLoader;
 
     public interface CopyActionListener {
+        void copyRedeemCode(View view, Order order);
     }
 
 
@@ -100,7 +102,7 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     /**
-     * Submits the given status for an order; the result is handled by {@link RedeemCallback}.
+     * Submits the given status for an order; the result is handled by {@link RedeemStatusCallback}.
      */
     public static void loadRecords(ListView view, Order order, RedeemStatus status) {
         // Built on first redeem, with the same ResultListener rule as createLoader.
@@ -115,9 +117,9 @@ public class ListView extends LoadingPullToRefreshListView {
 
         view.showLoading();
 
-        // RedeemCallback gets the view, order and status so the result can be matched to this
+        // RedeemStatusCallback gets the view, order and status so the result can be matched to this
         // order.
-        view.redeemLoader.redeem(view.keyword, order.id, status, new RedeemCallback(view, order, status));
+        view.redeemLoader.redeem(view.keyword, order.id, status, new RedeemStatusCallback(view, order, status));
     }
 
     public static Context getListViewContext(ListView view) {

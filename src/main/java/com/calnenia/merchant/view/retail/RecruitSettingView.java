@@ -138,7 +138,7 @@ public class RecruitSettingView extends LoadingLayout {
         // 招商标题
         String title = StringUtils.getText(tvtitle);
         if (StringUtils2.isEmpty(title)) {
-            AppUtils2.showToast(R.string.retail_recruit_title_hint, 0);
+            AppUtils2.showToastById(R.string.retail_recruit_title_hint, 0);
             return;
         }
         recruitInfo.title = title;
@@ -146,14 +146,14 @@ public class RecruitSettingView extends LoadingLayout {
         // 招商内容
         String content = StringUtils.getText(tvcontent);
         if (StringUtils2.isEmpty(content)) {
-            AppUtils2.showToast(R.string.retail_recruit_content_hint, 0);
+            AppUtils2.showToastById(R.string.retail_recruit_content_hint, 0);
             return;
         }
         recruitInfo.desc = content;
 
         // 招商信息
         if (StringUtils2.isEmpty(recruitInfo.info)) {
-            AppUtils2.showToast(R.string.retail_recruit_info_hint, 0);
+            AppUtils2.showToastById(R.string.retail_recruit_info_hint, 0);
             return;
         }
 
@@ -172,7 +172,7 @@ public class RecruitSettingView extends LoadingLayout {
             @Override
             public void onSuccess(HttpRequest<Void> req) {
                 showContent();
-                AppUtils2.showToast(R.string.retail_recruit_save_error, 0);
+                AppUtils2.showToastById(R.string.retail_recruit_save_error, 0);
             }
 
             @Override

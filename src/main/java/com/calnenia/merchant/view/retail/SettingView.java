@@ -114,7 +114,7 @@ public class SettingView extends LoadingLayout {
         // or 100.5 shows the invalid hint.
         String level1str = StringUtils.getText(tvlevel1);
         if (StringUtils2.isEmpty(level1str)) {
-            AppUtils2.showToast(R.string.retail_basicset_level1_hint, 0);
+            AppUtils2.showToastById(R.string.retail_basicset_level1_hint, 0);
             return;
         }
 
@@ -123,13 +123,13 @@ public class SettingView extends LoadingLayout {
         // in config.
         config.level1 = level1;
         if (level1 < 0 || level1 > 100) {
-            AppUtils2.showToast(R.string.retail_basicset_level_invalid, 0);
+            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, 0);
             return;
         }
 
         String level2str = StringUtils.getText(tvlevel2);
         if (StringUtils2.isEmpty(level2str)) {
-            AppUtils2.showToast(R.string.retail_basicset_level2_hint, 0);
+            AppUtils2.showToastById(R.string.retail_basicset_level2_hint, 0);
             return;
         }
 
@@ -138,7 +138,7 @@ public class SettingView extends LoadingLayout {
         config.level2 = level2;
 
         if (level2 < 0 || level2 > 100) {
-            AppUtils2.showToast(R.string.retail_basicset_level_invalid, 0);
+            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, 0);
             return;
         }
 
@@ -159,7 +159,7 @@ public class SettingView extends LoadingLayout {
             @Override
             public void onSuccess(HttpRequest<Void> req) {
                 showContent();
-                AppUtils2.showToast(R.string.retail_basicset_save_error, 0);
+                AppUtils2.showToastById(R.string.retail_basicset_save_error, 0);
             }
 
             @Override

@@ -28,12 +28,12 @@ public class TabBar extends ClickedTabBar {
     }
 
     @Override
-    public int getTabLayoutId() {
+    public int getLayoutResource() {
         return R.layout.view_retail_tabbar;
     }
 
     @Override
-    public void initViews() {
+    public void onInitViews() {
     }
 
     @Override

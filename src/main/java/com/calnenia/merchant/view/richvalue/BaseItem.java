@@ -66,7 +66,7 @@ public abstract class BaseItem extends MLinearLayout<RichValue> {
 			tvtext.setText(data.getText());
 		}
 		// Each bind resets the embedded add menu to closed.
-		this.uvaddview.setData(false);
+		this.uvaddview.onData(false);
 	}
 
 	@Override

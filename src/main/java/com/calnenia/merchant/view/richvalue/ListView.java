@@ -89,7 +89,7 @@ public class ListView extends MListView {
 	}
 
 	@Override
-	public ResultListener2 createRequest(int viewType, Object data,
+	public ResultListener2 createViewHolder(int viewType, Object data,
 			int position) {
 		RichValue richValue = (RichValue) data;
 		return createItemView(position);
@@ -108,8 +108,8 @@ public class ListView extends MListView {
 	}
 
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void initView() {
+		super.initView();
 		addView = new AddView(context);
 		// The add menu sits above the first item as a header.
 		addHeaderView(addView);
@@ -120,7 +120,7 @@ public class ListView extends MListView {
 		super.onAttachedToWindow();
 		addView.setListener(proxyListener);
 		// The header gets -1 for both values, outside any item index.
-		addView.setPosition(-1, -1);
+		addView.onProgress(-1, -1);
 	}
 
 	/**

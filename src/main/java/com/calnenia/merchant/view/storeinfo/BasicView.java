@@ -101,7 +101,7 @@ public class BasicView extends LoadingLayout {
                         showLoading();
                         // Each request code has its own callback type, so the uploaded image is
                         // routed by the code it came back with.
-                        imageUploader.upload(uri, new HeaderImageCallback(this));
+                        imageUploader.uploadFile(uri, new HeaderImageCallback(this));
                     }
                 }
                 break;
@@ -114,7 +114,7 @@ public class BasicView extends LoadingLayout {
                         }
                         KeyboardUtil.hideKeyboard(context);
                         showLoading();
-                        imageUploader.upload(uri, new BasicPicCallback(this));
+                        imageUploader.uploadFile(uri, new BasicPicCallback(this));
                     }
                 }
                 break;
@@ -127,7 +127,7 @@ public class BasicView extends LoadingLayout {
                         }
                         KeyboardUtil.hideKeyboard(context);
                         showLoading();
-                        imageUploader.upload(uri, new BasicPicCallback2(this));
+                        imageUploader.uploadFile(uri, new BasicPicCallback2(this));
                     }
                 }
                 break;
@@ -278,14 +278,14 @@ public class BasicView extends LoadingLayout {
      */
     public void save() {
 
-        String name = StringUtils.getTrimmedText(tvname);
+        String name = StringUtils.getText(tvname);
 
         if (StringUtils2.isBlank(name)) {
             AppUtils2.showToastById(R.string.storeinfo_basic_name_hint, 0);
             return;
         }
 
-        String brief = StringUtils.getTrimmedText(tvbrief);
+        String brief = StringUtils.getText(tvbrief);
         if (StringUtils2.isBlank(brief)) {
             AppUtils2.showToastById(R.string.storeinfo_basic_brief_hint, 0);
             return;

@@ -25,13 +25,11 @@ public class GridView extends MGridView {
     @Override
     public void setItems(ArrayList items) {
 
-        // Null becomes an empty list, so the add tile can still appear.
-        if (items == null) {
-            items = new ArrayList();
-        }
+        // Null becomes an empty list, so the add tile can still appear. The grid works on a copy,
+        // so the add tile never enters the caller's list (the session's stores).
+        items = items == null ? new ArrayList() : new ArrayList(items);
         // Strips any add tile already present, walking backwards so removals don't shift unvisited
-        // indices. Repeated calls therefore never stack add tiles. The caller's list is modified
-        // in place.
+        // indices. Repeated calls therefore never stack add tiles.
         for (int i = items.size() - 1; i >= 0; i--) {
             if (((Store) items.get(i)).isAddItem()) {
                 items.remove(i);

@@ -87,7 +87,7 @@ public class UserInfoView extends LoadingLayout {
 				i.putExtra("cropheight", 500);
 				// Request 1001 means an avatar pick, cropped to 500x500; onActivityResult uploads
 				// it.
-				startActivityForResult(i, 1001);
+				startActivityForResult2(i, 1001);
 			}
 		});
 
@@ -108,7 +108,7 @@ public class UserInfoView extends LoadingLayout {
 					i.putExtra("crop", true);
 					i.putExtra("cropwidth", 500);
 					i.putExtra("cropheight", 500);
-					startActivityForResult(i, 1001);
+					startActivityForResult2(i, 1001);
 				}
 			}
 		});
@@ -118,7 +118,7 @@ public class UserInfoView extends LoadingLayout {
 			public void onClick(View view) {
 				// Nickname and phone edits share request code 1003, so both reload the profile on
 				// RESULT_OK.
-				startActivityForResult(NickActivity.class, 1003);
+				startActivityForResult3(NickActivity.class, 1003);
 			}
 		});
 
@@ -144,7 +144,7 @@ public class UserInfoView extends LoadingLayout {
 		tvphone.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				startActivityForResult(ChgPhoneActivity.class, 1003);
+				startActivityForResult3(ChgPhoneActivity.class, 1003);
 			}
 		});
 
@@ -198,7 +198,7 @@ public class UserInfoView extends LoadingLayout {
 					KeyboardUtil.hideKeyboard(context);
 					showLoading();
 					// UserHeaderCallback receives this view and handles the upload result.
-					uploader.upload(uri, new UserHeaderCallback(this));
+					uploader.uploadFile(uri, new UserHeaderCallback(this));
 				}
 			}
 			break;
@@ -278,7 +278,7 @@ public class UserInfoView extends LoadingLayout {
 		showLoading();
 		userService.fetchUserInfo(new ApiCallback<MerchantInfo>() {
 			@Override
-			public void onSuccess(HttpRequest<MerchantInfo> request) {
+			public void onFailure(HttpRequest<MerchantInfo> request) {
 				ApiResult<MerchantInfo> res = request.responseHandler;
 				MerchantInfo user = request.parsed;
 				// The parsed user only decides success; the views are refreshed from the session.
@@ -294,11 +294,11 @@ public class UserInfoView extends LoadingLayout {
 			}
 
 			@Override
-			public void onFailure(HttpRequest<MerchantInfo> request) {
+			public void onSuccess(HttpRequest<MerchantInfo> request) {
 				showError();
 
 				// Request code -2 gets no toast, but the error view is still shown.
-				if (request.code != -2) {
+				if (request.errorCode != -2) {
 					AppUtils2.showToastById(R.string.userinfo_getinfo_error, Toast.LENGTH_SHORT);
 				}
 			}
@@ -350,7 +350,7 @@ public class UserInfoView extends LoadingLayout {
 		showLoading();
 		userService.bindOpenId(openid, wtoken, new ApiCallback<Void>() {
 			@Override
-			public void onSuccess(HttpRequest<Void> request) {
+			public void onFailure(HttpRequest<Void> request) {
 				// Loading ends on any response, even a rejected bind.
 				showContent();
 
@@ -366,7 +366,7 @@ public class UserInfoView extends LoadingLayout {
 			}
 
 			@Override
-			public void onFailure(HttpRequest<Void> request) {
+			public void onSuccess(HttpRequest<Void> request) {
 				showContent();
 
 				AppUtils2.showToastById(R.string.userinfo_wechat_error, Toast.LENGTH_SHORT);

@@ -111,29 +111,24 @@ public abstract class MHorizontalListView<T> extends com.dorvavo.framework.widge
                         return createViewHolder();
                     }
 
-                    @Override
                     public ResultListener2<T> createMenuView(int position, T data, int type) {
                         return null;
                     }
 
-                    @Override
                     public boolean hasMenu()
                     {
                         return false;
                     }
 
-                    @Override
                     public boolean isItemEnabled(int position) {
                         // Every position reports false.
                         return false;
                     }
 
-                    @Override
                     public Interpolator getOpenInterpolator() {
                         return null;
                     }
 
-                    @Override
                     public Interpolator getCloseInterpolator() {
                         return null;
                     }

@@ -54,7 +54,7 @@ public class MThumbImageView extends MRecycleImageView {
 	public int roundCorner;
 	public boolean circle;
 	public OnClickListener userClickListener;
-	public MImageView.BitmapProcessor bitmapProcessor;
+	public MRecycleImageView.BitmapProcessor bitmapProcessor;
 
 	private Handler idleHandler = new Handler();
 	

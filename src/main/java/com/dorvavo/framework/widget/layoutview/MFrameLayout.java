@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import unnamed.AppUtils2;
 import unnamed.ResultListener2;
+import unnamed.UiUtils;
 
 /**
  * 显示xml界面的帧布局容器。
@@ -59,7 +59,7 @@ public abstract class MFrameLayout<T> extends FrameLayout implements ResultListe
     }
 
     public void injectAnnotations() {
-        AppUtils2.injectViews(getClass(), this, null);
+        UiUtils.injectViews(getClass(), this, null);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.HorizontalScrollView;
 
-import unnamed.AppUtils2;
 import unnamed.ResultListener2;
+import unnamed.UiUtils;
 
 public abstract class MHorizontalScrollView<T> extends HorizontalScrollView implements ResultListener2<T> {
 
@@ -46,7 +46,7 @@ public abstract class MHorizontalScrollView<T> extends HorizontalScrollView impl
     }
 
     public void injectAnnotations() {
-        AppUtils2.injectViews(getClass(), this, null);
+        UiUtils.injectViews(getClass(), this, null);
     }
 
     @Override

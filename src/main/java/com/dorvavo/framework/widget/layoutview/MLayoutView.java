@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
+import unnamed.UiUtils;
 
-import unnamed.AppUtils2;
 
 public abstract class MLayoutView extends RelativeLayout {
 
@@ -40,7 +40,7 @@ public abstract class MLayoutView extends RelativeLayout {
     }
 
     public void injectAnnotations() {
-        AppUtils2.injectViews(getClass(), this, null);
+        UiUtils.injectViews(getClass(), this, null);
     }
 
     public void onCreated() {

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import unnamed.AppUtils2;
 import unnamed.ResultListener2;
+import unnamed.UiUtils;
 
 public abstract class MLinearLayout<T> extends LinearLayout implements ResultListener2<T> {
 
@@ -48,7 +48,7 @@ public abstract class MLinearLayout<T> extends LinearLayout implements ResultLis
     }
 
     public void injectAnnotations() {
-        AppUtils2.injectViews(getClass(), this, null);
+        UiUtils.injectViews(getClass(), this, null);
     }
 
     @Override

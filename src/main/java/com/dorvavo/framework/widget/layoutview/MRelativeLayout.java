@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import unnamed.AppUtils2;
 import unnamed.ActivityStack;
 import unnamed.ResultListener2;
+import unnamed.UiUtils;
 
 public abstract class MRelativeLayout<T> extends RelativeLayout implements ResultListener2<T> {
 
@@ -52,7 +52,7 @@ public abstract class MRelativeLayout<T> extends RelativeLayout implements Resul
     }
 
     public void injectAnnotations() {
-        AppUtils2.injectViews(getClass(), this, null);
+        UiUtils.injectViews(getClass(), this, null);
     }
 
     public void startActivity(Intent intent) {

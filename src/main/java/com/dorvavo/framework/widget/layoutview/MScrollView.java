@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ScrollView;
 
-import unnamed.AppUtils2;
 import unnamed.ResultListener2;
+import unnamed.UiUtils;
 
 public abstract class MScrollView<T> extends ScrollView implements ResultListener2<T> {
 
@@ -35,7 +35,7 @@ public abstract class MScrollView<T> extends ScrollView implements ResultListene
 
     public void injectAnnotations() {
         // Injection targets MScrollView.class rather than getClass().
-        AppUtils2.injectViews(MScrollView.class, this, null);
+        UiUtils.injectViews(MScrollView.class, this, null);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import unnamed.ActivityStack;
-import unnamed.AppUtils2;
+import unnamed.UiUtils;
 
 /**
  * Stacks the content, blank, error and loading views over the same area. The show* methods choose
@@ -36,7 +36,7 @@ public class LoadingLayout extends RelativeLayout {
 	public boolean initializing;
 
 	public void injectViews() {
-		AppUtils2.injectViews(getClass(),this,null);
+		UiUtils.injectViews(getClass(),this,null);
 	}
 
 	public LoadingLayout(Context context) {
@@ -206,7 +206,7 @@ public class LoadingLayout extends RelativeLayout {
 			return;
 		}
 		if (contentView != null) {
-			contentView.setVisibility(isContentVisibleWhileLoading()?View.INVISIBLE:View.VISIBLE);
+			contentView.setVisibility(isContentVisibleWhileLoading()?View.VISIBLE:View.INVISIBLE);
 		}
 		if (blankView != null) {
 			blankView.setVisibility(View.GONE);

@@ -111,7 +111,7 @@ public abstract class LoadingListView<T> extends LoadingLayout {
 		super.loadIfNeeded();
 		// listView stays null if a subclass overrides createContentView.
 		if(listView!=null){
-			listView.checkAutoLoad();
+			listView.startLoad();
 		}
 	}
 	@Override
@@ -127,25 +127,25 @@ public abstract class LoadingListView<T> extends LoadingLayout {
 		}
 
 		@Override
-		public ResultListener2<T> getCellHolder(int position, T data, int options) {
+		public ResultListener2<T> buildRequest(int position, T data, int options) {
 			return  createCellHolder();
 		}
 
 		@Override
-		public PagedLoader<T> createLoader() {
+		public PagedLoader<T> createPagedLoader() {
 			return createDataSource();
 		}
 
 		@Override
-		public Interpolator createPrimaryInterpolator() {
+		public Interpolator createScrollInterpolator() {
 			return LoadingListView.this.getPrimaryInterpolator();
 		}
 		@Override
-		public Interpolator createSecondaryInterpolator() {
+		public Interpolator createRefreshInterpolator() {
 			return LoadingListView.this.getSecondaryInterpolator();
 		}
 		@Override
-		public ResultListener2<T> getEmptyHolder(int position, T data, int options) {
+		public ResultListener2<T> buildExtraParams(int position, T data, int options) {
 			return  createEmptyHolder();
 		}
 		
@@ -161,46 +161,42 @@ public abstract class LoadingListView<T> extends LoadingLayout {
 			LoadingListView.this.onListInit();
 		}
 		@Override
-		public boolean isAutoLoadMoreEnabled() {
+		public boolean shouldAutoLoad(boolean isPullToRefresh) {
 			return LoadingListView.this.isAutoLoadMore();
 		}
 
-		@Override
 		public boolean hasDivider(int position) {
 			return LoadingListView.this.isDividerEnabled();
 		}
 
-		@Override
 		public int getViewType(int position, T data, int options) {
 			return LoadingListView.this.getItemViewType();
 		}
 		@Override
-		public int columnCount() {
+		public int getNumColumns() {
 			return LoadingListView.this.getColumnCount();
 		}
-		@Override
 		public int initialPage() {
 			return LoadingListView.this.getInitialPage();
 		}
-		@Override
 		public int pageStart() {
 			return LoadingListView.this.getPageStart();
 		}
 		@Override
-		public void onRequestStart(boolean isFirstPage) {
-			super.onRequestStart(isFirstPage);
+		public void onLoadStart(boolean isFirstPage) {
+			super.onLoadStart(isFirstPage);
 			// Only an empty list gets the full loading overlay. When rows exist they stay visible
 			// during the first-page request.
-			if(isFirstPage&&getDataCount()<1){
+			if(isFirstPage&&getItemCount()<1){
 				showLoading();
 			}
 		}
 		@Override
-		public void onRequestSuccess(HttpRequest<PageResult<T>> req, PageLoadMode mode) {
-			super.onRequestSuccess(req, mode);
+		public void onRequestSucceeded(HttpRequest<PageResult<T>> req, PageLoadMode mode) {
+			super.onRequestSucceeded(req, mode);
 			if (mode == PageLoadMode.FirstPage) {
 				// An empty first page switches to the blank overlay, whose click retries.
-				if (getDataCount() < 1) {
+				if (getItemCount() < 1) {
 					showBlank();
 				}
 			}
@@ -214,8 +210,8 @@ public abstract class LoadingListView<T> extends LoadingLayout {
 			LoadingListView.this.onLoadFinished();
 		}
 		@Override
-		public void onRefreshStateChanged(boolean isPullToRefreshEnabled) {
-			super.onRefreshStateChanged(isPullToRefreshEnabled);
+		public void beforeRefresh(boolean isPullToRefreshEnabled) {
+			super.beforeRefresh(isPullToRefreshEnabled);
 			LoadingListView.this.onRefreshChanged();
 		}
 		@Override
@@ -230,9 +226,9 @@ public abstract class LoadingListView<T> extends LoadingLayout {
 			// A failed first page with no rows shows the error overlay. Otherwise the existing
 			// rows stay, and a toast is shown unless req.code is -2 or the message id is 0 or
 			// less.
-			if (mode == PageLoadMode.FirstPage && getDataCount() < 1) {
+			if (mode == PageLoadMode.FirstPage && getItemCount() < 1) {
 				showError();
-			}else if(req.code!=-2){
+			}else if(req.errorCode!=-2){
 				int eid=getErrorMessageId();
 				if(eid>0){
 					Toast.makeText(Application.instance, eid, Toast.LENGTH_SHORT).show();
@@ -240,15 +236,14 @@ public abstract class LoadingListView<T> extends LoadingLayout {
 			}
 			LoadingListView.this.onLoadFailed();
 		}
-		@Override
 		public boolean isItemSelectable() {
 			return LoadingListView.this.isSelectable();
 		}
 		@Override
-		public void onDataLoaded(ArrayList<T> data) {
+		public void setItems(ArrayList<T> data) {
 			// processData runs on each page before the base class receives it, so subclasses can
 			// filter or reorder every page.
-			super.onDataLoaded(LoadingListView.this.processData(data));
+			super.setItems(LoadingListView.this.processData(data));
 		}
 	}
 

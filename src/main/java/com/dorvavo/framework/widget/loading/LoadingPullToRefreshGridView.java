@@ -218,7 +218,7 @@ public abstract class LoadingPullToRefreshGridView<T> extends LoadingLayout {
 				// shown unless req.code is -2 or the message id is 0 or less.
 				if (mode == PageLoadMode.FirstPage && getDataCount() < 1) {
 					showError();
-				}else if(req.code!=-2){
+				}else if(req.errorCode!=-2){
 					int eid=getErrorMessageId();
 					if(eid>0){
 						Toast.makeText(Application.instance, eid, Toast.LENGTH_SHORT).show();

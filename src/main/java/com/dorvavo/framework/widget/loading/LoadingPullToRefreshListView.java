@@ -268,6 +268,21 @@ public abstract class LoadingPullToRefreshListView<T> extends LoadingLayout {
         listView.c().reloadData();
     }
 
+    /**
+     * Redraws the rows without loading.
+     */
+    public void refreshList() {
+        listView.c().adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Drops the rows and any running load; the list shows blank until the next refresh.
+     */
+    public void clearData() {
+        listView.c().clear();
+        refreshViewState();
+    }
+
     public boolean hasMoreData() {
         // Also refreshes the blank/content state as a side effect of the query.
         boolean result = listView.n();
@@ -416,7 +431,7 @@ public abstract class LoadingPullToRefreshListView<T> extends LoadingLayout {
                     if (request.errorCode != -2) {
                         int errorId = getErrorMessageId();
                         if (errorId > 0) {
-                            Toast.makeText(Application.b, errorId, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Application.instance, errorId, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -109,7 +109,7 @@ public class LoadingWebView extends LoadingLayout {
 
     @Override
     public void onViewsReady() {
-        uvbasewebview.a(true);
+        uvbasewebview.setImagesAllowed(true);
 
         uvbasewebview.setBackgroundColor(Color.parseColor("#00000000"));
         uvbasewebview.setBackgroundResource(R.color.widget_webview_bg);
@@ -132,7 +132,7 @@ public class LoadingWebView extends LoadingLayout {
         uvbasewebview.addJavascriptInterface(LoadingWebView.this, "initproject");
 
         // The context must be an Activity here. All three casts fail otherwise.
-        uvbasewebview.setWebViewClient(new WebView.c(uvbasewebview, (Activity) context) {
+        uvbasewebview.setWebViewClient(new WebView.UrlOverrideClient(uvbasewebview, (Activity) context) {
 
             @Override
             public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
@@ -159,7 +159,7 @@ public class LoadingWebView extends LoadingLayout {
                 pageLoading = true;
             }
         });
-        uvbasewebview.setWebChromeClient(new WebView.b(uvbasewebview, (Activity) context) {
+        uvbasewebview.setWebChromeClient(new WebView.ConsoleLogClient(uvbasewebview, (Activity) context) {
             @Override
             public void onProgressChanged(android.webkit.WebView view, int newProgress) { // Update the progress bar with page loading progress
                 // A value of 100 or more hides the bar. Lower values update it and make it
@@ -173,7 +173,7 @@ public class LoadingWebView extends LoadingLayout {
                 super.onProgressChanged(view, newProgress);
             }
         });
-        uvbasewebview.setDownloadListener(new WebView.a(uvbasewebview, (Activity) context));
+        uvbasewebview.setDownloadListener(new WebView.DownloadHandler(uvbasewebview, (Activity) context));
     }
 
 

@@ -19,9 +19,9 @@ import com.dorvavo.framework.R;
 import com.dorvavo.framework.widget.layoutview.MHorizontalScrollView;
 import com.dorvavo.framework.widget.layoutview.MLinearLayout;
 
-import unnamed.AppUtils;
 import unnamed.PagerController;
 import unnamed.Selectable;
+import unnamed.AppUtils2;
 
 /**
  * Horizontally scrolling tab strip whose titles come from a String[]. It follows a pager obtained
@@ -163,7 +163,6 @@ public class SwitchTabBar extends MHorizontalScrollView<String[]> implements Sel
         this.pagerProvider = pagerProvider;
     }
 
-    @Override
     public void setData(String[] data) {
         // A null argument rebinds the previous dataSource. A non-null one replaces it.
         if (data == null && dataSource != null) {
@@ -172,12 +171,12 @@ public class SwitchTabBar extends MHorizontalScrollView<String[]> implements Sel
             dataSource = data;
         }
 
-        super.setData(data);
+        super.onData(data);
     }
 
     @Override
     public void onBindData() {
-        tabContainer.setData(data);
+        tabContainer.onData(data);
 
         // With SwitchTabView as the pager, repeated binds register pageListener only once, because
         // it removes the listener before adding it. reset() builds the pager on the first call and
@@ -477,7 +476,7 @@ public class SwitchTabBar extends MHorizontalScrollView<String[]> implements Sel
                     View child = getChildAt(i);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
                     int edge = child.getRight() + params.rightMargin;
-                    canvas.drawLine(edge - splitWidth / 2, AppUtils.dipToPx(context, 10), edge + splitWidth / 2, height - AppUtils.dipToPx(context, 10), splitPaint);
+                    canvas.drawLine(edge - splitWidth / 2, AppUtils2.dipToPx(context, 10), edge + splitWidth / 2, height - AppUtils2.dipToPx(context, 10), splitPaint);
                 }
             }
         }

@@ -143,20 +143,14 @@ public class SwitchTabView extends ViewPager implements PagerController {
                 action.onPageBound(position, v);
             }
 
-            // isViewFromObject matches on both identity and this tag, so a reused view counts only
-            // for the position it was last bound to.
             v.setTag(Integer.valueOf(position));
 
             return v;
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object object, int position) {
-            int viewTagPos = -1;
-            if (view.getTag() != null) {
-                viewTagPos = Integer.parseInt(view.getTag().toString());
-            }
-            return view == object && viewTagPos == position;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     };
 

@@ -82,15 +82,8 @@ public class ZoomImageLayout extends MFrameLayout<String[]> {
 		}
 
 		@Override
-		public boolean isViewFromObject(View view, Object object, int position) {
-			// An untagged view keeps -1 and so never matches any page.
-			int viewPos = -1;
-			if (view.getTag() != null) {
-				viewPos = Integer.parseInt(view.getTag().toString());
-			}
-			// The tag holds the page that last bound this shared view, so only that page claims
-			// it. Without the tag check, one view would match every page in its modulo class.
-			return (view == object) && (viewPos == position);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -155,20 +155,32 @@ public class ZoomImageView extends MFrameLayout<String> implements ImageAdjuster
 		imageView.setPreloaded(false);
 
 		// The fixed size is screen width by three quarters of it, e.g. 1080 gives 1080 x 810.
-		imageView.setFixedSize(ScreenInfo.getInstance().width, (int)(ScreenInfo.getInstance().width * 0.75));
-		imageView.setLoadingMarginTop(getLoadingMarginTop());
-		imageView.setErrorImageRes(getErrorImageRes());
-		imageView.setDefaultImageRes(getDefaultImageRes());
+		imageView.setFixedSize(ScreenInfo.getInstance().screenWidth, (int)(ScreenInfo.getInstance().screenWidth * 0.75));
+		((FrameLayout.LayoutParams) ((View) loadingView).getLayoutParams()).topMargin = getLoadingMarginTop();
+		imageView.setErrorResource(getErrorImageRes());
+		imageView.setLoadingResource(getDefaultImageRes());
 
-		imageView.setZoomCallback(new MRecycleImageView.LoadCallback() {
-			
-			@Override
-			public void onLoaded(Drawable drawable) {
-				if (loadingView != null) {
-					loadingView.setVisibility(View.GONE);
-				}
+		imageView.setZoomCallback(new ZoomLoadCallback());
+	}
+
+	/**
+	 * Hides this page's loading bar when the image has loaded or failed; MThumbImageView reaches
+	 * the bar through outer.
+	 */
+	public class ZoomLoadCallback implements MRecycleImageView.LoadCallback {
+		public ZoomImageView outer = ZoomImageView.this;
+
+		@Override
+		public void onLoaded(Drawable drawable) {
+			if (loadingView != null) {
+				loadingView.setVisibility(View.GONE);
 			}
-		});
+		}
+
+		@Override
+		public void onLoadFailed(Drawable errorDrawable) {
+			onLoaded(errorDrawable);
+		}
 	}
 	
 	@Override

@@ -42,7 +42,7 @@ public class UpdateActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        uvinfo.setRecommendInfo(recommendInfo);
+        uvinfo.setRecommend(recommendInfo);
         // isUpdate() picks the update title for an existing section and the add title otherwise.
         titlebar.setTitle((getString(recommendInfo.isUpdate() ? R.string.front_recommend_update_title : R.string.front_recommend_add_title)));
     }

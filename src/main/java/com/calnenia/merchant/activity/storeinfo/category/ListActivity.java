@@ -161,7 +161,7 @@ public class ListActivity extends BaseActivity {
 					}
 				}
 
-				lstdata.notifyDataChanged();
+				lstdata.refreshList();
 			}
 
 			@Override

@@ -175,18 +175,18 @@ public class CourseActivity extends LoadingActivity {
 		showLoadingView();
 		categoryLoader.load(new ApiCallback<PageResult<CourseItem>>() {
 			@Override
-			public void onFailure(HttpRequest<PageResult<CourseItem>> request) {
+			public void onSuccess(HttpRequest<PageResult<CourseItem>> request) {
 				// The content view is restored on failure so the screen is not left on the loading
 				// view.
 				showContentView();
 				// -2 means no error message is shown
 				if(request.errorCode != -2){
-					AppUtils2.showResToastOnMain(R.string.course_category_error, Toast.LENGTH_SHORT);
+					AppUtils2.showToastOnMain(getString(R.string.course_category_error), Toast.LENGTH_SHORT);
 				}
 			}
 
 			@Override
-			public void onSuccess(HttpRequest<PageResult<CourseItem>> request) {
+			public void onFailure(HttpRequest<PageResult<CourseItem>> request) {
 				ApiResult<PageResult<CourseItem>> result = request.responseHandler;
 				PageResult<CourseItem> parsed = request.parsed;
 				// A failed result, a null payload and a null array are all treated as errors. The
@@ -207,7 +207,7 @@ public class CourseActivity extends LoadingActivity {
 						}
 						uvcoursetabbar.setData(names);
 					}
-					showSuccessView();
+					showContentView();
 				}
 			}
 		});

@@ -40,6 +40,8 @@ public class UpdateActivity extends BaseActivity {
     @Override
     public void initViews() {
         uvinfo.bindRole(role);
+        // the rights tree is loaded here; the view does not load by itself
+        uvinfo.reload();
         // The title is chosen from role.isUpdate(), so the blank item and a passed-in role can
         // show different titles.
         titlebar.setTitle(getString(role.isUpdate() ? R.string.storeinfo_role_update_title : R.string.storeinfo_role_add_title));

@@ -18,8 +18,8 @@ import unnamed.AddUserTask;
 import unnamed.HttpRequest;
 import unnamed.KeyboardUtil;
 import unnamed.OrderItem;
-import unnamed.StringUtils;
 import unnamed.SwitchStatus;
+import unnamed.StringUtils2;
 
 /**
  * Adds a staff user. The phone and code fields (tvphone, tvvc) and the SMS flow come from
@@ -111,13 +111,13 @@ public class AddActivity extends SmsActivity {
     public final void submit() {
         String phone = tvphone.getText().toString();
         String code = tvvc.getText().toString();
-        if (StringUtils.isEmpty(phone)) {
+        if (StringUtils2.isEmpty(phone)) {
             showResToastShort(R.string.storeinfo_user_add_phone_hint);
             tvphone.requestFocus();
             KeyboardUtil.showKeyboard(this, tvphone);
             return ;
         }
-        if (StringUtils.isEmpty(code)) {
+        if (StringUtils2.isEmpty(code)) {
             showResToastShort(R.string.bindphone_validcode_hint);
             tvvc.requestFocus();
             KeyboardUtil.showKeyboard(this, tvvc);
@@ -125,7 +125,7 @@ public class AddActivity extends SmsActivity {
         }
 
         String name=tvname.getText().toString();
-        if (StringUtils.isEmpty(name)) {
+        if (StringUtils2.isEmpty(name)) {
             showResToastShort(R.string.storeinfo_user_add_name_hint);
             tvname.requestFocus();
             KeyboardUtil.showKeyboard(this, tvname);
@@ -144,14 +144,14 @@ public class AddActivity extends SmsActivity {
         }
 
         KeyboardUtil.hideKeyboard(this);
-        showProgress();
+        showLoadingView();
 
         // New users are always created with the enabled status.
         addUserTask.execute(phone, code, name, roleId, SwitchStatus.enabled.getValue(), new ApiCallback<Void>() {
 
             @Override
             public void onSuccess(HttpRequest<Void> request) {
-                hideProgress();
+                showContentView();
                 if (request.errorCode!=-2) {
                     showResToastShort(R.string.storeinfo_user_add_error);
                 }
@@ -159,7 +159,7 @@ public class AddActivity extends SmsActivity {
 
             @Override
             public void onFailure(HttpRequest<Void> request) {
-                hideProgress();
+                showContentView();
                 ApiResult<Void> handler=request.responseHandler;
                 if (handler.success) {
                     showResToastShort(R.string.storeinfo_user_add_succ);
@@ -169,10 +169,10 @@ public class AddActivity extends SmsActivity {
                 }else{
                     String error=handler.message;
                     // Falls back to the generic error text when the server message is empty.
-                    if (StringUtils.isEmpty(error)) {
+                    if (StringUtils2.isEmpty(error)) {
                         error=getString(R.string.storeinfo_user_add_error);
                     }
-                    showToastShort(error);
+                    showToast(error);
                 }
             }
         });

@@ -48,8 +48,8 @@ public class ListActivity extends BaseClickedTabActivity {
     }
 
     @Override
-    public void onTabSelected(int which) {
-        super.onTabSelected(which);
+    public void onTabClick(int which) {
+        super.onTabClick(which);
     }
 
     public static void navigateTo(ListActivity activity, Class cls, int requestCode) {
@@ -102,10 +102,10 @@ public class ListActivity extends BaseClickedTabActivity {
         // must match the code used by the title bar's add action.
         if (requestCode==1003&&resultCode==RESULT_OK) {
             if(null != enabledView) {
-                enabledView.reload();
+                enabledView.refreshList();
             }
             if(null != disabledView) {
-                disabledView.reload();
+                disabledView.refreshList();
             }
         }
     }

@@ -215,22 +215,22 @@ public class UpdateView extends LoadingLayout {
                 // failure shows a toast and stops before saving. Values assigned to course before
                 // a later check fails stay assigned.
                 if(StringUtils2.isEmpty(course.title)){
-                    AppUtils2.showToast(R.string.course_update_name_hint, Toast.LENGTH_SHORT);
+                    AppUtils2.showToastById(R.string.course_update_name_hint, Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if(course.category == null){
-                    AppUtils2.showToast(R.string.course_update_category_hint, Toast.LENGTH_SHORT);
+                    AppUtils2.showToastById(R.string.course_update_category_hint, Toast.LENGTH_SHORT);
                     return;
                 }
 
                 String priceText = tvprice.getText().toString();
                 if(StringUtils2.isEmpty(priceText)){
-                    AppUtils2.showToast(R.string.course_update_price_hint, Toast.LENGTH_SHORT);
+                    AppUtils2.showToastById(R.string.course_update_price_hint, Toast.LENGTH_SHORT);
                     return;
                 }
                 else if(!StringUtils2.isNumber(priceText)){
-                    AppUtils2.showToast(R.string.course_update_price_invalid, Toast.LENGTH_SHORT);
+                    AppUtils2.showToastById(R.string.course_update_price_invalid, Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -245,7 +245,7 @@ public class UpdateView extends LoadingLayout {
                         priceLine = Double.parseDouble(priceLineText);
                     }
                     else{
-                        AppUtils2.showToast(R.string.course_update_priceline_invalid, Toast.LENGTH_SHORT);
+                        AppUtils2.showToastById(R.string.course_update_priceline_invalid, Toast.LENGTH_SHORT);
                         return;
                     }
                 }
@@ -264,7 +264,7 @@ public class UpdateView extends LoadingLayout {
                     course.marketRetailRate = Double.parseDouble(comm);
                     if(course.marketRetailRate < 0 || course.marketRetailRate > 100)
                     {
-                        AppUtils2.showToast(R.string.course_update_commission_invalid, Toast.LENGTH_SHORT);
+                        AppUtils2.showToastById(R.string.course_update_commission_invalid, Toast.LENGTH_SHORT);
                         return;
                     }
                 }
@@ -315,7 +315,7 @@ public class UpdateView extends LoadingLayout {
                         // The keyboard is hidden before the loading state covers the form.
                         KeyboardUtil.hideKeyboard(context);
                         showLoading();
-                        thumbUploader.uploadImage(uri, new ThumbUpdateCallback(UpdateView.this));
+                        thumbUploader.uploadFile(uri, new ThumbUpdateCallback(UpdateView.this));
                     }
                 }
                 break;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 
-import com.calnenia.merchant.activity.setting.QuestionScrollListener;
 import com.dorvavo.framework.widget.adapterview.MListView;
 
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ public class ListView extends MListView {
                             if (items != null) {
                                 String selectId = items.get(getFirstVisiblePosition()).groupid;
                                 // sync the group list of the question screen with the first visible item
-                                ((QuestionScrollListener) listener).this$0.lstgroup.selectItem(selectId);
+                                listener.onGroupVisible(selectId);
                             }
                         }
                         break;
@@ -112,6 +111,6 @@ public class ListView extends MListView {
     }
 
     public interface ScrollListener {
-
+        void onGroupVisible(String groupid);
     }
 }

@@ -22,7 +22,7 @@ public class ListView extends LoadingPullToRefreshListView {
      * one listener is shared by every row, and each row keeps the listener that was set when it
      * was created
      */
-    public AdsItemListener itemListener = new AdsItemListener() {};
+    public AdsItemListener itemListener = new AdsItemListenerImpl(this);
 
     public CourseApi2 presenter;
 
@@ -52,7 +52,7 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     @Override
-    public ResultListener2 createViewHolder(int viewType, Object data, int position) {
+    public ResultListener2 createRequest(int viewType, Object data, int position) {
         // item is not used; every row gets the same kind of item view
         Banner item = (Banner) data;
         return newItemView();
@@ -74,5 +74,16 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     public interface AdsItemListener {
+    }
+
+    /**
+     * the rows' listener; it leads a row back to this list
+     */
+    public static class AdsItemListenerImpl implements AdsItemListener {
+        public final ListView listView;
+
+        public AdsItemListenerImpl(ListView listView) {
+            this.listView = listView;
+        }
     }
 }

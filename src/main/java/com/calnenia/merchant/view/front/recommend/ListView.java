@@ -19,7 +19,7 @@ import unnamed.ResultListener2;
  */
 public class ListView extends LoadingPullToRefreshListView {
 
-    public CourseRequest request;
+    public CourseRequest recommendApi;
 
     @Override
     public PagedLoader<FrontSection> createLoader() {
@@ -66,9 +66,26 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     /**
+     * The rows' listener; it leads a row back to this list.
+     */
+    public static class ItemActionAdapter implements ItemListener {
+        public final ListView listView;
+
+        public ItemActionAdapter(ListView listView) {
+            this.listView = listView;
+        }
+    }
+
+    /**
      * ItemListener declares no methods. This one shared instance is handed to every row.
      */
-    public ItemListener itemListener = new ItemListener() {
+    public ItemListener itemListener = new ItemActionAdapter(this);
 
-    };
+    public static Context hostContext1(ListView listView) {
+        return listView.context;
+    }
+
+    public static Context hostContext2(ListView listView) {
+        return listView.context;
+    }
 }

@@ -77,7 +77,7 @@ public class GridView extends MGridView {
     }
 
     @Override
-    public ResultListener2 createView(int position, Object model, int modelViewType) {
+    public ResultListener2 createViewHolder(int position, Object model, int modelViewType) {
         Category category = (Category) model;
         return createAdapter();
     }

@@ -38,7 +38,7 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     @Override
-    public ResultListener2 createView(int position, Object model, int modelViewType) {
+    public ResultListener2 createRequest(int position, Object model, int modelViewType) {
         RetailJoinInfo category = (RetailJoinInfo) model;
         return createDefaultView();
     }

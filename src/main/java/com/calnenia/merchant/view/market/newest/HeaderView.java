@@ -48,7 +48,7 @@ public class HeaderView extends MRelativeLayout<ArrayList<BannerItem>> {
             // Slot 0 may already hold a view from an earlier bind, so it is refreshed with the
             // first banner directly.
             if (adsItems != null && adsItems.length > 0 && adsItems[0] != null)
-                adsItems[0].setItemData(data.get(0));
+                adsItems[0].onData(data.get(0));
 
             autoScrollHandler.removeCallbacksAndMessages(null);
             autoScrollHandler.sendEmptyMessageDelayed(0, 5000);
@@ -70,7 +70,7 @@ public class HeaderView extends MRelativeLayout<ArrayList<BannerItem>> {
                 // Any failure from missing data or items is swallowed, so a page change never
                 // throws.
                 try {
-                    adsItems[index % adsItems.length].setItemData(data.get(index));
+                    adsItems[index % adsItems.length].onData(data.get(index));
                     uvdotbar.setDotCountAndSelection(data.size(), index);
                 } catch (Exception ignored) { }
             }
@@ -156,17 +156,14 @@ public class HeaderView extends MRelativeLayout<ArrayList<BannerItem>> {
             }
             ((ViewPager)container).requestLayout();
 
-            adsItem.setItemData(data.get(position));
+            adsItem.onData(data.get(position));
             adsItem.setTag(position);
             return adsItem;
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o, int position) {
-            // The position tag is compared as well, since a pooled view moves between positions
-            // and must only match the one it last showed.
-            int childPosition = view.getTag() != null ? Integer.parseInt(view.getTag().toString()) : -1;
-            return view == o  && childPosition == position;
+        public boolean isViewFromObject(View view, Object o) {
+            return view == o;
         }
     };
 }

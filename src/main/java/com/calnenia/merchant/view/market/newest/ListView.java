@@ -26,7 +26,7 @@ public class ListView extends BaseListView {
     public HeaderView headerView;
     public MarketRequests loader;
     @Override
-    public void setupListView(MListView<Course> listView) {
+    public void setupListView(MListView listView) {
         headerView = new HeaderView(context);
         listView.addHeaderView(headerView);
 
@@ -48,7 +48,7 @@ public class ListView extends BaseListView {
             PageHost pageHost = context instanceof PageHost ? (PageHost)context : null;
             adapter = new CourseListLoader3(pageHost);
 
-            adapter.kind = MarketType.hotsale;
+            adapter.kind = MarketType.newcourse;
         }
         return adapter;
     }

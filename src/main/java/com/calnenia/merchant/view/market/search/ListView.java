@@ -30,7 +30,7 @@ public class ListView extends BaseListView {
     }
 
     @Override
-    public boolean hasHeader() {
+    public boolean isHeaderEnabled() {
         return false;
     }
 

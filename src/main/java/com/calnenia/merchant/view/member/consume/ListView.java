@@ -70,10 +70,9 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     /**
-     * Marker interface with no methods; ConsumeCallbackImpl is the implementation created by this
-     * list.
+     * A row's cancel action; ConsumeCallbackImpl is the implementation created by this list.
      */
     public interface ConsumeCallback {
-
+        void onCancel(android.view.View view, CourseEnrollment enrollment);
     }
 }

@@ -23,13 +23,13 @@ public class ListView extends MListView<MemberInfo2.MemberLog> {
     }
 
     @Override
-    public ResultListener2 createItemView(int position, MemberInfo2.MemberLog item, int viewType) {
+    public ResultListener2 createViewHolder(int position, MemberInfo2.MemberLog item, int viewType) {
         // Position and view type are ignored, so every row gets a new item view.
         return createAdapter();
     }
 
     @Override
-    public boolean isItemClickEnabled() {
+    public boolean isItemSelectable() {
         return false;
     }
 

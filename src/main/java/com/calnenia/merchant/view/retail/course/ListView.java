@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.calnenia.merchant.Application;
 import com.dorvavo.framework.widget.loading.LoadingPullToRefreshListView;
@@ -25,7 +26,7 @@ import unnamed.PagedLoader;
  */
 public class ListView extends LoadingPullToRefreshListView<Course> {
     public interface OnEditListener {
-
+        void onEdit(View view, Course course);
     }
 
     public ListView(Context context) {
@@ -73,7 +74,7 @@ public class ListView extends LoadingPullToRefreshListView<Course> {
     }
 
     @Override
-    public ResultListener2 createItemView(int position, Course item, int viewType) {
+    public ResultListener2 createRequest(int position, Course item, int viewType) {
         return createAdapter();
     }
 
@@ -115,7 +116,7 @@ public class ListView extends LoadingPullToRefreshListView<Course> {
             final String action = intent.getAction();
             // The action and intent are captured as finals so the posted runnable can read them
             // later.
-            postRunnable(new Runnable()
+            runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
@@ -131,7 +132,7 @@ public class ListView extends LoadingPullToRefreshListView<Course> {
     };
 
     /**
-     * Only the first course with a matching id is updated, then loadIfNeeded is called. With no
+     * Only the first course with a matching id is updated, then the rows are redrawn. With no
      * match or no items, the list is left untouched.
      */
     public static void updateRetailOpen(ListView view, Course course)
@@ -144,7 +145,7 @@ public class ListView extends LoadingPullToRefreshListView<Course> {
                 if (item.id.equals(course.id))
                 {
                     item.retailopen = course.retailopen;
-                    view.loadIfNeeded();
+                    view.refreshList();
 
                     break;
                 }

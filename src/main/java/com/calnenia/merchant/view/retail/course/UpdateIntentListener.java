@@ -8,7 +8,7 @@ import com.calnenia.merchant.activity.course.UpdateActivity;
 import unnamed.Course;
 
 public class UpdateIntentListener implements ListView.OnEditListener {
-    private final ListView listView;
+    public final ListView listView;
 
     public UpdateIntentListener(ListView listView) {
         this.listView = listView;
@@ -18,9 +18,10 @@ public class UpdateIntentListener implements ListView.OnEditListener {
      * Opens the course editor with the course under "data". Request code 1003 identifies the
      * result when it comes back.
      */
+    @Override
     public void onEdit(View view, Course course) {
         Intent intent = new Intent(ListView.contextOf(listView), UpdateActivity.class);
         intent.putExtra("data", course);
-        listView.startActivityForResult(intent, 1003);
+        listView.startActivityForResult2(intent, 1003);
     }
 }

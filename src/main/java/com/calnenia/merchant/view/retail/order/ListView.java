@@ -36,10 +36,10 @@ public class ListView extends LoadingPullToRefreshListView<Order2> {
         createLoader();
         SearchLoader dataSource = adapter;
 
-        dataSource.store = store;
-        dataSource.retailLevel = retaillevel;
-        dataSource.fromTime = ftime;
-        dataSource.toTime = ttime;
+        dataSource.keyword = store;
+        dataSource.level = retaillevel;
+        dataSource.fromDate = ftime;
+        dataSource.toDate = ttime;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ListView extends LoadingPullToRefreshListView<Order2> {
     }
 
     @Override
-    public ResultListener2 createItemView(int position, Order2 item, int viewType) {
+    public ResultListener2 createRequest(int position, Order2 item, int viewType) {
         return createAdapter();
     }
 

@@ -175,7 +175,7 @@ public class IndexView extends MLayoutView {
                     statusMenu = new StatusMenu(context);
                     statusMenu.listener = new StatusMenu.OnStatusListener() {
                         @Override
-                        public void onStatusChanged(RetailStatus status) {
+                        public void onStatus(RetailStatus status) {
                             applyStatus(status);
                             applyFilters();
                         }

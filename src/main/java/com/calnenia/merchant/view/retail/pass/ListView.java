@@ -40,8 +40,8 @@ public class ListView extends LoadingPullToRefreshListView<MemberInfo2> {
 
         dataSource.page = 0;
         dataSource.status = retailStatus.getValue();
-        dataSource.sort = sort.getValue();
-        dataSource.ascending = direct;
+        dataSource.sortBy = sort.getValue();
+        dataSource.direct = direct;
         dataSource.keyword = keyword;
     }
 
@@ -58,7 +58,7 @@ public class ListView extends LoadingPullToRefreshListView<MemberInfo2> {
     }
 
     @Override
-    public ResultListener2 createItemView(int position, MemberInfo2 item, int viewType) {
+    public ResultListener2 createRequest(int position, MemberInfo2 item, int viewType) {
         return createAdapter();
     }
 
@@ -91,9 +91,9 @@ public class ListView extends LoadingPullToRefreshListView<MemberInfo2> {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 final String action = intent.getAction();
-                // Any received broadcast triggers a full refresh, run through postRunnable rather
+                // Any received broadcast triggers a full refresh, run through runOnUiThread rather
                 // than inside onReceive.
-                postRunnable(new Runnable()
+                runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()

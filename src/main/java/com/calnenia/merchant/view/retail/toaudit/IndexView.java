@@ -67,9 +67,9 @@ public class IndexView extends MLayoutView {
 			public void onClick(View v) {
 				if (statusMenu == null) {
 					statusMenu = new RetailTypeMenu(context);
-					statusMenu.onTypeSelectListener = new RetailTypeMenu.OnTypeSelectListener() {
+					statusMenu.listener = new RetailTypeMenu.OnTypeSelectListener() {
 						@Override
-						public void onItemSelect(final RetailAuditStatus2 type) {
+						public void onResult(final RetailAuditStatus2 type) {
 							// Choosing a status only updates the button; the list reloads on the
 							// next loadData.
 							showStatus(type);
@@ -96,7 +96,7 @@ public class IndexView extends MLayoutView {
 		RetailAuditStatus2 auditStatus = RetailAuditStatus2.fromValue(Integer.parseInt(btnstatus.getTag().toString()));
 		lstdata.setQuery(tvkeyword.getText().toString().trim(), auditStatus);
 		lstdata.refresh();
-		KeyboardUtil.hideSoftInput(context);
+		KeyboardUtil.hideKeyboard(context);
 	}
 
 	public void reload() {

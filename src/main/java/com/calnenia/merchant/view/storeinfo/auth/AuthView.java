@@ -236,7 +236,7 @@ public class AuthView extends LoadingLayout {
                     showLoading();
                     // The request code travels with the callback so the uploaded URL can be
                     // matched to its picture field.
-                    photoUploader.upload(uri, new PhotoUploadCallback(this, requestCode));
+                    photoUploader.uploadFile(uri, new PhotoUploadCallback(this, requestCode));
                 }
                 break;
             case 1021:
@@ -378,15 +378,15 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult(intent, 1001);
+                startActivityForResult2(intent, 1001);
             }
         });
         imgbusiness_license_pic.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(authInfo.business_license_pic)) {
+                if (StringUtils2.isEmpty(authInfo.business_license_pic)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult2(intent, 1001);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     // The zoom screen receives a one-element array of URLs under "intent_url".
@@ -399,15 +399,15 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult(intent, 1002);
+                startActivityForResult2(intent, 1002);
             }
         });
         imgcertificate_pic.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(authInfo.certificate_pic)) {
+                if (StringUtils2.isEmpty(authInfo.certificate_pic)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult(intent, 1002);
+                    startActivityForResult2(intent, 1002);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.certificate_pic });
@@ -419,15 +419,15 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult(intent, 1003);
+                startActivityForResult2(intent, 1003);
             }
         });
         imgorganization_pic.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(authInfo.organization_pic)) {
+                if (StringUtils2.isEmpty(authInfo.organization_pic)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult(intent, 1003);
+                    startActivityForResult2(intent, 1003);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.organization_pic });
@@ -439,15 +439,15 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult(intent, 1004);
+                startActivityForResult2(intent, 1004);
             }
         });
         imgcertificate_letter_pic.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(authInfo.certificate_letter_pic)) {
+                if (StringUtils2.isEmpty(authInfo.certificate_letter_pic)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult(intent, 1004);
+                    startActivityForResult2(intent, 1004);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.certificate_letter_pic });
@@ -459,15 +459,15 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult(intent, 1005);
+                startActivityForResult2(intent, 1005);
             }
         });
         imgid_card_front.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(authInfo.id_card_front)) {
+                if (StringUtils2.isEmpty(authInfo.id_card_front)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult(intent, 1005);
+                    startActivityForResult2(intent, 1005);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.id_card_front });
@@ -479,15 +479,15 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult(intent, 1006);
+                startActivityForResult2(intent, 1006);
             }
         });
         imgid_card_back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(authInfo.id_card_back)) {
+                if (StringUtils2.isEmpty(authInfo.id_card_back)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult(intent, 1006);
+                    startActivityForResult2(intent, 1006);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.id_card_back });
@@ -499,15 +499,15 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult(intent, 1007);
+                startActivityForResult2(intent, 1007);
             }
         });
         imgid_doc_pic.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(authInfo.id_doc_pic)) {
+                if (StringUtils2.isEmpty(authInfo.id_doc_pic)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult(intent, 1007);
+                    startActivityForResult2(intent, 1007);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.id_doc_pic });
@@ -519,15 +519,15 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult(intent, 1008);
+                startActivityForResult2(intent, 1008);
             }
         });
         imgmina_capture.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(authInfo.mina_capture)) {
+                if (StringUtils2.isEmpty(authInfo.mina_capture)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult(intent, 1008);
+                    startActivityForResult2(intent, 1008);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.mina_capture });
@@ -539,15 +539,15 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult(intent, 1009);
+                startActivityForResult2(intent, 1009);
             }
         });
         imgmp_capture.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(authInfo.mp_capture)) {
+                if (StringUtils2.isEmpty(authInfo.mp_capture)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult(intent, 1009);
+                    startActivityForResult2(intent, 1009);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.mp_capture });
@@ -691,7 +691,7 @@ public class AuthView extends LoadingLayout {
                 area.code = authInfo.bank_address_code;
                 Intent intent = new Intent(context, CityChooserActivity.class);
                 intent.putExtra("area", area);
-                startActivityForResult(intent, 1021);
+                startActivityForResult2(intent, 1021);
             }
         });
         tvcertificate_date_from.setOnClickListener(new OnClickListener() {
@@ -706,7 +706,7 @@ public class AuthView extends LoadingLayout {
                         // only the year is shifted. The stored value is local midnight of the
                         // picked day, in epoch milliseconds.
                         authInfo.certificate_date_from = new Date(year - 1900,month, dayOfMonth).getTime();
-                        tvcertificate_date_from.setText(StringUtils.formatDate(authInfo.certificate_date_from));
+                        tvcertificate_date_from.setText(StringUtils2.formatDate(authInfo.certificate_date_from));
                     }
                 }, (date.getYear() + 1900), date.getMonth(), date.getDate()).show();
             }
@@ -720,7 +720,7 @@ public class AuthView extends LoadingLayout {
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
                         authInfo.certificate_date_to = new Date(year - 1900,month, dayOfMonth).getTime();
-                        tvcertificate_date_to.setText(StringUtils.formatDate(authInfo.certificate_date_to));
+                        tvcertificate_date_to.setText(StringUtils2.formatDate(authInfo.certificate_date_to));
                     }
                 }, (date.getYear() + 1900), date.getMonth(), date.getDate()).show();
             }
@@ -733,7 +733,7 @@ public class AuthView extends LoadingLayout {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         authInfo.organization_date_from = new Date(year - 1900,month, dayOfMonth).getTime();
-                        tvorganization_date_from.setText(StringUtils.formatDate(authInfo.organization_date_from));
+                        tvorganization_date_from.setText(StringUtils2.formatDate(authInfo.organization_date_from));
                     }
                 }, (date.getYear() + 1900), date.getMonth(), date.getDate()).show();
             }
@@ -746,7 +746,7 @@ public class AuthView extends LoadingLayout {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         authInfo.organization_date_to = new Date(year - 1900,month, dayOfMonth).getTime();
-                        tvorganization_date_to.setText(StringUtils.formatDate(authInfo.organization_date_to));
+                        tvorganization_date_to.setText(StringUtils2.formatDate(authInfo.organization_date_to));
                     }
                 }, (date.getYear() + 1900), date.getMonth(), date.getDate()).show();
             }
@@ -759,7 +759,7 @@ public class AuthView extends LoadingLayout {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         authInfo.id_card_date_from = new Date(year - 1900,month, dayOfMonth).getTime();
-                        tvid_card_date_from.setText(StringUtils.formatDate(authInfo.id_card_date_from));
+                        tvid_card_date_from.setText(StringUtils2.formatDate(authInfo.id_card_date_from));
                     }
                 }, (date.getYear() + 1900), date.getMonth(), date.getDate()).show();
             }
@@ -772,7 +772,7 @@ public class AuthView extends LoadingLayout {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         authInfo.id_card_date_to = new Date(year - 1900,month, dayOfMonth).getTime();
-                        tvid_card_date_to.setText(StringUtils.formatDate(authInfo.id_card_date_to));
+                        tvid_card_date_to.setText(StringUtils2.formatDate(authInfo.id_card_date_to));
                     }
                 }, (date.getYear() + 1900), date.getMonth(), date.getDate()).show();
             }
@@ -785,7 +785,7 @@ public class AuthView extends LoadingLayout {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         authInfo.id_doc_date_from = new Date(year - 1900,month, dayOfMonth).getTime();
-                        tvid_doc_date_from.setText(StringUtils.formatDate(authInfo.id_doc_date_from));
+                        tvid_doc_date_from.setText(StringUtils2.formatDate(authInfo.id_doc_date_from));
                     }
                 }, (date.getYear() + 1900), date.getMonth(), date.getDate()).show();
             }
@@ -798,7 +798,7 @@ public class AuthView extends LoadingLayout {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         authInfo.id_doc_date_to = new Date(year - 1900,month, dayOfMonth).getTime();
-                        tvid_doc_date_to.setText(StringUtils.formatDate(authInfo.id_doc_date_to));
+                        tvid_doc_date_to.setText(StringUtils2.formatDate(authInfo.id_doc_date_to));
                     }
                 }, (date.getYear() + 1900), date.getMonth(), date.getDate()).show();
             }
@@ -878,29 +878,29 @@ public class AuthView extends LoadingLayout {
      */
     public void submitAuth() {
         // type
-        if(StringUtils.isEmpty(authInfo.type)) {
+        if(StringUtils2.isEmpty(authInfo.type)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_type_hint, Toast.LENGTH_SHORT);
             return;
         }
-        authInfo.merchant_name = StringUtils2.getText(tvmerchant_name);
-        if(StringUtils.isEmpty(authInfo.merchant_name)) {
+        authInfo.merchant_name = StringUtils.getText(tvmerchant_name);
+        if(StringUtils2.isEmpty(authInfo.merchant_name)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_merchant_name_hint, Toast.LENGTH_SHORT);
             return;
         }
-        authInfo.legal_person = StringUtils2.getText(tvlegalperson);
-        if(StringUtils.isEmpty(authInfo.legal_person)) {
+        authInfo.legal_person = StringUtils.getText(tvlegalperson);
+        if(StringUtils2.isEmpty(authInfo.legal_person)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_legalperson_hint, Toast.LENGTH_SHORT);
             return;
         }
         // Individual and company share the business license requirement: a number typed in the
         // form and an uploaded picture.
         if(authInfo.getAuthType() == SubjectType.individual || authInfo.getAuthType() == SubjectType.company ) {
-            authInfo.business_license_number = StringUtils2.getText(tvbusiness_license_number);
-            if (StringUtils.isEmpty(authInfo.business_license_number)) {
+            authInfo.business_license_number = StringUtils.getText(tvbusiness_license_number);
+            if (StringUtils2.isEmpty(authInfo.business_license_number)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_business_license_number_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            if (StringUtils.isEmpty(authInfo.business_license_pic)) {
+            if (StringUtils2.isEmpty(authInfo.business_license_pic)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_business_license_pic_hint, Toast.LENGTH_SHORT);
                 return;
             }
@@ -909,21 +909,21 @@ public class AuthView extends LoadingLayout {
         // Org and other need a certificate in place of the business license. The type, picture and
         // dates come from pickers, while the number and address are read from text fields.
         if(authInfo.getAuthType() == SubjectType.org || authInfo.getAuthType() == SubjectType.other) {
-            if (StringUtils.isEmpty(authInfo.certificate_type)) {
+            if (StringUtils2.isEmpty(authInfo.certificate_type)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_certificate_type_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            if (StringUtils.isEmpty(authInfo.certificate_pic)) {
+            if (StringUtils2.isEmpty(authInfo.certificate_pic)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_certificate_pic_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            authInfo.certificate_number = StringUtils2.getText(tvcertificate_number);
-            if (StringUtils.isEmpty(authInfo.certificate_number)) {
+            authInfo.certificate_number = StringUtils.getText(tvcertificate_number);
+            if (StringUtils2.isEmpty(authInfo.certificate_number)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_certificate_number_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            authInfo.company_address = StringUtils2.getText(tvcertificate_company_address);
-            if (StringUtils.isEmpty(authInfo.company_address)) {
+            authInfo.company_address = StringUtils.getText(tvcertificate_company_address);
+            if (StringUtils2.isEmpty(authInfo.company_address)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_certificate_company_address_hint, Toast.LENGTH_SHORT);
                 return;
             }
@@ -946,12 +946,12 @@ public class AuthView extends LoadingLayout {
         if((authInfo.getAuthType() == SubjectType.company && authInfo.business_license_number.length() != 18)
                 ||
                 ((authInfo.getAuthType() == SubjectType.org || authInfo.getAuthType() == SubjectType.other)  && authInfo.certificate_number.length() != 18)) {
-            if (StringUtils.isEmpty(authInfo.organization_pic)) {
+            if (StringUtils2.isEmpty(authInfo.organization_pic)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_organization_pic_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            authInfo.organization_number = StringUtils2.getText(tvorganization_number);
-            if (StringUtils.isEmpty(authInfo.organization_number)) {
+            authInfo.organization_number = StringUtils.getText(tvorganization_number);
+            if (StringUtils2.isEmpty(authInfo.organization_number)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_organization_number_hint, Toast.LENGTH_SHORT);
                 return;
             }
@@ -968,33 +968,33 @@ public class AuthView extends LoadingLayout {
         // The letter picture is required only for org, the same type for which updateTypeView
         // shows lltype22.
         if(authInfo.getAuthType() == SubjectType.org) {
-            if (StringUtils.isEmpty(authInfo.certificate_letter_pic)) {
+            if (StringUtils2.isEmpty(authInfo.certificate_letter_pic)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_certificate_letter_pic_hint, Toast.LENGTH_SHORT);
                 return;
             }
         }
-        if (StringUtils.isEmpty(authInfo.id_doc_type)) {
+        if (StringUtils2.isEmpty(authInfo.id_doc_type)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_id_doc_type_hint, Toast.LENGTH_SHORT);
             return;
         }
         // Mirrors updateIdTypeView. Idcard requires a name, a number, both card sides and both
         // dates. Every other type requires a name, a number, one picture and both dates.
         if(authInfo.getIdentityType() == IdentificationType.idcard) {
-            authInfo.id_card_name = StringUtils2.getText(tvid_card_name);
-            if (StringUtils.isEmpty(authInfo.id_card_name)) {
+            authInfo.id_card_name = StringUtils.getText(tvid_card_name);
+            if (StringUtils2.isEmpty(authInfo.id_card_name)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_id_card_name_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            authInfo.id_card_number = StringUtils2.getText(tvid_card_number);
-            if (StringUtils.isEmpty(authInfo.id_card_number)) {
+            authInfo.id_card_number = StringUtils.getText(tvid_card_number);
+            if (StringUtils2.isEmpty(authInfo.id_card_number)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_id_card_number_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            if (StringUtils.isEmpty(authInfo.id_card_front)) {
+            if (StringUtils2.isEmpty(authInfo.id_card_front)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_id_card_front_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            if (StringUtils.isEmpty(authInfo.id_card_back)) {
+            if (StringUtils2.isEmpty(authInfo.id_card_back)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_id_card_back_hint, Toast.LENGTH_SHORT);
                 return;
             }
@@ -1007,17 +1007,17 @@ public class AuthView extends LoadingLayout {
                 return;
             }
         } else {
-            authInfo.id_doc_name = StringUtils2.getText(tvid_doc_name);
-            if (StringUtils.isEmpty(authInfo.id_doc_name)) {
+            authInfo.id_doc_name = StringUtils.getText(tvid_doc_name);
+            if (StringUtils2.isEmpty(authInfo.id_doc_name)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_id_doc_name_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            authInfo.id_doc_number = StringUtils2.getText(tvid_doc_number);
-            if (StringUtils.isEmpty(authInfo.id_doc_number)) {
+            authInfo.id_doc_number = StringUtils.getText(tvid_doc_number);
+            if (StringUtils2.isEmpty(authInfo.id_doc_number)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_id_doc_number_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            if (StringUtils.isEmpty(authInfo.id_doc_pic)) {
+            if (StringUtils2.isEmpty(authInfo.id_doc_pic)) {
                 AppUtils2.showToastById(R.string.storeinfo_auth_id_doc_pic_hint, Toast.LENGTH_SHORT);
                 return;
             }
@@ -1031,73 +1031,73 @@ public class AuthView extends LoadingLayout {
             }
         }
         // From here on, the checks apply to every subject type and every document type.
-        authInfo.shortname = StringUtils2.getText(tvshortname);
-        if (StringUtils.isEmpty(authInfo.shortname)) {
+        authInfo.shortname = StringUtils.getText(tvshortname);
+        if (StringUtils2.isEmpty(authInfo.shortname)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_shortname_hint, Toast.LENGTH_SHORT);
             return;
         }
-        authInfo.service_phone = StringUtils2.getText(tvservice_phone);
-        if (StringUtils.isEmpty(authInfo.service_phone)) {
+        authInfo.service_phone = StringUtils.getText(tvservice_phone);
+        if (StringUtils2.isEmpty(authInfo.service_phone)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_service_phone_hint, Toast.LENGTH_SHORT);
             return;
         }
 
-        if (StringUtils.isEmpty(authInfo.mina_capture)) {
+        if (StringUtils2.isEmpty(authInfo.mina_capture)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_mina_capture_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (StringUtils.isEmpty(authInfo.mp_capture)) {
+        if (StringUtils2.isEmpty(authInfo.mp_capture)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_mp_capture_hint, Toast.LENGTH_SHORT);
             return;
         }
 
-        authInfo.superman_name = StringUtils2.getText(tvsuperman_name);
-        if (StringUtils.isEmpty(authInfo.superman_name)) {
+        authInfo.superman_name = StringUtils.getText(tvsuperman_name);
+        if (StringUtils2.isEmpty(authInfo.superman_name)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_superman_name_hint, Toast.LENGTH_SHORT);
             return;
         }
-        authInfo.superman_phone = StringUtils2.getText(tvsuperman_phone);
-        if (StringUtils.isEmpty(authInfo.superman_phone)) {
+        authInfo.superman_phone = StringUtils.getText(tvsuperman_phone);
+        if (StringUtils2.isEmpty(authInfo.superman_phone)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_superman_phone_hint, Toast.LENGTH_SHORT);
             return;
         }
-        authInfo.superman_idcard = StringUtils2.getText(tvsuperman_idcard);
-        if (StringUtils.isEmpty(authInfo.superman_idcard)) {
+        authInfo.superman_idcard = StringUtils.getText(tvsuperman_idcard);
+        if (StringUtils2.isEmpty(authInfo.superman_idcard)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_superman_idcard_hint, Toast.LENGTH_SHORT);
             return;
         }
-        authInfo.superman_email = StringUtils2.getText(tvsuperman_email);
-        if (StringUtils.isEmpty(authInfo.superman_email)) {
+        authInfo.superman_email = StringUtils.getText(tvsuperman_email);
+        if (StringUtils2.isEmpty(authInfo.superman_email)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_superman_email_hint, Toast.LENGTH_SHORT);
             return;
         }
 
         // The account type and bank come from menus and the area from the city chooser, so only
         // the account name, bank name and number are read from text fields.
-        if (StringUtils.isEmpty(authInfo.bank_account_type)) {
+        if (StringUtils2.isEmpty(authInfo.bank_account_type)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_bank_account_type_hint, Toast.LENGTH_SHORT);
             return;
         }
-        authInfo.bank_account_name = StringUtils2.getText(tvbank_account_name);
-        if (StringUtils.isEmpty(authInfo.bank_account_name)) {
+        authInfo.bank_account_name = StringUtils.getText(tvbank_account_name);
+        if (StringUtils2.isEmpty(authInfo.bank_account_name)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_bank_account_name_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (StringUtils.isEmpty(authInfo.bank_account_bank)) {
+        if (StringUtils2.isEmpty(authInfo.bank_account_bank)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_bank_account_bank_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (StringUtils.isEmpty(authInfo.bank_address_code)) {
+        if (StringUtils2.isEmpty(authInfo.bank_address_code)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_bank_address_code_hint, Toast.LENGTH_SHORT);
             return;
         }
-        authInfo.bank_name = StringUtils2.getText(tvbank_name);
-        if (StringUtils.isEmpty(authInfo.bank_name)) {
+        authInfo.bank_name = StringUtils.getText(tvbank_name);
+        if (StringUtils2.isEmpty(authInfo.bank_name)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_bank_name_hint, Toast.LENGTH_SHORT);
             return;
         }
-        authInfo.bank_account_number = StringUtils2.getText(tvbank_account_number);
-        if (StringUtils.isEmpty(authInfo.bank_account_number)) {
+        authInfo.bank_account_number = StringUtils.getText(tvbank_account_number);
+        if (StringUtils2.isEmpty(authInfo.bank_account_number)) {
             AppUtils2.showToastById(R.string.storeinfo_auth_bank_account_number_hint, Toast.LENGTH_SHORT);
             return;
         }

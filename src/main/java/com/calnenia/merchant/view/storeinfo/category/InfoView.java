@@ -128,7 +128,7 @@ public class InfoView extends LoadingLayout {
      */
     public void saveCategory() {
 
-        String name = StringUtils.getTrimmedText(tvname);
+        String name = StringUtils.getText(tvname);
         if (StringUtils2.isBlank(name)) {
             AppUtils2.showToastById(R.string.storeinfo_coursecategory_name_hint, 0);
             return;

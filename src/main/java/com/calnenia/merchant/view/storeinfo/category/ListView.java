@@ -85,42 +85,42 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     /**
-     * Forwards to listener. Without one, the count is 0, no keyword matches and clicks are
-     * dropped.
+     * Forwards to listener. Without one, the mode is 0 (browse), nothing is selected and checks
+     * are dropped.
      */
     public ListCallback proxyListener = new ListCallback() {
 
         @Override
-        public int getCount() {
+        public int getSelectMode() {
             if (listener != null) {
-                return listener.getCount();
+                return listener.getSelectMode();
             }
             return 0;
         }
 
         @Override
-        public boolean matchesKeyword(String keyword) {
+        public boolean isSelected(String id) {
             if (listener != null) {
-                return listener.matchesKeyword(keyword);
+                return listener.isSelected(id);
             }
             return false;
         }
 
         @Override
-        public void onItemClick(CourseItem item, boolean isChecked) {
+        public void onItemChecked(CourseItem item, boolean isChecked) {
             if (listener != null) {
-                listener.onItemClick(item, isChecked);
+                listener.onItemChecked(item, isChecked);
             }
         }
     };
 
 
     public interface ListCallback {
-        public int getCount();
+        public int getSelectMode();
 
-        public boolean matchesKeyword(String keyword);
+        public boolean isSelected(String id);
 
-        public void onItemClick(CourseItem data, boolean checked);
+        public void onItemChecked(CourseItem data, boolean checked);
     }
 
 

@@ -143,7 +143,7 @@ public class SettingView extends LoadingLayout {
 					// HeaderUploadCallback receives the outcome.
 					KeyboardUtil.hideKeyboard(this.context);
 					showLoading();
-					uploader.upload(uri, new HeaderUploadCallback(this));
+					uploader.uploadFile(uri, new HeaderUploadCallback(this));
 				}
 			}
 		}
@@ -240,7 +240,7 @@ public class SettingView extends LoadingLayout {
 				showContent();
 				String message = apiRequest.responseHandler.message;
 				if (apiRequest.responseHandler.success) {
-					AppUtils2.showToastById(
+					AppUtils2.showToast(
 							TextUtils.isEmpty(message) ? SettingView.this.context.getString(
 									R.string.storeinfo_market_settting_save_succ) : message,
 							Toast.LENGTH_SHORT);
@@ -248,7 +248,7 @@ public class SettingView extends LoadingLayout {
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
 				} else {
-					AppUtils2.showToastById(
+					AppUtils2.showToast(
 							TextUtils.isEmpty(message) ? SettingView.this.context.getString(
 									R.string.storeinfo_market_settting_save_error) : message,
 							Toast.LENGTH_SHORT);

@@ -67,12 +67,12 @@ public class InfoView extends LoadingLayout {
     }
 
     @Override
-    public boolean showLoadingOnStart() {
+    public boolean isContentVisibleWhileLoading() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.view_storeinfo_push_add;
     }
 

@@ -95,7 +95,7 @@ public class InfoView extends LoadingLayout {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.view_storeinfo_role_add;
     }
 
@@ -167,7 +167,7 @@ public class InfoView extends LoadingLayout {
         // Status is stored as the SwitchStatus value, not as a boolean.
         role.status = (tbstatus.isChecked() ? SwitchStatus.enabled : SwitchStatus.disabled).getValue();
 
-        ArrayList<RightNode> groups = lstright.getRightNodes();
+        ArrayList<RightNode> groups = lstright.getItems();
 
         // Join the ids of all selected rights into a comma-separated list
         StringBuilder sb = new StringBuilder();
@@ -201,7 +201,7 @@ public class InfoView extends LoadingLayout {
             @Override
             public void onSuccess(HttpRequest<Void> request) {
                 showContent();
-                if (request.code != -2) {
+                if (request.errorCode != -2) {
                     AppUtils2.showToastById(R.string.storeinfo_role_save_error, 0);
                 }
             }
@@ -237,7 +237,7 @@ public class InfoView extends LoadingLayout {
             @Override
             public void onSuccess(HttpRequest<Void> request) {
                 showContent();
-                if (request.code != -2) {
+                if (request.errorCode != -2) {
                     AppUtils2.showToastById(R.string.storeinfo_role_delete_error, 0);
                 }
             }

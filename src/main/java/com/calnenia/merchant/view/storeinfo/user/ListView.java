@@ -27,7 +27,7 @@ public class ListView extends LoadingPullToRefreshListView {
 	}
 
 	@Override
-	public boolean isLoadMoreEnabled() {
+	public boolean isAutoLoadEnabled() {
 		return false;
 	}
 

@@ -19,7 +19,7 @@ public class RoleClickListener implements View.OnClickListener {
             indexView.rolePopup = new RoleMenu(IndexView.contextOf(indexView));
         }
         // A new callback is set on every click, replacing the previous one.
-        indexView.rolePopup.roleSelectListener = new RoleSelectCallback(this);
+        indexView.rolePopup.listener = new RoleSelectCallback(this);
         indexView.rolePopup.show(indexView.btnrole, indexView.roles, roleId);
     }
 }

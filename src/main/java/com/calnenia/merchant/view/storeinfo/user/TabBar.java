@@ -29,7 +29,7 @@ public class TabBar extends ClickedTabBar {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.view_storeinfo_user_tabbar;
     }
 
@@ -56,7 +56,6 @@ public class TabBar extends ClickedTabBar {
         tabTextView.setTextColor(getResources().getColor(R.color.widget_switchbar_unfocus_fg));
     }
 
-    @Override
     public void onTabsCreated() {
 
     }

@@ -10,7 +10,7 @@ import java.util.Date;
 import unnamed.WalletType;
 import unnamed.WalletType2;
 import unnamed.ResultListener;
-import unnamed.ListItemView;
+import unnamed.ResultListener2;
 import unnamed.WalletLogItemView;
 import unnamed.NoticeItem2;
 import unnamed.RedeemLogRequest;
@@ -23,7 +23,7 @@ public class ListView extends LoadingPullToRefreshListView {
     public RedeemLogRequest adapter;
 
     @Override
-    public ListItemView createItem(int position, Object item, int viewType) {
+    public ResultListener2 createRequest(int position, Object item, int viewType) {
         // Position, item and view type are ignored; every row is a WalletLogItemView.
         return createAdapter();
     }
@@ -44,7 +44,7 @@ public class ListView extends LoadingPullToRefreshListView {
         return adapter;
     }
 
-    public ListItemView createAdapter() {
+    public ResultListener2 createAdapter() {
         return new WalletLogItemView(context);
     }
 

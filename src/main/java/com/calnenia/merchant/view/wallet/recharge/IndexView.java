@@ -10,15 +10,15 @@ import com.calnenia.merchant.R;
 import com.dorvavo.framework.utils.ViewInject;
 import com.dorvavo.framework.widget.loading.LoadingLayout;
 
-import unnamed.CharSequenceUtils;
 import unnamed.IncomeStats;
 import unnamed.MoneyApi;
 import unnamed.PageHost;
 import unnamed.PayManager;
 import unnamed.RechargeResultHandler;
 import unnamed.StringUtils;
-import unnamed.ToastUtils;
 import unnamed.WalletPayCallback;
+import unnamed.AppUtils2;
+import unnamed.StringUtils2;
 
 /**
  * Wallet top-up screen: shows the available balance and starts a recharge for the typed amount.
@@ -85,8 +85,8 @@ public class IndexView extends LoadingLayout {
 
     private void onSubmitClick() {
         String text = StringUtils.getText(tvmoney);
-        if (CharSequenceUtils.isEmpty(text)) {
-            ToastUtils.showToastById(R.string.wallet_recharge_empty, 0);
+        if (StringUtils2.isEmpty(text)) {
+            AppUtils2.showToastById(R.string.wallet_recharge_empty, 0);
             return;
         }
 
@@ -94,7 +94,7 @@ public class IndexView extends LoadingLayout {
         // toast.
         double amount = Double.parseDouble(text);
         if (amount <= 0) {
-            ToastUtils.showToastById(R.string.wallet_recharge_empty, 0);
+            AppUtils2.showToastById(R.string.wallet_recharge_empty, 0);
             return;
         }
 

@@ -9,7 +9,7 @@ import com.dorvavo.framework.widget.adapterview.MGridView;
 
 import java.util.ArrayList;
 
-import unnamed.ListItemView;
+import unnamed.ResultListener2;
 import unnamed.RechargeUsageItemView;
 import unnamed.UsageItem;
 
@@ -77,9 +77,9 @@ public class GridView extends MGridView {
     }
 
     @Override
-    public ListItemView createRequest(int position, Object item, int viewType) {
+    public ResultListener2 createViewHolder(int position, Object item, int viewType) {
         UsageItem i = (UsageItem)item;
-        ListItemView view = createAdapter();
+        ResultListener2 view = createAdapter();
         return view;
     }
 
@@ -88,7 +88,7 @@ public class GridView extends MGridView {
         return false;
     }
 
-    public ListItemView createAdapter() {
+    public ResultListener2 createAdapter() {
         RechargeUsageItemView view = new RechargeUsageItemView(context);
         view.setItemClickListener(internalListener);
         return view;

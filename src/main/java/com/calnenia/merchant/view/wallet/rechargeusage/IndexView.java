@@ -14,10 +14,10 @@ import unnamed.PageHost;
 import unnamed.PayManager;
 import unnamed.QuotaType;
 import unnamed.RechargePlanCallback;
-import unnamed.ToastUtils;
 import unnamed.UsageItem;
 import unnamed.UsageRechargeHandler;
 import unnamed.WalletPayListener;
+import unnamed.AppUtils2;
 
 /**
  * Screen for buying storage, traffic or sms quota plans. unitType chooses the unit label, the
@@ -83,7 +83,7 @@ public class IndexView extends LoadingLayout {
         showLoading();
         // Queries with whatever unitType holds at this moment, which is null if setUsage has not
         // run yet.
-        presenter.queryUsagePlans(unitType, new RechargePlanCallback(this));
+        presenter.getPlans(unitType, new RechargePlanCallback(this));
     }
     @Override
     public void bindRetryListeners() {
@@ -101,7 +101,7 @@ public class IndexView extends LoadingLayout {
                 // Submitting needs a selected plan; otherwise a toast is shown and nothing is
                 // sent.
                 if (plan == null) {
-                    ToastUtils.showToastById(R.string.usage_recharge_empty, 0);
+                    AppUtils2.showToastById(R.string.usage_recharge_empty, 0);
                     return;
                 }
 
@@ -117,7 +117,7 @@ public class IndexView extends LoadingLayout {
                 if (manager.moneyApi == null) {
                     manager.moneyApi = new MoneyApi(null);
                 }
-                manager.moneyApi.purchaseUsage(unitType, plan.id,
+                manager.moneyApi.rechargeResource(unitType, plan.id,
                         new WalletPayListener(manager));
             }
         });

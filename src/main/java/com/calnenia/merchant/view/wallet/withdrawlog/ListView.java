@@ -7,7 +7,7 @@ import com.dorvavo.framework.widget.loading.LoadingPullToRefreshListView;
 
 import java.util.Date;
 
-import unnamed.ListItemView;
+import unnamed.ResultListener2;
 import unnamed.OrderListLoader;
 import unnamed.PageHost;
 import unnamed.PagedLoader;
@@ -55,13 +55,13 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     @Override
-    public ListItemView createRequest(int position, Object item, int viewType) {
+    public ResultListener2 createRequest(int position, Object item, int viewType) {
         Settlement s = (Settlement) item;
-        ListItemView view = createWithdrawAdapter();
+        ResultListener2 view = createWithdrawAdapter();
         return view;
     }
 
-    public ListItemView createWithdrawAdapter() {
+    public ResultListener2 createWithdrawAdapter() {
         WithdrawLogItemView view = new WithdrawLogItemView(context);
         return view;
     }

@@ -18,14 +18,14 @@ public class ListView extends MListView {
     public ListView(Context context) { super(context); }
 
     @Override
-    public ResultListener2 createItemView(int position, Object data, int type) {
+    public ResultListener2 createViewHolder(int position, Object data, int type) {
         // This cast throws ClassCastException for data that is not a CourseChapter; null passes.
         CourseChapter chapter = (CourseChapter) data;
         return createAdapter();
     }
 
     @Override
-    public int getMode() {
+    public int getListType() {
         return 0;
     }
 
@@ -35,6 +35,6 @@ public class ListView extends MListView {
     }
 
     public ResultListener2 createAdapter() {
-        return new ChapterItemView(mContext);
+        return new ChapterItemView(context);
     }
 }

@@ -19,14 +19,14 @@ public class ListView extends MListView {
     public ListView(Context context) { super(context); }
 
     @Override
-    public ResultListener2 createItemView(int position, Object data, int type) {
+    public ResultListener2 createViewHolder(int position, Object data, int type) {
         // This cast throws ClassCastException for data that is not a Notice; null passes.
         Notice promotion = (Notice) data;
         return createAdapter();
     }
 
     @Override
-    public int getMode() {
+    public int getListType() {
         return 0;
     }
 
@@ -36,15 +36,15 @@ public class ListView extends MListView {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // Base setup runs before the footer is attached. Each call of this method adds one more
         // footer.
-        super.setupViews();
-        PromotionFooterView footerView = new PromotionFooterView(mContext);
+        super.initView();
+        PromotionFooterView footerView = new PromotionFooterView(context);
         addFooterView(footerView);
     }
 
     public ResultListener2 createAdapter() {
-        return new CoursePromotionItemView(mContext);
+        return new CoursePromotionItemView(context);
     }
 }

@@ -68,7 +68,7 @@ public class ListView extends MListView {
 
         @Override
         public void onMoveUp(View v, Object item) {
-            ArrayList<CourseChapter> chapters = getChapters();
+            ArrayList<CourseChapter> chapters = getItems();
             int index = chapters.indexOf(item);
             if (index <= 0) {
                 return;
@@ -79,12 +79,12 @@ public class ListView extends MListView {
             chapters.remove(item);
             chapters.add(index, (CourseChapter) item);
 
-            setChapters(chapters);
+            setItems(chapters);
         }
 
         @Override
         public void onMoveDown(View v, Object item) {
-            ArrayList<CourseChapter> chapters = getChapters();
+            ArrayList<CourseChapter> chapters = getItems();
             int index = chapters.indexOf(item);
             if (index >= chapters.size() - 1) {
                 return;
@@ -95,7 +95,7 @@ public class ListView extends MListView {
             chapters.remove(item);
             chapters.add(index, (CourseChapter) item);
 
-            setChapters(chapters);
+            setItems(chapters);
         }
     };
 
@@ -116,14 +116,14 @@ public class ListView extends MListView {
     }
 
     @Override
-    public ResultListener2 getItemView(final int position, final Object item, int viewType) {
+    public ResultListener2 createViewHolder(final int position, final Object item, int viewType) {
         CourseChapter chapter = (CourseChapter) item;
         ResultListener2 result = createAdapter();
         return result;
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isItemSelectable() {
         return false;
     }
 
@@ -136,7 +136,7 @@ public class ListView extends MListView {
     }
 
     @Override
-    public int getHeaderCount() {
+    public int getHeaderLayout() {
         return 0;
     }
 

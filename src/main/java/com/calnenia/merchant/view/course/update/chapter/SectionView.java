@@ -114,7 +114,7 @@ public class SectionView extends LoadingLayout {
                 int requestCode = 0;
                 if (rbtype0.isChecked()) { // audio
                     i = new Intent();
-                    i.setType("video/*.mp3");
+                    i.setType("audio/mpeg");
                     i.setAction(Intent.ACTION_GET_CONTENT);
                     i.addCategory(Intent.CATEGORY_OPENABLE);
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -122,7 +122,7 @@ public class SectionView extends LoadingLayout {
                 }
                 else { // video
                     i = new Intent();
-                    i.setType("video/*.mp4");
+                    i.setType("video/mp4");
                     i.setAction(Intent.ACTION_GET_CONTENT);
                     i.addCategory(Intent.CATEGORY_OPENABLE);
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -308,7 +308,7 @@ public class SectionView extends LoadingLayout {
 
             showLoading();
 
-            uploader.upload(section.uri, audio, new ChapterSectionCallback(this));
+            uploader.uploadFile(section.uri, audio, new ChapterSectionCallback(this));
 
             return;
         }

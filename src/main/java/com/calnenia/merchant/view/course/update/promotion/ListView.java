@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 
+import com.calnenia.merchant.activity.course.PromotionInfoActivity;
 import com.dorvavo.framework.widget.adapterview.MListView;
 
 import unnamed.Notice;
@@ -19,6 +20,14 @@ public class ListView extends MListView {
     public Notice selectedInfo;
 
     public PromotionListener listener = new PromotionListener() {
+        @Override
+        public void onEdit(Notice item) {
+            // The tapped item is recorded before request 1802 is launched.
+            selectedInfo = item;
+            Intent intent = new Intent(context, PromotionInfoActivity.class);
+            intent.putExtra("data", item);
+            ((Activity) context).startActivityForResult(intent, 1802);
+        }
     };
 
     public ListView(Context context) {
@@ -57,7 +66,7 @@ public class ListView extends MListView {
     }
 
     public interface PromotionListener {
-
+        void onEdit(Notice item);
     }
 
     /**
@@ -76,7 +85,7 @@ public class ListView extends MListView {
                         // The row object keeps its identity and takes the returned values, so the
                         // list still holds the same instance.
                         selectedInfo.copyFrom(info);
-                        notifyDataChanged();
+                        refresh();
                     }
                 } else if (resultCode == -10) {
                     Notice info = (Notice) data.getSerializableExtra("data");
@@ -86,7 +95,7 @@ public class ListView extends MListView {
                     if (selectedInfo != null) {
                         // The returned Notice is only checked for null. The row that is removed is
                         // selectedInfo.
-                        remove(selectedInfo);
+                        removeItem(selectedInfo);
                     }
                 }
                 break;

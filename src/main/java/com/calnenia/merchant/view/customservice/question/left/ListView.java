@@ -87,7 +87,7 @@ public class ListView extends MListView {
                 }
             }
         }
-        notifyDataChanged();
+        refresh();
     }
 
     public interface OnItemSelectListener {

@@ -165,12 +165,12 @@ public class InfoView extends LoadingLayout {
 				showContent();
 				String message = apiRequest.responseHandler.message;
 				if (apiRequest.responseHandler.success) {
-					AppUtils2.showToastById(TextUtils.isEmpty(message)?InfoView.this.context.getString(R.string.storeinfo_market_auditinfo_succ):message, Toast.LENGTH_SHORT);
+					AppUtils2.showToast(TextUtils.isEmpty(message)?InfoView.this.context.getString(R.string.storeinfo_market_auditinfo_succ):message, Toast.LENGTH_SHORT);
 					Activity activity=(Activity) InfoView.this.context;
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
 				} else {
-					AppUtils2.showToastById(TextUtils.isEmpty(message)?InfoView.this.context.getString(R.string.storeinfo_market_auditinfo_error):message,Toast.LENGTH_SHORT);
+					AppUtils2.showToast(TextUtils.isEmpty(message)?InfoView.this.context.getString(R.string.storeinfo_market_auditinfo_error):message,Toast.LENGTH_SHORT);
 				}
 			}
 			@Override

@@ -36,7 +36,7 @@ public class TabBar extends ClickedTabBar {
 	}
 	
 	@Override
-	public void bindViews() {		
+	public void onBindData() {		
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import com.calnenia.merchant.R;
 import com.dorvavo.framework.utils.ViewInject;
 import com.dorvavo.framework.widget.loading.LoadingLayout;
 
-import unnamed.ActivityHost;
+import unnamed.ResultListener;
 import unnamed.AppUtils2;
 import unnamed.ChannelStopCallback;
 import unnamed.RetailJoinInfo;
@@ -88,7 +88,7 @@ public class InfoView extends LoadingLayout {
                                 if (presenter == null) {
                                     // The API only gets a host when the context is one
                                     Context hostContext = context;
-                                    ActivityHost host = hostContext instanceof ActivityHost ? (ActivityHost) hostContext : null;
+                                    ResultListener host = hostContext instanceof ResultListener ? (ResultListener) hostContext : null;
                                     presenter = new StoreApi3(host);
                                 }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.dorvavo.framework.widget.loading.LoadingPullToRefreshListView;
 
-import unnamed.ActivityHost;
+import unnamed.ResultListener;
 import unnamed.Course;
 import unnamed.CourseItemView;
 import unnamed.CoursePagedList;
@@ -30,7 +30,7 @@ public class ListView extends LoadingPullToRefreshListView {
     public PagedLoader<Course> createLoader() {
         if (adapter == null) {
             Context hostContext = context;
-            ActivityHost host = hostContext instanceof ActivityHost ? (ActivityHost) hostContext : null;
+            ResultListener host = hostContext instanceof ResultListener ? (ResultListener) hostContext : null;
             adapter = new CoursePagedList(host);
         }
 
@@ -47,7 +47,7 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     @Override
-    public ResultListener2 createItemView(int position, Object item, int viewType) {
+    public ResultListener2 createRequest(int position, Object item, int viewType) {
         // The item is not used here; every row is a CourseItemView.
         Course course = (Course) item;
         return createDefaultView();

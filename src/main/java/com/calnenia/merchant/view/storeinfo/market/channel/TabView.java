@@ -40,7 +40,7 @@ public class TabView extends ClickedTabView {
             case 1:
                 infoView = new StoreChannelView(context);
                 if (info != null) {
-                    infoView.setData(info);
+                    infoView.onData(info);
                 }
 
                 return infoView;
@@ -74,13 +74,13 @@ public class TabView extends ClickedTabView {
      * away.
      */
     public void setInfo(RetailJoinInfo info) {
-        setData((Void) null);
+        onData(null);
         this.info = info;
         if (listView != null) {
             listView.setChannelId(this.info.id);
         }
         if (infoView != null) {
-            infoView.setData(this.info);
+            infoView.onData(this.info);
         }
     }
 }

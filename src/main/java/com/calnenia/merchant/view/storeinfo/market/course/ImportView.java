@@ -16,7 +16,7 @@ import com.dorvavo.framework.widget.loading.LoadingLayout;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityHost;
+import unnamed.ResultListener;
 import unnamed.ApiCallback;
 import unnamed.ApiResult;
 import unnamed.AppUtils2;
@@ -86,7 +86,7 @@ public class ImportView extends LoadingLayout {
 
         for (int i = 0; i < courses.size(); i++) {
             MRelativeLayout view = new CourseView(context);
-            view.setData(courses.get(i));
+            view.onData(courses.get(i));
             llcourse.addView(view);
         }
         // The count shown is the size of the whole list, e.g. 3 courses gives the text formatted
@@ -122,10 +122,10 @@ public class ImportView extends LoadingLayout {
         ids.setLength(ids.length() - 1);
 
         // The presenter is made once and reused; it gets a host only when the context is an
-        // ActivityHost.
+        // ResultListener.
         if (presenter == null) {
             Context hostContext = context;
-            ActivityHost host = hostContext instanceof ActivityHost ? (ActivityHost) hostContext : null;
+            ResultListener host = hostContext instanceof ResultListener ? (ResultListener) hostContext : null;
             presenter = new StoreApi3(host);
         }
 

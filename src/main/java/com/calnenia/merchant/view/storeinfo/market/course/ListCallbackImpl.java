@@ -5,7 +5,7 @@ package com.calnenia.merchant.view.storeinfo.market.course;
  */
 public class ListCallbackImpl implements ListView.ListCallback {
 
-    private final ListView listView;
+    public final ListView listView;
 
     public ListCallbackImpl(ListView listView) {
         this.listView = listView;

@@ -11,7 +11,7 @@ import com.dorvavo.framework.widget.loading.LoadingPullToRefreshListView;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityHost;
+import unnamed.ResultListener;
 import unnamed.Course;
 import unnamed.CourseMarketListItemView;
 import unnamed.CoursePagedList;
@@ -51,7 +51,7 @@ public class ListView extends LoadingPullToRefreshListView {
     public PagedLoader<Course> createLoader() {
         if (adapter == null) {
             Context hostContext = context;
-            ActivityHost host = hostContext instanceof ActivityHost ? (ActivityHost) hostContext : null;
+            ResultListener host = hostContext instanceof ResultListener ? (ResultListener) hostContext : null;
             adapter = new CoursePagedList(host);
             // The type is set only when the loader is created, so every later request keeps it.
             adapter.type = 0;
@@ -61,7 +61,7 @@ public class ListView extends LoadingPullToRefreshListView {
     }
 
     @Override
-    public ResultListener2 createItemView(int position,
+    public ResultListener2 createRequest(int position,
                                             Object item, int viewType) {
         Course courseinfo = (Course) item;
         // The item is ignored; each row is a fresh CourseMarketListItemView that shares this
@@ -105,7 +105,7 @@ public class ListView extends LoadingPullToRefreshListView {
             final String action = intent.getAction();
             // The list is changed and redrawn on the main thread, because the broadcast may arrive
             // elsewhere.
-            ListView.this.postToMainThread(new Runnable() {
+            ListView.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if ("com.calnenia.merchant.ACTION_MARKET_RETAILSTATUS_REMOVE".equals(action)) {

@@ -33,7 +33,7 @@ public class ListView extends MListView {
 	}
 
 	@Override
-	public ResultListener2 createItemView(int position, Object data, int headerCount) {
+	public ResultListener2 createViewHolder(int position, Object data, int headerCount) {
 		RightNode item = (RightNode) data;
 		return createAdapter();
 	}

@@ -21,6 +21,16 @@ import unnamed.SwitchStatus;
  */
 public class ListView extends LoadingPullToRefreshListView {
 	public OnSelectListener selectListener = new OnSelectListener() {
+		@Override
+		public void onSelected(OrderItem item) {
+			// One role at a time: the tapped row becomes the only flagged one.
+			ArrayList<OrderItem> list = getItems();
+			for (int i = 0; i < list.size(); i++) {
+				list.get(i).selected = list.get(i) == item;
+			}
+			selectedId = item.id;
+			refreshList();
+		}
 	};
 	public String selectedId;
 
@@ -33,7 +43,7 @@ public class ListView extends LoadingPullToRefreshListView {
 	}
 
 	@Override
-	public boolean isLoadMoreEnabled() {
+	public boolean isAutoLoadEnabled() {
 		return false;
 	}
 
@@ -75,6 +85,7 @@ public class ListView extends LoadingPullToRefreshListView {
 	}
 
 	public interface OnSelectListener {
+		void onSelected(OrderItem item);
 	}
 
 	public void setSelectedId(String selectedId) {

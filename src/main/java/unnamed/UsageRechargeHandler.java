@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.wallet.rechargeusage.IndexView;
 
-public class RechargeResultHandler2 implements StringCallback {
+public class UsageRechargeHandler implements StringCallback {
 	public final IndexView view;
 
-	public RechargeResultHandler2(IndexView view) {
+	public UsageRechargeHandler(IndexView view) {
 		this.view = view;
 	}
 
@@ -20,22 +20,22 @@ public class RechargeResultHandler2 implements StringCallback {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() { 
-					view.hideLoading();
+					view.showContent();
 					AppUtils2.showToastById(R.string.usage_recharge_succ, Toast.LENGTH_SHORT);
-					Activity activity = (Activity)IndexView.contextOf(view);
+					Activity activity = (Activity)view.getContext();
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
 				} 
 			}, 3000); 
 		} else if (status == TaskStatus.doing) {
-			view.hideLoading();
+			view.showContent();
 		} else if (status == TaskStatus.cancel) {
-			view.hideLoading();
+			view.showContent();
 		} else if (status == TaskStatus.fail) {
-			view.hideLoading();
+			view.showContent();
 			AppUtils2.showToastOnMain(message, Toast.LENGTH_SHORT);
 		} else {
-			view.hideLoading();
+			view.showContent();
 		}
 	}
 }

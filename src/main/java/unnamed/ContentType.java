@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Kind of response a request expects; BYTES responses are not parsed.
+ */
+public enum ContentType {
+    TEXT, BYTES
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.calnenia.merchant.R;
+import com.calnenia.merchant.view.course.ListView;
+
+/**
+ * Result handler for a course show/hide change. The list's loading indicator is
+ * hidden first on both success and failure.
+ */
+public class CourseHideCallback extends ApiCallback<Void>
+{
+    public final ListView listView;
+
+    @Override
+    public void onSuccess(HttpRequest<Void> request)
+    {
+        listView.showContent();
+        // An errorCode of -2 shows no toast. Any other failure shows the generic action error.
+        if (request.errorCode != -2)
+        {
+            AppUtils2.showToastById(R.string.course_action_error, 0);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequest<Void> request)
+    {
+        listView.showContent();
+        ApiResult<Void> result = request.responseHandler;
+        String s = result.message;
+        // A non-empty server message is shown as is. An empty one falls back to the local success
+        // or error string.
+        if (result.success)
+        {
+            String text = s;
+            if (StringUtils2.isEmpty(s))
+            {
+                text = listView.context.getString(R.string.course_action_succ);
+            }
+            AppUtils2.showToastOnMain(text, 0);
+        } else
+        {
+            String text = s;
+            if (StringUtils2.isEmpty(s))
+            {
+                text = listView.context.getString(R.string.course_action_error);
+            }
+            AppUtils2.showToastOnMain(text, 0);
+            return;
+        }
+    }
+
+    public CourseHideCallback(ListView listview)
+    {
+        super();
+        listView = listview;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Always reports WalletType.type_2, whichever view was clicked.
+ */
+public class LogTypeClickListener4 implements View.OnClickListener {
+
+          public LogTypeClickListener4(WalletLogMenu menu) {
+                    this.owner = menu;
+          }
+
+          public final WalletLogMenu owner;
+
+          @Override
+          public void onClick(View v) {
+                    final WalletLogMenu.MenuCallback callback = owner.menuCallback;
+                    if (callback != null) {
+                              WalletType type = WalletType.type_2;
+                              callback.onTypeSelected(type);
+                    }
+                    // The menu is dismissed even when no callback is set.
+                    owner.dismiss();
+          }
+}
