@@ -232,7 +232,7 @@ public class ActivityLayoutRegistry {
 					pending = false;
 					return;
 				}
-				config.helper.bind(view, config.list, config);
+				config.helper.visit(view, config.pathes, config);
 				// Removes any queued run of this watcher once binding has succeeded.
 				handler.removeCallbacks(this);
 			} catch (Throwable t) {

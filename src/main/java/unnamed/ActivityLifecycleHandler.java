@@ -21,8 +21,8 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 
         try {
 
-            AppUtils2.onPageLeave(activity, DataType.appType);
-            ProcessMonitor.getInstance().start2();
+            AppContext.onPageEnter(activity, DataType.appType);
+            ProcessMonitor.getInstance().start();
             ProcessMonitor.getInstance().resumeHeartbeat();
 
             if (tracker != null) {
@@ -41,7 +41,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 
         try {
             AppContext.isForeground = false;
-            AppUtils2.onPageEnter(activity, DataType.appType);
+            AppContext.onPageLeave(activity, DataType.appType);
 
             if (tracker != null) {
                 tracker.removeActivity(activity);

@@ -13,7 +13,7 @@ public class AdsPicCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(HttpRequest<String> r) {
-        view.hideLoading();
+        view.showContent();
 
         int code = r.errorCode;
         // -2 suppresses the error toast.
@@ -24,7 +24,7 @@ public class AdsPicCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(HttpRequest<String> r) {
-        view.hideLoading();
+        view.showContent();
         ApiResult<String> res = r.responseHandler;
         String id = r.parsed;
         // The image only loads on success with a non-empty string. An empty or null string is

@@ -13,7 +13,7 @@ public class AntiCheatReportTask implements Runnable {
 
             ValueMap config = new ValueMap();
             config.values.put("eventType", 11);
-            EventDispatcher.getInstance().dispatch(config);
+            EventBus.getDefault().post(config);
 
         } catch (Throwable e) {
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class BooleanThreadLocal extends ThreadLocal<Boolean> {
-	public BooleanThreadLocal(ThreadLocalOwner owner) {
+	public BooleanThreadLocal(EventBus owner) {
 	}
 
 	@Override 

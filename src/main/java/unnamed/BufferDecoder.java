@@ -3,5 +3,5 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 public interface BufferDecoder extends OpcodeEnum {
-    void decode(ByteBuffer buffer) throws InvalidDataException ;
+    void decode(ByteBuffer buffer) throws ErrorCodeException ;
 }

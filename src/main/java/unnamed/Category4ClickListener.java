@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 public class Category4ClickListener implements View.OnClickListener
 {
     public final CategoryMenu menu;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 public class CategoryClickListener2 implements View.OnClickListener
 {
 	public final CategoryMenu dialog;

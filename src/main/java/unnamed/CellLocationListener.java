@@ -45,7 +45,7 @@ public final class CellLocationListener extends PhoneStateListener {
                 if (lac > 1 && lastCheckTime - lastReportTime > 180000) {
                     CellChangeEvent event = new CellChangeEvent();
                     DataType envType = DataType.envType;
-                    EventDispatcher.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                     lastReportTime = lastCheckTime;
                     lastLac = lac;
                 }

@@ -43,7 +43,7 @@ public class ChapterItemView extends MRelativeLayout<CourseChapter> {
 				this.llsections.addView(childview);
 			}
 			ChapterItemView2 childview = (ChapterItemView2)this.llsections.getChildAt(i);
-			childview.setData(((CourseChapter)this.data).sections.get(i));
+			childview.onData(((CourseChapter)this.data).sections.get(i));
 			childview.setVisibility(0);
 		}
 		for (int i = ((CourseChapter)this.data).sections.size(); i < this.llsections.getChildCount(); i++)

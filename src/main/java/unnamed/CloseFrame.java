@@ -12,7 +12,7 @@ public class CloseFrame extends FrameBase implements FrameListener
     public String reason;
 
     public CloseFrame() {
-        super(FrameData.Opcode.CLOSING);
+        super(WebSocketFrame.Opcode.CLOSING);
         this.fin = true;
     }
 
@@ -34,7 +34,7 @@ public class CloseFrame extends FrameBase implements FrameListener
             // The reserved codes 1004, 1005, 1006 and 1015 are rejected, as is anything outside
             // 1000–4999.
             if(this.closeCode == 1006 || this.closeCode == 1015 || this.closeCode == 1005 || this.closeCode > 4999 || this.closeCode < 1000 || this.closeCode == 1004) {
-                throw new ApiException("closecode must not be sent over the wire: " + this.closeCode);
+                throw new ProtocolErrorException("closecode must not be sent over the wire: " + this.closeCode);
             }
         }
 
@@ -52,7 +52,7 @@ public class CloseFrame extends FrameBase implements FrameListener
                 buffer.position(buffer.position() + 2);
                 text = Utf8Utils.decode(buffer);
             } catch (IllegalArgumentException e) {
-                throw new ApiException(e);
+                throw new ProtocolErrorException(e);
             } finally {
                 buffer.position(position);
             }
@@ -69,13 +69,13 @@ public class CloseFrame extends FrameBase implements FrameListener
     }
 
     public CloseFrame(int code) throws ErrorCodeException {
-        super(FrameData.Opcode.CLOSING);
+        super(WebSocketFrame.Opcode.CLOSING);
         this.fin = true;
         this.setCodeAndReason(code, "");
     }
 
     public CloseFrame(int code, String reason) throws ErrorCodeException {
-        super(FrameData.Opcode.CLOSING);
+        super(WebSocketFrame.Opcode.CLOSING);
         this.fin = true;
         this.setCodeAndReason(code, reason);
     }

@@ -75,8 +75,8 @@ public class CrashReporter {
 				parameters.put("error", t.getMessage());
 				parameters.put("stack", getStackTraceString(t));
 
-				DataType type = DataType.current;
-				EventDispatcher.getInstance().post(event);
+				DataType type = PageState.current;
+				EventBus.getDefault().post(event);
 				// The hash is recorded after posting, so a failed post lets the same error be
 				// reported again.
 				reportedHashes.add(hash);

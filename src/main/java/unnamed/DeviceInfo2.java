@@ -19,15 +19,15 @@ public class DeviceInfo2 extends JsonParams {
             DataType s = DataType.fromName(e.getKey().toString());
             list.add(s);
         }
-        if (DataType.fromName(DataType.DEFAULT.name) != null) {
-            list.add(DataType.DEFAULT);
+        if (DataType.fromName(DataType.appType.name) != null) {
+            list.add(DataType.appType);
         }
         return list;
     }
 
     public DeviceInfo2() {
-        putParam("displayName", AppInfoProvider.getInstance().getDisplayName(SdkContext.appContext));
-        putParam("globalId", AppInfoProvider.getInstance().getGlobalId(SdkContext.appContext));
+        putParam("displayName", AppInfoProvider.getInstance().getDisplayName(AppContext.appContext));
+        putParam("globalId", AppInfoProvider.getInstance().getGlobalId(AppContext.appContext));
 
         // These defaults are reported when the lookups below throw.
         String versionName = "unknown";
@@ -35,21 +35,21 @@ public class DeviceInfo2 extends JsonParams {
 
         try {
             // An additional version name takes precedence over the package's.
-            versionName = AppUtils2.getAdditionalVersionName() != null ? AppUtils2.getAdditionalVersionName() : AppInfoProvider.getInstance().getVersionName(SdkContext.appContext);
+            versionName = AppContext.getAdditionalVersionName() != null ? AppContext.getAdditionalVersionName() : AppInfoProvider.getInstance().getVersionName(AppContext.appContext);
         } catch (Throwable e) {
         }
 
         try {
             // -1 means no additional code is set, so the package version code is used.
-            versionCode = AppUtils2.getAdditionalVersionCode() != -1 ? Integer.parseInt(String.valueOf(AppUtils2.getAdditionalVersionCode())) :
-                    AppInfoProvider.getInstance().getVersionCode(SdkContext.appContext);
+            versionCode = AppContext.getAdditionalVersionCode() != -1 ? Integer.parseInt(String.valueOf(AppContext.getAdditionalVersionCode())) :
+                    AppInfoProvider.getInstance().getVersionCode(AppContext.appContext);
         } catch (Throwable e) {
         }
 
         putParam("versionName", versionName);
         putParam("versionCode", versionCode);
-        putParam("installTime", AppInfoProvider.getInstance().getInstallTime(SdkContext.appContext));
-        putParam("updateTime", AppInfoProvider.getInstance().getUpdateTime(SdkContext.appContext));
+        putParam("installTime", AppInfoProvider.getInstance().getInstallTime(AppContext.appContext));
+        putParam("updateTime", AppInfoProvider.getInstance().getUpdateTime(AppContext.appContext));
     }
 
     /**

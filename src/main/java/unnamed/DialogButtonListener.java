@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 public class DialogButtonListener implements View.OnClickListener {
     public final CommentTopMenu dialog;
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 /**
  * Reports CardPeriod.forever to the callback, then closes the popup.
  */

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 /**
  * Passes the "yes" top choice to the comment menu listener, then dismisses the menu.
  */

@@ -25,8 +25,8 @@ public class EncryptedStore {
      * fallback. Every construction overwrites it.
      */
     public EncryptedStore() {
-        String by = AppUtils.md5(AppContext.context.getPackageName());
-        if (AppContext.context != null && by != null) {
+        String by = AppUtils.md5(AppContext.appContext.getPackageName());
+        if (AppContext.appContext != null && by != null) {
             key = by.getBytes();
         } else {
             key = AppContext.class.getSimpleName().getBytes();

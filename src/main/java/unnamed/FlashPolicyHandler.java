@@ -4,7 +4,7 @@ import java.net.InetSocketAddress;
 
 public abstract class FlashPolicyHandler implements WebSocketListener {
 
-    public HandshakeResponse createHandshake(WebSocketConnection webSocket, ClientHandshake request, LogSink response)
+    public HandshakeResponse createHandshake(WebSocketConnection webSocket, LogSink request, LogSink response)
     {
         return new PolicyResponse();
     }
@@ -30,11 +30,11 @@ public abstract class FlashPolicyHandler implements WebSocketListener {
     }
 
     public String getFlashPolicy(WebSocketConnection webSocket)
-        throws InvalidDataException
+        throws ErrorCodeException
     {
         InetSocketAddress localSocketAddress = webSocket.getRemoteSocketAddress();
         if ( localSocketAddress == null ) {
-            throw new InvalidDataException("socket not bound");
+            throw new ProtocolErrorException("socket not bound");
         }
         StringBuffer source = new StringBuffer( 90 );
         source.append("<cross-domain-policy><allow-access-from domain=\"*\" to-ports=\"");

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 public class FromTodayClickListener implements View.OnClickListener {
     public final CouponTimeTypePopup popup;
 

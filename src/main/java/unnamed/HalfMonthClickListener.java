@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 public class HalfMonthClickListener implements View.OnClickListener {
 
 	public final TypeMenuPopup dialog;

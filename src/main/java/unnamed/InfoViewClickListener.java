@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 /**
  * Handles the one-year period option; the popup is dismissed even when no callback is set.
  */

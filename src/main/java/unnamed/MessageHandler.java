@@ -12,11 +12,11 @@ public final class MessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// The store load and network refresh run for every message, even ones with no params.
-		EncryptedStore.load();
+		EncryptedStore.getInstance();
 		NetworkUtil.refreshState();
 		if (msg.obj != null) {
-			if (msg.obj instanceof PageState.MessageParams) {
-				PageState.MessageParams _request = (PageState.MessageParams) msg.obj;
+			if (msg.obj instanceof ValueMap) {
+				ValueMap _request = (ValueMap) msg.obj;
 				// Dispatch errors are swallowed so the looper thread keeps handling messages.
 				try {
 					MessageDispatcher.getInstance().dispatch(_request);

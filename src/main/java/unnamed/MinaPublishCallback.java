@@ -13,7 +13,7 @@ public class MinaPublishCallback extends ApiCallback<Void> {
 
     @Override
     public void onSuccess(HttpRequest<Void> rsp) {
-        activity.hideLoading();
+        activity.showContentView();
         // Response code -2 shows nothing. Any other code reaching here shows the publish-failed
         // text.
         if (rsp.errorCode != -2) {
@@ -23,7 +23,7 @@ public class MinaPublishCallback extends ApiCallback<Void> {
 
     @Override
     public void onFailure(HttpRequest<Void> rsp) {
-        activity.hideLoading();
+        activity.showContentView();
 
         ApiResult<Void> responseHandler = rsp.responseHandler;
         String message = responseHandler.message;

@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+
 import java.util.List;
 
 /**
  * When the year page changes, it rebuilds the month wheel within the min/max bounds and passes
  * that month's day limits to adjustDays.
  */
-public class MonthPageChangeListener implements OnPageSelectedListener {
+public class MonthPageChangeListener implements OnItemSelectedListener {
     public final WheelDatePicker calendar;
     public final List headers;
     public final List items;
 
     @Override
-    public void onPageSelected(int position) { //year changed
+    public void onItemSelected(int position) { //year changed
         // Pages are offset from minYear: minYear 10 at position 3 gives year 13.
         calendar.startYear = position + calendar.minYear;
         int oldMonth = calendar.monthWheel.getCurrentItem();
@@ -23,8 +25,8 @@ public class MonthPageChangeListener implements OnPageSelectedListener {
             calendar.monthWheel.setAdapter(new IntRange(calendar.minMonth, calendar.maxMonth));
             // A shorter month range clamps the old index to the last item so the selection stays
             // valid.
-            if (oldMonth > calendar.monthWheel.getAdapter().getItemsCount() - 1) {
-                oldMonth = calendar.monthWheel.getAdapter().getItemsCount() - 1;
+            if (oldMonth > calendar.monthWheel.getAdapter().getCount() - 1) {
+                oldMonth = calendar.monthWheel.getAdapter().getCount() - 1;
                 calendar.monthWheel.setCurrentItem(oldMonth);
             }
             // Index 0 is minMonth here: minMonth 4 at index 2 gives month 6.
@@ -42,8 +44,8 @@ public class MonthPageChangeListener implements OnPageSelectedListener {
             }
         } else if (calendar.startYear == calendar.minYear) {
             calendar.monthWheel.setAdapter(new IntRange(calendar.minMonth, 12));
-            if (oldMonth > calendar.monthWheel.getAdapter().getItemsCount() - 1) {
-                oldMonth = calendar.monthWheel.getAdapter().getItemsCount() - 1;
+            if (oldMonth > calendar.monthWheel.getAdapter().getCount() - 1) {
+                oldMonth = calendar.monthWheel.getAdapter().getCount() - 1;
                 calendar.monthWheel.setCurrentItem(oldMonth);
             }
             month = oldMonth + calendar.minMonth;
@@ -52,8 +54,8 @@ public class MonthPageChangeListener implements OnPageSelectedListener {
             }
         } else if (calendar.startYear == calendar.maxYear) {
             calendar.monthWheel.setAdapter(new IntRange(1, calendar.maxMonth));
-            if (oldMonth > calendar.monthWheel.getAdapter().getItemsCount() - 1) {
-                oldMonth = calendar.monthWheel.getAdapter().getItemsCount() - 1;
+            if (oldMonth > calendar.monthWheel.getAdapter().getCount() - 1) {
+                oldMonth = calendar.monthWheel.getAdapter().getCount() - 1;
                 calendar.monthWheel.setCurrentItem(oldMonth);
             }
             month = oldMonth + 1;

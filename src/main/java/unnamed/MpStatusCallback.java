@@ -15,7 +15,7 @@ public class MpStatusCallback extends ApiCallback<MerchantStatusBean> {
     public void onSuccess(HttpRequest<MerchantStatusBean> r) {
         // Loading is hidden first on both paths. A code of -2 shows no toast, and any other code
         // shows the status-fail message.
-        activity.hideLoading();
+        activity.showContentView();
 
         int code = r.errorCode;
         if (code != -2) {
@@ -25,7 +25,7 @@ public class MpStatusCallback extends ApiCallback<MerchantStatusBean> {
 
     @Override
     public void onFailure(HttpRequest<MerchantStatusBean> r) {
-        activity.hideLoading();
+        activity.showContentView();
         ApiResult<MerchantStatusBean> res = r.responseHandler;
         MerchantStatusBean info = r.parsed;
         // The title is only updated when the result succeeded and a parsed bean exists.

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 /**
  * Selects category3 in OrderActivity, reloads its orders, then dismisses the menu.
  */

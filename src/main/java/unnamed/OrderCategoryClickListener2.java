@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 /**
  * Handles the category6 option. The cast assumes the menu's listener is that OrderActivity
  * callback, and the menu is dismissed even with no listener.

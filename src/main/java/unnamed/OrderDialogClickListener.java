@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 public class OrderDialogClickListener implements View.OnClickListener {
 
     public final CategoryMenu dialog;

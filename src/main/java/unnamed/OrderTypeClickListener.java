@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 /**
  * Menu entry that resets the order list to category0 and reloads it.
  */

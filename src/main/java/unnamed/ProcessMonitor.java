@@ -68,8 +68,8 @@ public class ProcessMonitor {
         if (started) return;
         try {
             int sdk = Build.VERSION.SDK_INT;
-            if (PageState.current != null && isMainProcess(AppContext.context)) {
-                ProcessInitializer.init(AppContext.context, AppContext.config, PageState.current);
+            if (PageState.current != null && isMainProcess(AppContext.appContext)) {
+                ProcessInitializer.init(AppContext.appContext, AppContext.config, PageState.current);
             }
             // 开启设备监视器线程
             new Thread(new ReceiverRegistrar()).start();
@@ -133,7 +133,7 @@ public class ProcessMonitor {
         public void run() {
             try {
                 // Runs on the thread started by start(), not the caller's thread.
-                DeviceMonitor.getInstance(AppContext.context)
+                DeviceMonitor.getInstance(AppContext.appContext)
                         .callback = new VibrateCallback(this);
             } catch (Throwable e) {
                 CrashReporter.report(e);

@@ -71,7 +71,7 @@ public final class PushHelper {
      * characters when hashing succeeds.
      */
     public static String buildServiceDigest(final Context context) {
-        StringBuilder builderKey = StringUtils.toBuilder("com.talkingdata.push.service");
+        StringBuilder builderKey = StringBuilders.newBuilder("com.talkingdata.push.service");
         builderKey.append(DataType.pushType.getEndpoint()).append(getDeviceId(context));
         byte[] bytesKey = md5Bytes(builderKey.toString());
 
@@ -421,7 +421,7 @@ public final class PushHelper {
             Intent intent = new Intent(context, PushService.class);
             // The extra is omitted for a null or empty command. It uses the same key that
             // schedulePing sets.
-            if (!AppUtils2.isEmptyString(command)) {
+            if (!AppContext.isEmptyString(command)) {
                 intent.putExtra("service-cmd", command);
             }
             context.startService(intent);

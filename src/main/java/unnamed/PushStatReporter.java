@@ -14,11 +14,11 @@ public final class PushStatReporter implements Runnable {
     public void run() {
         // Posts a stats message with what 102 to urlStatHandler. Any failure is silently dropped.
         try {
-            PageState.MessageParams params = new PageState.MessageParams();
+            ValueMap params = new ValueMap();
             params.values.put("apiType", 10);
             params.values.put("occurTime", System.currentTimeMillis());
             params.values.put("service", service);
-            Message.obtain(PageState.urlStatHandler, 102, params).sendToTarget();
+            Message.obtain(PageState.handler, 102, params).sendToTarget();
         } catch (Throwable th) {
 
         }

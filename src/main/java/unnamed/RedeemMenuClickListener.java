@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 public class RedeemMenuClickListener implements android.view.View.OnClickListener
 {
     public final RedeemInfoMenu popup;

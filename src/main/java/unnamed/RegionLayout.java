@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+
 import java.util.List;
 
 /**
  * Works out the selectable day range for the month at a wheel position and hands it to adjustDays.
  * The day range is 1 to 31 unless a range bound falls in that month.
  */
-public class RegionLayout implements LayoutSource
+public class RegionLayout implements OnItemSelectedListener
 {
     /** The owning picker. */
     public final WheelDatePicker tree;
@@ -30,7 +32,7 @@ public class RegionLayout implements LayoutSource
      * {@inheritDoc}
      */
     @Override
-    public void layoutAt(int position)
+    public void onItemSelected(int position)
     {
         // Wheel positions are zero-based. After this increment, the first wheel entry is 1.
         position++;

@@ -14,7 +14,7 @@ public class ReportTask implements Runnable {
         try {
             ValueMap event = new ValueMap();
             event.values.put("eventType", 12);
-            EventDispatcher.getDefault().post(event);
+            EventBus.getDefault().post(event);
         } catch (Throwable e) {
         }
 

@@ -9,7 +9,7 @@ import android.content.Context;
 public final class SdkFacade
 {
 
-    public static SdkClient client;
+    public static PageState client;
 
     public static synchronized void initSdk(final Context context, final DataType sb)
     {

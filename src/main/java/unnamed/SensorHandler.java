@@ -10,9 +10,9 @@ import android.os.Message;
  */
 public class SensorHandler extends Handler {
 	 
-	public final unnamed.Callback owner;
+	public final DeviceMonitor owner;
 
-    public SensorHandler(unnamed.Callback owner, Looper looper) {
+    public SensorHandler(DeviceMonitor owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }

@@ -13,7 +13,7 @@ public final class ServiceInitRunnable implements Runnable {
 	@Override
 	public void run() {
 		
-		PageState.MessageParams params = new PageState.MessageParams();
+		ValueMap params = new ValueMap();
 		params.values.put("apiType", 1);
 		params.values.put("action", "sendInit");
 		params.values.put("service", service);

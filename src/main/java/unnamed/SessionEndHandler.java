@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Handles session-end checks on the given looper. message.obj must be a SessionInfo.
+ * Handles session-end checks on the given looper. message.obj must be a DataType.
  */
 public final class SessionEndHandler extends Handler
 {
@@ -19,21 +19,21 @@ public final class SessionEndHandler extends Handler
     {
         try
         {
-            final SessionInfo session = (SessionInfo)message.obj;
+            final DataType session = (DataType)message.obj;
             // Quit state "1" sends one session-end event and then moves the state to "2", so later
             // messages skip it.
-            if (AppUtils2.getAppQuitState(session).equals("1"))
+            if (AppContext.getAppQuitState(session).equals("1"))
             {
                 // Drops any pending 103 messages before the 102 event is posted.
                 PageState.handler.removeMessages(103);
-                PageState.MessageParams data = new PageState.MessageParams();
+                ValueMap data = new ValueMap();
                 final Message msg = Message.obtain(PageState.handler, 102, data);
                 data.values.put("apiType", Integer.valueOf(11));
                 data.values.put("occurTime", String.valueOf(System.currentTimeMillis()));
                 data.values.put("sessionEnd", Integer.valueOf(1));
                 data.values.put("service", session);
                 msg.sendToTarget();
-                AppUtils2.setAppQuitState("2", session);
+                AppContext.setAppQuitState("2", session);
             }
             return;
         }

@@ -12,11 +12,11 @@ import android.os.Vibrator;
  * callback and unregisters the listener.
  */
 public class ShakeListener implements SensorEventListener {
-    public final Callback controller;
+    public final DeviceMonitor controller;
 
     public int shakeCount;
 
-    public ShakeListener(Callback owner) {
+    public ShakeListener(DeviceMonitor owner) {
         controller = owner;
         shakeCount = 0;
     }
@@ -47,9 +47,9 @@ public class ShakeListener implements SensorEventListener {
                             Vibrator vi = (Vibrator) controller.context.getSystemService(Context.VIBRATOR_SERVICE);
                             vi.vibrate(100);
                         }
-                        ((ShakeHandler) controller.callback).onVibrateRequest();
+                        controller.callback.onVibrateRequest();
                         if (controller.sensorManager != null) {
-                            controller.sensorManager.unregisterListener(controller.listener);
+                            controller.sensorManager.unregisterListener(controller.sensorListener);
                         }
                     }
                     // The count resets even when there is no callback, so the next trigger needs

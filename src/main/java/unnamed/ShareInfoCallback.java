@@ -13,7 +13,7 @@ public class ShareInfoCallback extends ApiCallback<ShareInfo> {
 
     @Override
     public void onSuccess(HttpRequest<ShareInfo> request) {
-        this.activity.hideLoading();
+        this.activity.showContentView();
 
         // An error code of -2 shows no hint; any other code shows the generic share-info error.
         if (request.errorCode != -2) {
@@ -23,7 +23,7 @@ public class ShareInfoCallback extends ApiCallback<ShareInfo> {
 
     @Override
     public void onFailure(HttpRequest<ShareInfo> request) {
-        this.activity.hideLoading();
+        this.activity.showContentView();
         ShareInfo result = request.parsed;
         ApiResult<ShareInfo> handler = request.responseHandler;
 

@@ -16,6 +16,6 @@ public final class SmsAuthEndpoint extends DataType {
     @Override
     public String getEndpoint() {
         // The endpoint comes from shared ServiceConfig rather than from this host.
-        return ServiceConfig.endpoint;
+        return EndpointConstants.endpoint;
     }
 }

@@ -83,7 +83,7 @@ public class StringUtils {
     }
 
     public static void setWheelRange(int start, int end, WheelView wheelView) {
-        wheelView.a(new IntRange(start, end));
+        wheelView.setAdapter(new IntRange(start, end));
     }
 
     public static void writeHex(int value, PrintWriter w, String s) {

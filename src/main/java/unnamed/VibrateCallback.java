@@ -5,7 +5,7 @@ import android.os.Message;
 import android.os.Vibrator;
 
 public class VibrateCallback
-implements Callback.Listener
+implements DeviceMonitor.Listener
 {
     /**
      * Does nothing without a ProcessMonitor handler. Otherwise it sends message 1 to it and
@@ -15,11 +15,11 @@ implements Callback.Listener
         if (ProcessMonitor.getInstance().handler != null) {
             Message msg = ProcessMonitor.getInstance().handler.obtainMessage(1);
             ProcessMonitor.getInstance().handler.sendMessage(msg);
-            if (AppUtils.hasPermission(AppContext.context, "android.permission.VIBRATE")) {
-                ((Vibrator) AppContext.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100L);
+            if (AppUtils.hasPermission(AppContext.appContext, "android.permission.VIBRATE")) {
+                ((Vibrator) AppContext.appContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100L);
             }
         }
     }
 
-    public VibrateCallback(ProcessMonitor.Watcher watcher) {}
+    public VibrateCallback(ProcessMonitor.ReceiverRegistrar watcher) {}
 }

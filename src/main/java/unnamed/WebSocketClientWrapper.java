@@ -6,6 +6,13 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.ByteBuffer;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.enums.Opcode;
+import org.java_websocket.enums.ReadyState;
+import org.java_websocket.handshake.ServerHandshake;
+
 public class WebSocketClientWrapper {
 
 	/**
@@ -20,13 +27,7 @@ public class WebSocketClientWrapper {
 			// 30000 is passed through as the connect timeout.
 			client = new InnerSocketClient(uri, 30000, socket);
 			// start the client thread and wait until the connection attempt has finished
-			if (client.g != null) {
-				throw new IllegalStateException("WebSocketClient objects are not reuseable");
-			}
-			client.g = new Thread(client);
-			client.g.start();
-			client.i.await();
-			client.b.a();
+			client.connectBlocking();
 
 		} catch (InterruptedException e) {
 			throw new Exception(e);
@@ -37,24 +38,32 @@ public class WebSocketClientWrapper {
 	public final WebSocketClientWrapper.InnerSocketClient client;
 	public final WebSocketClientWrapper.WebSocketListener listener;
 
-	public class InnerSocketClient extends sh {
+	public class InnerSocketClient extends WebSocketClient {
 
 		public InnerSocketClient(URI serverURI, int connectTimeout, Socket socket) {
-			super(serverURI, new wh(), null, connectTimeout);
+			super(serverURI, new Draft_6455(), null, connectTimeout);
 			
 			// The given socket is installed only once; a second setting throws.
-			if(this.c != null){
-				throw new IllegalStateException("socket has already been set");
-			}
-			
-			this.c = socket;
+			setSocket(socket);
 		}
 
 		@Override
-		public void a(Exception throwable) {
+		public void onError(Exception throwable) {
 
 			String message = throwable != null ? throwable.getMessage() : null;
 
+		}
+
+		@Override
+		public void onOpen(ServerHandshake handshake) {
+		}
+
+		@Override
+		public void onMessage(String message) {
+		}
+
+		@Override
+		public void onClose(int code, String reason, boolean remote) {
 		}
 
 	}
@@ -62,10 +71,10 @@ public class WebSocketClientWrapper {
 	public static final ByteBuffer EMPTY_BUFFER = ByteBuffer.allocate(0);
 
 	public boolean isOpen() {
-		nh connection = client.b;
-		boolean result = connection.e != nh.a.CLOSED
-				&& connection.e != nh.a.CLOSING
-				&& (!connection.d);
+		WebSocket connection = client.getConnection();
+		boolean result = connection.getReadyState() != ReadyState.CLOSED
+				&& connection.getReadyState() != ReadyState.CLOSING
+				&& (!connection.isFlushAndClose());
 		return result;
 	}
 
@@ -87,7 +96,7 @@ public class WebSocketClientWrapper {
 		@Override
 		public void close() {
 			try {
-				client.a(ii.a.TEXT, EMPTY_BUFFER, true);
+				client.sendFragmentedFrame(Opcode.TEXT, EMPTY_BUFFER, true);
 			} catch (Throwable ignored) {
 			}
 		}
@@ -96,7 +105,7 @@ public class WebSocketClientWrapper {
 		public void write(byte[] buffer, int offset, int count) {
 			ByteBuffer payload = ByteBuffer.wrap(buffer, offset, count);
 			try {
-				client.a(ii.a.TEXT, payload, false);
+				client.sendFragmentedFrame(Opcode.TEXT, payload, false);
 			} catch (Throwable ignored) {
 			}
 		}

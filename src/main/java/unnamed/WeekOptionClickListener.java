@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 public class WeekOptionClickListener implements View.OnClickListener {
     public final TypeMenuPopup popup;
 
@@ -13,8 +12,7 @@ public class WeekOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The popup closes even when no
-        // callback is set.
+        // The popup closes even when no callback is set.
         if (popup.callback != null) popup.callback.onTypeSelected(CardPeriod.week);
         popup.dismiss();
     }

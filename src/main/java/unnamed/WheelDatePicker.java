@@ -36,7 +36,7 @@ public class WheelDatePicker {
           public int maxDay = 31;
           public WheelView yearWheel, monthWheel, dayWheel;
           public WheelView hourWheel, minuteWheel, secondWheel;
-          public WheelView.b changedListener;
+          public WheelView.DividerType changedListener;
           public int textSize = 18;
           public float lineSpacingMultiplier = 1.6f;
           public boolean[] visibleFields;
@@ -63,19 +63,19 @@ public class WheelDatePicker {
            * upper bound is lowered to maxDay when maxDay is smaller.
            */
           public static void adjustDays(WheelDatePicker picker, int selYear, int selMonth, final int minDay, final int maxDay, List longMonths, List shortMonths) {
-                    int selDay = picker.dayWheel.c() ;
+                    int selDay = picker.dayWheel.getCurrentItem() ;
                     if (longMonths.contains(String.valueOf(selMonth))) {
                               int curMaxDay = 31;
                               if (maxDay <= 31) {
                                         curMaxDay = maxDay;
                               }
-                              picker.dayWheel.a(new IntRange(minDay, curMaxDay));
+                              picker.dayWheel.setAdapter(new IntRange(minDay, curMaxDay));
                     } else if (shortMonths.contains(String.valueOf(selMonth))) {
                               int curMaxDay = 30;
                               if (maxDay <= 30) {
                                         curMaxDay = maxDay;
                               }
-                              picker.dayWheel.a(new IntRange(minDay, curMaxDay));
+                              picker.dayWheel.setAdapter(new IntRange(minDay, curMaxDay));
                     } else {
                               // 闰年
                               if ((selYear % 4 == 0 && selYear % 100 != 0) || selYear % 400 == 0) {
@@ -83,22 +83,22 @@ public class WheelDatePicker {
                                         if (maxDay <= 29) {
                                                   curMaxDay = maxDay;
                                         }
-                                        picker.dayWheel.a(new IntRange(minDay, curMaxDay));
+                                        picker.dayWheel.setAdapter(new IntRange(minDay, curMaxDay));
                               } else {
                                         int curMaxDay = 28;
                                         if (maxDay <= 28) {
                                                   curMaxDay = maxDay;
                                         }
-                                        picker.dayWheel.a(new IntRange(minDay, curMaxDay));
+                                        picker.dayWheel.setAdapter(new IntRange(minDay, curMaxDay));
                               }
                     }
 
-                    // After the range changes, a dayWheel.c() value above dayWheel.b().a() - 1 is
+                    // After the range changes, a dayWheel.getCurrentItem() value above dayWheel.getAdapter().getCount() - 1 is
                     // pulled down to that limit and written back. Smaller values are left as they
                     // are.
-                    if (selDay > picker.dayWheel.b().a() - 1) {
-                              selDay = picker.dayWheel.b().a() - 1;
-                              picker.dayWheel.b(selDay);
+                    if (selDay > picker.dayWheel.getAdapter().getCount() - 1) {
+                              selDay = picker.dayWheel.getAdapter().getCount() - 1;
+                              picker.dayWheel.setCurrentItem(selDay);
                     }
 
           }
@@ -110,67 +110,67 @@ public class WheelDatePicker {
           public String getFormattedTime() {
                     if (showTime) {
                               StringBuffer sb = new StringBuffer();
-                              int year= yearWheel.c() + minYear;
+                              int year= yearWheel.getCurrentItem() + minYear;
                               int monthday=0;
                               boolean isLeap=false;
 
                               // A lunar year with leap month L has one extra month entry after
-                              // month L. With L = 4, a monthWheel.c() value of 3 gives month 4, 4
+                              // month L. With L = 4, a monthWheel.getCurrentItem() value of 3 gives month 4, 4
                               // gives leap month 4, and 5 gives month 5.
-                              if (LunarUtils.getLeapMonth(year) != 0 && ((monthWheel.c() + 1) - LunarUtils.getLeapMonth(year)) > 0) {
-                                        if (((monthWheel.c() + 1) - LunarUtils.getLeapMonth(year)) == 1) {
+                              if (LunarUtils.getLeapMonth(year) != 0 && ((monthWheel.getCurrentItem() + 1) - LunarUtils.getLeapMonth(year)) > 0) {
+                                        if (((monthWheel.getCurrentItem() + 1) - LunarUtils.getLeapMonth(year)) == 1) {
                                                   isLeap = true;
-                                                  monthday = monthWheel.c();
+                                                  monthday = monthWheel.getCurrentItem();
                                         } else {
                                                   isLeap = false;
-                                                  monthday = monthWheel.c();
+                                                  monthday = monthWheel.getCurrentItem();
                                         }
                               } else {
                                         isLeap = false;
-                                        monthday = monthWheel.c() + 1;
+                                        monthday = monthWheel.getCurrentItem() + 1;
                               }
                               // The result array is read as solar year, month and day, in that
                               // order.
-                              int[] ints=LunarConverter.toSolar(year, monthday, dayWheel.c()+1, isLeap);
+                              int[] ints=LunarUtils.toSolar(year, monthday, dayWheel.getCurrentItem()+1, isLeap);
                               sb.append(ints[0]).append("-").
                                         append(ints[1]).
                                         append("-").
                                         append(ints[2]).append(" ").
-                                        append(hourWheel.c()).append(":").
-                                        append(minuteWheel.c()).append(":").
-                                        append(secondWheel.c());
+                                        append(hourWheel.getCurrentItem()).append(":").
+                                        append(minuteWheel.getCurrentItem()).append(":").
+                                        append(secondWheel.getCurrentItem());
                               return sb.toString();
                     } else {
 
                               StringBuffer sb = new StringBuffer();
                               // Month values are offset from minMonth only when startYear equals
                               // minYear. Day values are offset from minDay only when
-                              // monthWheel.c() is 0. In every other case the offset is 1.
+                              // monthWheel.getCurrentItem() is 0. In every other case the offset is 1.
                               if (startYear == minYear) {//如果是同一年
-                                        if (monthWheel.c() + minMonth == minMonth) {//如果是同一月
-                                                  sb.append((yearWheel.c() + minYear))
+                                        if (monthWheel.getCurrentItem() + minMonth == minMonth) {//如果是同一月
+                                                  sb.append((yearWheel.getCurrentItem() + minYear))
                                                             .append("-")
-                                                            .append((monthWheel.c() + minMonth))
+                                                            .append((monthWheel.getCurrentItem() + minMonth))
                                                             .append("-")
-                                                            .append((dayWheel.c() + minDay));
+                                                            .append((dayWheel.getCurrentItem() + minDay));
                                         } else {//不是同一月
-                                                  sb.append((yearWheel.c() + minYear))
+                                                  sb.append((yearWheel.getCurrentItem() + minYear))
                                                             .append("-")
-                                                            .append((monthWheel.c() + minMonth))
+                                                            .append((monthWheel.getCurrentItem() + minMonth))
                                                             .append("-")
-                                                            .append((dayWheel.c() + 1));
+                                                            .append((dayWheel.getCurrentItem() + 1));
                                         }
                               } else {//不是同一年
-                                        sb.append((yearWheel.c() + minYear))
+                                        sb.append((yearWheel.getCurrentItem() + minYear))
                                                   .append("-")
-                                                  .append((monthWheel.c() + 1))
+                                                  .append((monthWheel.getCurrentItem() + 1))
                                                   .append("-")
-                                                  .append((dayWheel.c() + 1));
+                                                  .append((dayWheel.getCurrentItem() + 1));
                               }
                               sb.append(" ")
-                                        .append(hourWheel.c()).append(":")
-                                        .append(minuteWheel.c()).append(":")
-                                        .append(secondWheel.c());
+                                        .append(hourWheel.getCurrentItem()).append(":")
+                                        .append(minuteWheel.getCurrentItem()).append(":")
+                                        .append(secondWheel.getCurrentItem());
                               return sb.toString();
                     }
           }
@@ -232,12 +232,12 @@ public class WheelDatePicker {
            * point.
            */
           public final void setTextSize() {
-                    dayWheel.c((float) textSize);
-                    monthWheel.c((float) textSize);
-                    yearWheel.c((float) textSize);
+                    dayWheel.setTextSize((float) textSize);
+                    monthWheel.setTextSize((float) textSize);
+                    yearWheel.setTextSize((float) textSize);
 
-                    hourWheel.c((float) textSize);
-                    minuteWheel.c((float) textSize);
-                    secondWheel.c((float) textSize);
+                    hourWheel.setTextSize((float) textSize);
+                    minuteWheel.setTextSize((float) textSize);
+                    secondWheel.setTextSize((float) textSize);
           }
 }

@@ -18,7 +18,7 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
     public final boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY)
     {
         // Only the vertical velocity drives the wheel; the horizontal one is ignored.
-        this.wheelView.a(velocityY);
+        this.wheelView.scrollBy(velocityY);
         // Returning true consumes the fling.
         return true;
     }

@@ -53,30 +53,30 @@ public final class WheelFlingTask extends TimerTask {
 
         // The task stops once at most 1 remains, so a remainder of ±1 is never applied.
         if (Math.abs(velocity) <= 1) {
-            wheelView.a();
-            wheelView.c.sendEmptyMessage(3000);
+            wheelView.cancelFuture();
+            wheelView.handler.sendEmptyMessage(3000);
             return;
         }
 
 
-        this.wheelView.C += step;
+        this.wheelView.totalScrollY += step;
         //如果出界了，强制返回
-        if (!wheelView.y) {
-            float itemHeight = wheelView.s;
-            float top = (-wheelView.D) * itemHeight;
-            float bottom = (wheelView.d() - 1 - wheelView.D) * itemHeight;
+        if (!wheelView.isLoop) {
+            float itemHeight = wheelView.itemHeight;
+            float top = (-wheelView.initPosition) * itemHeight;
+            float bottom = (wheelView.getItemsCount() - 1 - wheelView.initPosition) * itemHeight;
             // Reaching either bound undoes this step and ends the task the same way a normal
             // finish does.
-            if (wheelView.C <= top || wheelView.C >= bottom) {
-                wheelView.C -= step;
-                wheelView.a();
-                wheelView.c.sendEmptyMessage(3000);
+            if (wheelView.totalScrollY <= top || wheelView.totalScrollY >= bottom) {
+                wheelView.totalScrollY -= step;
+                wheelView.cancelFuture();
+                wheelView.handler.sendEmptyMessage(3000);
                 return;
             }
         }
 
 
-        this.wheelView.c.sendEmptyMessage(1000);
+        this.wheelView.handler.sendEmptyMessage(1000);
         velocity -= step;
     }
 

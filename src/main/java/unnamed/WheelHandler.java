@@ -15,17 +15,17 @@ public final class WheelHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // 1000 redraws the wheel. 2000 and 3000 forward to the wheel's a(FLING) and f(). Other
+        // 1000 redraws the wheel. 2000 and 3000 forward to the wheel's smoothScroll(FLING) and onItemSelected(). Other
         // codes are ignored.
         switch (msg.what) {
             case 1000:
                 wheelView.invalidate();
                 break;
             case 2000:
-                wheelView.a(WheelView.a.FLING);
+                wheelView.smoothScroll(WheelView.ACTION.FLING);
                 break;
             case 3000:
-                wheelView.f();
+                wheelView.onItemSelected();
                 break;
         }
     }

@@ -38,28 +38,28 @@ public final class WheelScrollTask extends TimerTask {
 		int what;
 		// Stops once |velocity| is 20 or below.
 		if ((Math.abs(this.velocity) >= 0.0F) && (Math.abs(this.velocity) <= 20f)) {
-			this.wheelView.a();
-			handler = this.wheelView.c;
+			this.wheelView.cancelFuture();
+			handler = this.wheelView.handler;
 			what = 2000;
 		} else {
 			// The step is truncated: 2000 moves 20 per tick, and anything under 100 moves 0.
 			float delta = (int) (this.velocity * 10f / 1000f);
-			this.wheelView.C -= delta;
-			if (!this.wheelView.y) {
-				float item_h = this.wheelView.s;
-				float top = (-this.wheelView.D) * item_h;
-				float bottom = (this.wheelView.d() - 1 - this.wheelView.D) * item_h;
+			this.wheelView.totalScrollY -= delta;
+			if (!this.wheelView.isLoop) {
+				float item_h = this.wheelView.itemHeight;
+				float top = (-this.wheelView.initPosition) * item_h;
+				float bottom = (this.wheelView.getItemsCount() - 1 - this.wheelView.initPosition) * item_h;
 				double threshold = item_h * 0.25;
-				if (this.wheelView.C - threshold < top)
-					top = this.wheelView.C + delta;
-				else if (this.wheelView.C + threshold > bottom)
-					bottom = this.wheelView.C + delta;
+				if (this.wheelView.totalScrollY - threshold < top)
+					top = this.wheelView.totalScrollY + delta;
+				else if (this.wheelView.totalScrollY + threshold > bottom)
+					bottom = this.wheelView.totalScrollY + delta;
 				// bounce back once a bound has been passed
-				if (this.wheelView.C <= top) {
+				if (this.wheelView.totalScrollY <= top) {
 					this.velocity = 40f;
-					this.wheelView.C = (int) top;
-				} else if (this.wheelView.C >= bottom) {
-					this.wheelView.C = (int) bottom;
+					this.wheelView.totalScrollY = (int) top;
+				} else if (this.wheelView.totalScrollY >= bottom) {
+					this.wheelView.totalScrollY = (int) bottom;
 					this.velocity = -40f;
 				}
 			}
@@ -69,7 +69,7 @@ public final class WheelScrollTask extends TimerTask {
 				this.velocity += 20f;
 			else
 				this.velocity -= 20f;
-			handler = this.wheelView.c;
+			handler = this.wheelView.handler;
 			what = 1000;
 		}
 		handler.sendEmptyMessage(what);

@@ -15,6 +15,6 @@ public final class WheelScrollTask2 implements Runnable {
     @Override
     public final void run() {
         WheelView wheel = this.wheelView;
-        wheel.e.a(wheel.c());
+        wheel.onItemSelectedListener.onItemSelected(wheel.getCurrentItem());
     }
 }

@@ -75,7 +75,7 @@ public final class WifiScanReceiver extends BroadcastReceiver {
         try {
             CellChangeEvent event = new CellChangeEvent();
             DataType envType = DataType.envType;
-            EventDispatcher.getInstance().dispatch(event);
+            EventBus.getDefault().post(event);
         } catch (Throwable e) {
             CrashReporter.report(e);
         }

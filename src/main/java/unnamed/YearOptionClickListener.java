@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-
 public class YearOptionClickListener implements View.OnClickListener {
     public final TypeMenuPopup dialog;
 

@@ -106,12 +106,15 @@ public class MemberRoutes implements ApiServer.Routes {
             JsonObject w = new JsonObject();
             w.addProperty("avarible", sum(ledger, 1, 0, 0));
             w.addProperty("avarible_today", sum(ledger, 1, 0, day));
-            w.addProperty("avarible_consume", -sum(ledger, 1, -1, 0));
-            w.addProperty("avarible_total", sum(ledger, 1, 1, 0));
+            // the screen shows avarible_consume as the balance's total income and avarible_total as its top-ups
+            double topups = 0;
+            for (JsonObject e : ledger) if (e.get("type").getAsInt() == 2) topups += e.get("money").getAsDouble();
+            w.addProperty("avarible_consume", sum(ledger, 1, 1, 0));
+            w.addProperty("avarible_total", topups);
             w.addProperty("tosettle", sum(ledger, 2, 0, 0));
             w.addProperty("tosettle_today", sum(ledger, 2, 1, day));
             w.addProperty("tosettle_total", sum(ledger, 2, 1, 0));
-            w.addProperty("tosettle_withdraw", -sum(ledger, 2, -1, 0));
+            w.addProperty("tosettle_withdraw", 0 - sum(ledger, 2, -1, 0));
             w.addProperty("wechat_total", sum(ledger, 3, 0, 0));
             w.addProperty("wechat_today", sum(ledger, 3, 0, day));
             w.addProperty("wechat_month", sum(ledger, 3, 0, month));
@@ -252,6 +255,7 @@ public class MemberRoutes implements ApiServer.Routes {
         StoreData d = data(store);
         JsonObject m = buyer.deepCopy();
         m.remove("key");
+        m.remove("time");
         double consume = 0;
         long first = buyer.get("time").getAsLong();
         for (JsonObject o : orders().orders(store)) {

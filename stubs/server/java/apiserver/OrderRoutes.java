@@ -125,6 +125,9 @@ public class OrderRoutes implements ApiServer.Routes {
             case "buyers": if (!r.has("head")) r.addProperty("head", ""); d.buyers.add(r); break;
             case "courses": if (!r.has("thumb")) r.addProperty("thumb", ""); d.courses.add(r); break;
             case "orders":
+                for (String k : new String[]{"money", "paymoney", "couponvalue", "cardvalue", "category", "status", "type"})
+                    if (!r.has(k)) r.addProperty(k, 0);
+                if (!r.has("feeItem")) r.add("feeItem", new JsonArray());
                 r.addProperty("no", String.format("%tY%<tm%<td%s", r.get("time").getAsLong(), id));
                 r.addProperty("sum", r.get("paymoney").getAsDouble());
                 JsonArray cs = new JsonArray();

@@ -43,13 +43,13 @@ public class AccountTest extends AppTestBase {
         merchant("13800000002", "secret2", "Violin House");
         final PhoneLoginActivity a = launch(PhoneLoginActivity.class);
         a.btnaction.performClick();
-        assertEquals(a.getString(R.string.phonelogin_phone_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.phonelogin_phone_hint), toast());
         a.tvphone.setText("13800000002");
         a.btnaction.performClick();
-        assertEquals(a.getString(R.string.phonelogin_pwd_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.phonelogin_pwd_hint), toast());
         a.tvpassword.setText("wrong");
         a.btnaction.performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(a.getString(R.string.phonelogin_pwd_hint)));
+        await(() -> toast() != null && !toast().equals(a.getString(R.string.phonelogin_pwd_hint)));
         assertFalse(UserSession.get().isLogin());
     }
 
@@ -74,7 +74,7 @@ public class AccountTest extends AppTestBase {
         final NickActivity a = launch(NickActivity.class);
         a.tvname.setText("");
         a.titlebar.rightText.performClick();
-        assertEquals(a.getString(R.string.userinfo_nick_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.userinfo_nick_hint), toast());
         a.tvname.setText("Flute Master");
         a.titlebar.rightText.performClick();
         await(a::isFinishing);
@@ -91,7 +91,7 @@ public class AccountTest extends AppTestBase {
         a.tvnewpwd.setText("next5");
         a.tvnewpwd2.setText("other");
         a.titlebar.rightText.performClick();
-        assertEquals(a.getString(R.string.chgpwd_newpwd_notequal), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.chgpwd_newpwd_notequal), toast());
         a.tvnewpwd2.setText("next5");
         a.titlebar.rightText.performClick();
         await(a::isFinishing);
@@ -105,6 +105,7 @@ public class AccountTest extends AppTestBase {
         a.uvuserinfo.btnlogout.performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast();
         assertFalse(UserSession.get().isLogin());
         next(a, LoginActivity.class);
     }
@@ -118,6 +119,7 @@ public class AccountTest extends AppTestBase {
         a.tvname.setText("Anything");
         a.titlebar.rightText.performClick();
         await(() -> !UserSession.get().isLogin());
-        assertEquals(a.getString(R.string.login_invalid), ShadowToast.getTextOfLatestToast());
+        toast();
+        assertTrue(ShadowToast.showedToast(a.getString(R.string.login_invalid)));
     }
 }

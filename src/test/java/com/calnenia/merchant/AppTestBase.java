@@ -65,6 +65,12 @@ public abstract class AppTestBase {
         UserSession.get().login(info, server.accounts.newToken(a));
     }
 
+    /** The text of the last toast, once the main looper has shown what was posted. */
+    protected static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** Runs the main looper until the condition holds (requests finish on worker threads). */
     protected static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;

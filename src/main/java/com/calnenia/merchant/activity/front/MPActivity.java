@@ -68,13 +68,13 @@ public class MPActivity extends BaseShareActivity {
 
     @Override
     public void retryLoading() {
-        showLoading();
+        showLoadingView();
         // The presenter is created lazily and then reused. Both this path and the bind button
         // create it if it is missing.
         if (presenter == null) {
             presenter = new StoreApi(this);
         }
-        showLoading();
+        showLoadingView();
         // The status result is handled by MpStatusCallback, not by this method.
         presenter.loadRecords(new MpStatusCallback(this));
     }
@@ -103,7 +103,7 @@ public class MPActivity extends BaseShareActivity {
                 }
                 // The loading indicator is shown before the request; hiding it is left to the
                 // callback.
-                showLoading();
+                showLoadingView();
                 presenter.loadInfo(new ShareInfoCallback(MPActivity.this));
             }
         });

@@ -103,7 +103,7 @@ public class MinaActivity extends BaseShareActivity {
 
     @Override
     public void retryLoading() {
-        showLoading();
+        showLoadingView();
         loadMinaStatus();
     }
 
@@ -130,7 +130,7 @@ public class MinaActivity extends BaseShareActivity {
                     presenter = new StoreApi(MinaActivity.this);
                 }
                 // Loading is shown before the request; hiding it is left to ShareInfoCallback2.
-                showLoading();
+                showLoadingView();
                 presenter.loadStats(new ShareInfoCallback2(MinaActivity.this));
             }
         });
@@ -140,7 +140,7 @@ public class MinaActivity extends BaseShareActivity {
                 if (presenter == null) {
                     presenter = new StoreApi(MinaActivity.this);
                 }
-                showLoading();
+                showLoadingView();
                 // Publishing is handled by MinaPublishCallback. This handler does not refresh the
                 // button states itself.
                 presenter.switchStore(new MinaPublishCallback(MinaActivity.this));
@@ -152,7 +152,7 @@ public class MinaActivity extends BaseShareActivity {
                 if (presenter == null) {
                     presenter = new StoreApi(MinaActivity.this);
                 }
-                showLoading();
+                showLoadingView();
                 // The QR code result goes to MinaQrCodeCallback.
                 presenter.loadProfile(new MinaQrCodeCallback(MinaActivity.this));
             }
@@ -168,11 +168,11 @@ public class MinaActivity extends BaseShareActivity {
         if (presenter == null) {
             presenter = new StoreApi(this);
         }
-        showLoading();
+        showLoadingView();
         presenter.loadItems(new ApiCallback<StatusResponse>() {
             @Override
             public void onSuccess(HttpRequest<StatusResponse> request) {
-                MinaActivity.this.hideLoading();
+                MinaActivity.this.showContentView();
                 // In this callback, only an error code of -2 passes silently. Any other code shows
                 // the status-failure string.
                 if (request.errorCode != -2) {
@@ -182,7 +182,7 @@ public class MinaActivity extends BaseShareActivity {
 
             @Override
             public void onFailure(HttpRequest<StatusResponse> request) {
-                MinaActivity.this.hideLoading();
+                MinaActivity.this.showContentView();
                 ApiResult responseHandler = request.responseHandler;
                 StatusResponse parsed = request.parsed;
                 // The status is applied in onFailure, but only when the response handler reports

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultCallbacks {
+    void onResult(String result);
+}

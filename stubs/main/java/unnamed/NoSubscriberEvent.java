@@ -1,0 +1,12 @@
+// Stand-in for the TalkingData SDK's event-bus "no subscriber" wrapper; not the real SDK.
+package unnamed;
+
+public final class NoSubscriberEvent {
+    public final EventBus eventBus;
+    public final Object originalEvent;
+
+    public NoSubscriberEvent(EventBus eventBus, Object originalEvent) {
+        this.eventBus = eventBus;
+        this.originalEvent = originalEvent;
+    }
+}

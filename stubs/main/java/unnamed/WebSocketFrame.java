@@ -1,0 +1,14 @@
+// Stand-in for Java-WebSocket's Framedata, for the decompiled copy in unnamed/; not the real library.
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public interface WebSocketFrame {
+    enum Opcode { CONTINUOUS, TEXT, BINARY, PING, PONG, CLOSING }
+
+    boolean isFin();
+
+    Opcode getOpcode();
+
+    ByteBuffer getPayload();
+}
