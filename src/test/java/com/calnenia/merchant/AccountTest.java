@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
 
 import com.calnenia.merchant.activity.LoginActivity;
 import com.calnenia.merchant.activity.MainActivity;
+import com.calnenia.merchant.activity.user.BindPhoneActivity;
+import com.calnenia.merchant.activity.user.ChgPhoneActivity;
 import com.calnenia.merchant.activity.user.ChgPwdActivity;
 import com.calnenia.merchant.activity.user.FindPwdActivity;
 import com.calnenia.merchant.activity.user.NickActivity;
@@ -17,7 +27,11 @@ import com.calnenia.merchant.activity.user.UserInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import apiserver.Accounts;
 import unnamed.AppUtils;
@@ -33,7 +47,7 @@ public class AccountTest extends AppTestBase {
         a.tvphone.setText("13800000001");
         a.tvpassword.setText("secret1");
         a.btnaction.performClick();
-        await(() -> UserSession.get().isLogin());
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("Piano House", UserSession.get().getStore().name);
         next(a, MainActivity.class);
     }
@@ -121,5 +135,82 @@ public class AccountTest extends AppTestBase {
         await(() -> !UserSession.get().isLogin());
         toast();
         assertTrue(ShadowToast.showedToast(a.getString(R.string.login_invalid)));
+    }
+
+    @Test
+    public void wechatLoginAsksForConsentThenSignsInAndBindsAPhone() throws Exception {
+        System.setProperty("wechat.openid", "oWechat0001");
+        final LoginActivity a = launch(LoginActivity.class);
+        a.btnwechat.performClick();
+        toast();
+        assertFalse(UserSession.get().isLogin());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        ((CheckBox) privacy.findViewById(R.id.chkprotocol)).setChecked(true);
+        privacy.findViewById(R.id.btnok).performClick();
+
+        a.btnwechat.performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Accounts.Account m = server.accounts.byOpenid("oWechat0001");
+        assertNotNull(m);
+        final BindPhoneActivity b = next(a, BindPhoneActivity.class);
+        b.tvphone.setText("13800000010");
+        b.btnvc.performClick();
+        await(() -> server.smsCode("13800000010") != null);
+        b.tvvc.setText(server.smsCode("13800000010"));
+        b.btnaction.performClick();
+        await(b::isFinishing);
+        assertEquals("13800000010", m.phone);
+        shadowOf(a).receiveResult(new Intent(a, BindPhoneActivity.class), Activity.RESULT_OK, null);
+        next(a, MainActivity.class);
+    }
+
+    @Test
+    public void changePhoneNeedsTheCodeSentToTheNewPhone() throws Exception {
+        Accounts.Account m = merchant("13800000011", "pw11", "Cello House");
+        signIn(m);
+        final ChgPhoneActivity a = launch(ChgPhoneActivity.class);
+        a.tvphone.setText("13800000012");
+        a.titlebar.rightText.performClick();
+        assertEquals(a.getString(R.string.bindphone_validcode_hint), toast());
+        a.btnvc.performClick();
+        await(() -> server.smsCode("13800000012") != null);
+        a.tvvc.setText("000000".equals(server.smsCode("13800000012")) ? "111111" : "000000");
+        a.titlebar.rightText.performClick();
+        await(() -> toast() != null && !toast().equals(a.getString(R.string.validcode_hassend)) && !toast().equals(a.getString(R.string.bindphone_validcode_hint)));
+        assertEquals("13800000011", m.phone);
+        a.tvvc.setText(server.smsCode("13800000012"));
+        a.titlebar.rightText.performClick();
+        await(a::isFinishing);
+        assertEquals("13800000012", m.phone);
+    }
+
+    @Test
+    public void avatarPickedIsUploadedAndSaved() throws Exception {
+        Accounts.Account m = merchant("13800000013", "pw13", "Horn House");
+        signIn(m);
+        final UserInfoActivity a = launch(UserInfoActivity.class);
+        a.uvuserinfo.llheader.performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        File f = new File(a.getCacheDir(), "head.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        shadowOf(a).receiveResult(chooser, 1, new Intent().putExtra("data", Uri.fromFile(f)));
+        await(() -> !m.head.isEmpty() && m.head.equals(UserSession.get().head));
+        assertEquals(4, server.files.get(m.head.substring(m.head.indexOf("/files/") + 7)).length);
+    }
+
+    @Test
+    public void wechatIsBoundFromTheProfile() throws Exception {
+        System.setProperty("wechat.openid", "oWechat0002");
+        Accounts.Account m = merchant("13800000014", "pw14", "Bass House");
+        signIn(m);
+        unnamed.AppUtils2.putDefaultBooleanPref("privacy", true);
+        final UserInfoActivity a = launch(UserInfoActivity.class);
+        a.uvuserinfo.tvwechat.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "oWechat0002".equals(m.openid));
     }
 }

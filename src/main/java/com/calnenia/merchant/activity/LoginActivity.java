@@ -6,14 +6,16 @@ import android.view.View;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.common.BaseLoginActivity;
+import com.calnenia.merchant.activity.user.BindPhoneActivity;
 import com.calnenia.merchant.activity.user.PhoneLoginActivity;
 import com.dorvavo.framework.utils.ViewInject;
 
 import unnamed.ActivityStack;
+import unnamed.UserSession;
 
 /**
  * Login page: WeChat login, or phone login in PhoneLoginActivity (request 1004), after which this
- * page closes.
+ * page closes. A WeChat login without a bound phone offers binding one first (request 1005).
  */
 public class LoginActivity extends BaseLoginActivity {
 
@@ -48,7 +50,15 @@ public class LoginActivity extends BaseLoginActivity {
     @Override
     public void onLoginSucceeded() {
         super.onLoginSucceeded();
-        openPage(SplashActivity.class);
+        if (UserSession.get().isBindPhone()) {
+            openMain();
+        } else {
+            openPageForResult(BindPhoneActivity.class, 1005);
+        }
+    }
+
+    public void openMain() {
+        openPage(MainActivity.class);
         finish();
     }
 
@@ -57,6 +67,8 @@ public class LoginActivity extends BaseLoginActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1004 && resultCode == RESULT_OK) {
             finish();
+        } else if (requestCode == 1005) {
+            openMain();
         }
     }
 }

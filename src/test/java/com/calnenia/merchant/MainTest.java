@@ -1,0 +1,179 @@
+package com.calnenia.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.calnenia.merchant.activity.MainActivity;
+import com.calnenia.merchant.activity.SplashActivity;
+import com.calnenia.merchant.activity.setting.AboutUsActivity;
+import com.calnenia.merchant.activity.setting.CustomServiceActivity;
+import com.calnenia.merchant.activity.setting.FeedbackActivity;
+import com.calnenia.merchant.activity.setting.PushActivity;
+import com.calnenia.merchant.activity.storeinfo.AddActivity;
+import com.calnenia.merchant.activity.user.SelectStoreActivity;
+import com.calnenia.merchant.activity.user.UserInfoActivity;
+import com.calnenia.merchant.activity.wallet.UsageActivity;
+import com.calnenia.merchant.view.main.TabBar;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import apiserver.Accounts;
+import apiserver.MessageRoutes;
+import apiserver.OrderRoutes;
+import unnamed.IndexView2;
+import unnamed.MessageCenterView;
+import unnamed.UserCenterView;
+import unnamed.UserSession;
+
+/** The main screen: its four tabs, the home figures, messages, push settings, feedback and about. */
+public class MainTest extends AppTestBase {
+
+    private static JsonObject order(double paymoney, int status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("buyer", "b1");
+        o.addProperty("course", "c1");
+        o.addProperty("status", status);
+        o.addProperty("paymoney", paymoney);
+        return o;
+    }
+
+    private static MainActivity main(Accounts.Account m) {
+        signIn(m);
+        SplashActivity splash = launch(SplashActivity.class);
+        return next(splash, MainActivity.class);
+    }
+
+    @Test
+    public void launcherOpensTheFourTabsAndHomeShowsTodaysFigures() throws Exception {
+        Accounts.Account m = merchant("13900000001", "pw", "Cello House");
+        OrderRoutes orders = server.area(OrderRoutes.class);
+        orders.add(m.storeid, "orders", order(30.5, 1));
+        orders.add(m.storeid, "orders", order(20, 1));
+        orders.add(m.storeid, "orders", order(99, 0));
+        server.area(MessageRoutes.class).visit(m.storeid);
+        final MainActivity main = main(m);
+        assertEquals(4, main.tabBar.tabViews.length);
+        final IndexView2 home = (IndexView2) main.tabViews[0];
+        await(() -> home.tvtodayorder.getText().length() > 0);
+        assertEquals("Cello House", home.tvstorename.getText().toString());
+        assertEquals("2", home.tvtodayorder.getText().toString());
+        assertEquals("1", home.tvtodaymember.getText().toString());
+        assertEquals("50.50", home.tvtodaymoney.getText().toString());
+        for (int tab : new int[]{R.id.tab02, R.id.tab03, R.id.tab04}) main.findViewById(tab).performClick();
+        assertTrue(main.tabViews[3] instanceof UserCenterView);
+        assertEquals(3, main.getCurrentTab());
+    }
+
+    @Test
+    public void aMerchantWithoutAStoreCreatesOrPicksOne() throws Exception {
+        MainActivity main = main(merchant("13900000002", "pw", null));
+        next(main, AddActivity.class);
+        Accounts.Account two = merchant("13900000003", "pw", "Sitar House");
+        two.storeid = 0;
+        next(main(two), SelectStoreActivity.class);
+    }
+
+    @Test
+    public void readingAListAndMarkingAllReadClearTheBadges() throws Exception {
+        Accounts.Account m = merchant("13900000004", "pw", "Banjo House");
+        final MainActivity main = main(m);
+        main.findViewById(R.id.tab03).performClick();
+        final MessageCenterView msgs = (MessageCenterView) main.tabViews[2];
+        final TabBar bar = (TabBar) main.tabBar;
+        await(() -> "2".equals(msgs.tvsystemnum.getText().toString()));
+        assertEquals("2", msgs.tvsystemnum.getText().toString());
+        assertEquals("Welcome to your store", msgs.tvsystem.getText().toString());
+        assertTrue(bar.imgdot.isShown());
+
+        msgs.vwsystem.performClick();
+        final com.calnenia.merchant.activity.message.ListActivity list = next(main, com.calnenia.merchant.activity.message.ListActivity.class);
+        await(() -> list.lstdata.getItems() != null && list.lstdata.getItems().size() == 2);
+        main.onResume();
+        await(() -> !msgs.tvsystemnum.isShown());
+        assertTrue(msgs.tvproductnum.isShown());
+
+        msgs.imgmoremsg.performClick();
+        assertTrue(msgs.moreMenu.isShowing());
+        msgs.moreMenu.btnMarkRead.performClick();
+        await(() -> !bar.imgdot.isShown());
+        assertFalse(msgs.tvproductnum.isShown());
+        assertFalse(msgs.tvordernum.isShown());
+        assertTrue(server.area(MessageRoutes.class).data(m.storeid).readAllBefore > 0);
+    }
+
+    @Test
+    public void pushSettingsSavedComeBackAfterARestart() throws Exception {
+        Accounts.Account m = merchant("13900000005", "pw", "Zither House");
+        signIn(m);
+        final PushActivity a = launch(PushActivity.class);
+        await(() -> a.tbsystem.isEnabled());
+        assertTrue(a.tbsystem.isChecked());
+        a.tbsystem.performClick();
+        a.tborder.performClick();
+        await(() -> !server.area(MessageRoutes.class).data(m.storeid).settings.get("order").getAsBoolean());
+        assertFalse(server.area(MessageRoutes.class).data(m.storeid).settings.get("system").getAsBoolean());
+        final PushActivity again = launch(PushActivity.class);
+        await(() -> again.tbsystem.isEnabled());
+        assertFalse(again.tbsystem.isChecked());
+        assertFalse(again.tborder.isChecked());
+        assertTrue(again.tbproduct.isChecked());
+        assertTrue(again.tball.isChecked());
+    }
+
+    @Test
+    public void feedbackReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
+        Accounts.Account m = merchant("13900000006", "pw", "Tabla House");
+        signIn(m);
+        final FeedbackActivity a = launch(FeedbackActivity.class);
+        int before = server.area(MessageRoutes.class).feedback.size();
+        a.btnsubmit.performClick();
+        assertEquals(a.getString(R.string.feedback_content_hint), toast());
+        a.tvcontent.setText("Please add a dark mode");
+        a.tvcontact.setText("13900000006");
+        a.btnsubmit.performClick();
+        await(a::isFinishing);
+        assertEquals(a.getString(R.string.feedback_succ), toast());
+        JsonObject f = server.area(MessageRoutes.class).feedback.get(before);
+        assertEquals("Please add a dark mode", f.get("feedback").getAsString());
+        assertEquals("13900000006", f.get("contact").getAsString());
+    }
+
+    @Test
+    public void aboutShowsTheVersionChecksAnswer() throws Exception {
+        signIn(merchant("13900000007", "pw", "Gong House"));
+        final AboutUsActivity a = launch(AboutUsActivity.class);
+        a.btnversion.performClick();
+        await(() -> a.getString(R.string.checkversion_succ).equals(toast()));
+    }
+
+    @Test
+    public void theMeTabsLinksOpenTheirScreens() throws Exception {
+        MainActivity main = main(merchant("13900000008", "pw", "Horn House"));
+        main.findViewById(R.id.tab04).performClick();
+        UserCenterView me = (UserCenterView) main.tabViews[3];
+        assertEquals("Horn House", me.tvstore.getText().toString());
+        assertEquals("13900000008", me.tvphone.getText().toString());
+        View[] links = {me.vwuserinfo, me.vwstore, me.tvusage, me.tvpush, me.tvcustomservice, me.tvaboutus};
+        Class<?>[] screens = {UserInfoActivity.class, com.calnenia.merchant.activity.storeinfo.ListActivity.class,
+                UsageActivity.class, PushActivity.class, CustomServiceActivity.class, AboutUsActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            links[i].performClick();
+            next(main, screens[i].asSubclass(Activity.class));
+        }
+    }
+
+    @Test
+    public void backTwiceLeaves() throws Exception {
+        MainActivity main = main(merchant("13900000009", "pw", "Bell House"));
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.confirmexitapp), toast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
