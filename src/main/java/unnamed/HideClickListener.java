@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 public class HideClickListener implements View.OnClickListener {
+
     public final ReplyMenu popup;
 
     public HideClickListener(ReplyMenu popup) {
@@ -10,8 +11,13 @@ public class HideClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        if (popup.listener != null) popup.listener.onClick(ReplyMenu.TYPE_HIDE, popup.comment);
+    public void onClick(View view) {
+        ReplyMenu.Listener listener = popup.listener;
+        if (listener != null) {
+            // The row's HideListener asks for confirmation before a comment is hidden.
+            listener.onClick(ReplyMenu.TYPE_HIDE, popup.comment);
+        }
+        // The popup is dismissed whether or not a listener is set.
         popup.dismiss();
     }
 }

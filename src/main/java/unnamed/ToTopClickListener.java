@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+@SuppressWarnings("all")
 public class ToTopClickListener implements View.OnClickListener {
     public final ReplyMenu popup;
 
@@ -10,8 +11,14 @@ public class ToTopClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        if (popup.listener != null) popup.listener.onClick(ReplyMenu.TYPE_TOTOP, popup.comment);
+    public void onClick(View view) {
+        ReplyMenu.Listener listener = popup.listener;
+        if (listener != null) {
+            // toggles the pinned state of the selected comment
+            listener.onClick(ReplyMenu.TYPE_TOTOP, popup.comment);
+        }
+
+        // Dismissed whether or not a listener is set.
         popup.dismiss();
     }
 }

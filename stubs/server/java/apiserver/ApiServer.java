@@ -83,7 +83,9 @@ public class ApiServer {
 
     public void stop() { http.stop(0); }
 
-    public String host() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
+    public int port() { return http.getAddress().getPort(); }
+
+    public String host() { return "http://127.0.0.1:" + port(); }
 
     /** The address the app takes as its API base (system property api.base). */
     public String base() { return host() + PREFIX; }

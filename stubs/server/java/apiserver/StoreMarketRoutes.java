@@ -121,7 +121,8 @@ public class StoreMarketRoutes implements ApiServer.Routes {
             return null;
         });
 
-        // type 0: the store's market courses (category, keyword); type 2: those a channel sells (store = its application id)
+        // type 0: the store's market courses (category, keyword); 1: all its own courses (the import picker);
+        // 2: those a channel sells (store = its application id)
         server.route("store/market/course/list", c -> {
             long store = c.storeId(), channel = -1;
             MarketRoutes market = server.area(MarketRoutes.class);
@@ -129,7 +130,7 @@ public class StoreMarketRoutes implements ApiServer.Routes {
             String keyword = c.str("keyword").trim();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject course : server.area(CourseRoutes.class).courses(store)) {
-                if (!course.get("retailopen").getAsBoolean() || channel != -1 && !market.isMarketCourse(course)) continue;
+                if (c.num("type", 0) != 1 && !course.get("retailopen").getAsBoolean() || channel != -1 && !market.isMarketCourse(course)) continue;
                 if (c.has("category") && !c.str("category").equals(course.getAsJsonObject("category").get("id").getAsString())) continue;
                 if (!keyword.isEmpty() && !course.get("title").getAsString().contains(keyword)) continue;
                 JsonObject o = course.deepCopy();

@@ -17,10 +17,10 @@ import java.util.Map;
 public class StoreRoutes implements ApiServer.Routes {
 
     /** Per store id: its course categories, staff, roles and push messages, newest push first. */
-    private final Map<Long, List<JsonObject>> categories = new LinkedHashMap<>(), staff = new LinkedHashMap<>(),
+    public final Map<Long, List<JsonObject>> categories = new LinkedHashMap<>(), staff = new LinkedHashMap<>(),
             roles = new LinkedHashMap<>(), pushes = new LinkedHashMap<>();
     /** Per store id: the certification record as store/authinfo answers it. */
-    private final Map<Long, JsonObject> auths = new LinkedHashMap<>();
+    public final Map<Long, JsonObject> auths = new LinkedHashMap<>();
     private ApiServer server;
 
     private static List<JsonObject> of(Map<Long, List<JsonObject>> map, long store) {
@@ -134,9 +134,9 @@ public class StoreRoutes implements ApiServer.Routes {
             JsonObject s = c.store();
             JsonObject share = new JsonObject();
             share.addProperty("title", s.get("name").getAsString());
-            share.addProperty("content", s.get("brief").getAsString());
-            share.addProperty("pic", s.get("head").getAsString());
-            share.addProperty("url", server.host() + "/lbmapi/store" + s.get("id").getAsString() + ".html");
+            share.addProperty("content", s.has("brief") ? s.get("brief").getAsString() : "");
+            share.addProperty("pic", s.has("head") ? s.get("head").getAsString() : "");
+            share.addProperty("qrcode", server.host() + "/lbmapi/store" + s.get("id").getAsString() + ".html");
             return share;
         });
 

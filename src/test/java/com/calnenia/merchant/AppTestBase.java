@@ -35,12 +35,20 @@ public abstract class AppTestBase {
 
     protected static ApiServer server;
 
+    private static Class<?> serverOwner;
+
     @Before
     public void startServer() throws Exception {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.base", server.base());
+        } else if (serverOwner != getClass()) {
+            // Each test class gets a fresh server on the same address (the app reads it once).
+            int port = server.port();
+            server.stop();
+            server = ApiServer.start(port);
         }
+        serverOwner = getClass();
         // The session is a process-wide singleton; every test starts signed out.
         UserSession.instance = null;
     }

@@ -3,8 +3,11 @@ package com.calnenia.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.calnenia.merchant.activity.MainActivity;
@@ -65,8 +68,11 @@ public class MainTest extends AppTestBase {
         assertEquals("1", home.tvtodaymember.getText().toString());
         assertEquals("50.50", home.tvtodaymoney.getText().toString());
         for (int tab : new int[]{R.id.tab02, R.id.tab03, R.id.tab04}) main.findViewById(tab).performClick();
+        assertTrue(main.tabViews[1] instanceof com.calnenia.merchant.view.market.IndexView);
         assertTrue(main.tabViews[3] instanceof UserCenterView);
         assertEquals(3, main.getCurrentTab());
+        // the upgrade check answered and is not asked again today
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getLong("lastcheckupgrade", 0) > 0);
     }
 
     @Test
@@ -75,7 +81,16 @@ public class MainTest extends AppTestBase {
         next(main, AddActivity.class);
         Accounts.Account two = merchant("13900000003", "pw", "Sitar House");
         two.storeid = 0;
-        next(main(two), SelectStoreActivity.class);
+        final MainActivity main2 = main(two);
+        final SelectStoreActivity select = next(main2, SelectStoreActivity.class);
+        await(() -> select.grddata.getChildCount() > 0);
+        select.grddata.getChildAt(0).performClick();
+        await(select::isFinishing);
+        shadowOf(main2).receiveResult(new Intent(main2, SelectStoreActivity.class), Activity.RESULT_OK, null);
+        final IndexView2 home = (IndexView2) main2.tabViews[0];
+        await(() -> "Sitar House".equals(home.tvstorename.getText().toString()));
+        assertEquals("Sitar House", UserSession.get().getStore().name);
+        assertEquals(two.stores.get(0).get("id").getAsLong(), two.storeid);
     }
 
     @Test
@@ -96,6 +111,8 @@ public class MainTest extends AppTestBase {
         main.onResume();
         await(() -> !msgs.tvsystemnum.isShown());
         assertTrue(msgs.tvproductnum.isShown());
+        msgs.vworder.performClick();
+        next(main, com.calnenia.merchant.activity.store.OrderActivity.class);
 
         msgs.imgmoremsg.performClick();
         assertTrue(msgs.moreMenu.isShowing());
@@ -104,6 +121,9 @@ public class MainTest extends AppTestBase {
         assertFalse(msgs.tvproductnum.isShown());
         assertFalse(msgs.tvordernum.isShown());
         assertTrue(server.area(MessageRoutes.class).data(m.storeid).readAllBefore > 0);
+        msgs.imgmoremsg.performClick();
+        msgs.moreMenu.btnPushSet.performClick();
+        next(main, PushActivity.class);
     }
 
     @Test
@@ -113,10 +133,12 @@ public class MainTest extends AppTestBase {
         final PushActivity a = launch(PushActivity.class);
         await(() -> a.tbsystem.isEnabled());
         assertTrue(a.tbsystem.isChecked());
+        final JsonObject held = server.area(MessageRoutes.class).data(m.storeid).settings;
         a.tbsystem.performClick();
+        await(() -> !held.get("system").getAsBoolean());
         a.tborder.performClick();
-        await(() -> !server.area(MessageRoutes.class).data(m.storeid).settings.get("order").getAsBoolean());
-        assertFalse(server.area(MessageRoutes.class).data(m.storeid).settings.get("system").getAsBoolean());
+        await(() -> !held.get("order").getAsBoolean());
+        assertFalse(held.get("system").getAsBoolean());
         final PushActivity again = launch(PushActivity.class);
         await(() -> again.tbsystem.isEnabled());
         assertFalse(again.tbsystem.isChecked());
@@ -164,6 +186,24 @@ public class MainTest extends AppTestBase {
         for (int i = 0; i < links.length; i++) {
             links[i].performClick();
             next(main, screens[i].asSubclass(Activity.class));
+        }
+    }
+
+    @Test
+    public void theHomeButtonsOpenTheirScreens() throws Exception {
+        MainActivity main = main(merchant("13900000010", "pw", "Pipe House"));
+        IndexView2 home = (IndexView2) main.tabViews[0];
+        View[] buttons = {home.btnstoreset, home.imgshare, home.btnmember, home.btnorder, home.btncoupon, home.btnfeedback,
+                home.btncourse, home.btnredeem, home.btncomment, home.btnwallet, home.btnmina, home.btnretail, home.btncard,
+                home.btnpush, home.btnsetting};
+        String[] screens = {"storeinfo.InfoActivity", "share.StoreActivity", "member.MemberActivity", "store.OrderActivity",
+                "store.CouponActivity", "store.FeedbackActivity", "course.CourseActivity", "store.RedeemActivity",
+                "store.CommentActivity", "wallet.WalletActivity", "front.FrontActivity", "store.RetailActivity",
+                "store.CardActivity", "storeinfo.push.ListActivity", "storeinfo.InfoActivity"};
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].performClick();
+            assertEquals("com.calnenia.merchant.activity." + screens[i],
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

@@ -188,7 +188,7 @@ public abstract class BaseListView extends LoadingPullToRefreshListView {
     }
 
     /**
-     * Matches by id, so item.id must not be null. Only the first match is updated and reloaded.
+     * Matches by id, so item.id must not be null. Only the first match is updated and redrawn.
      * Nothing happens when no items are loaded.
      */
     public void updateRetailStatus(Course course) {
@@ -200,7 +200,7 @@ public abstract class BaseListView extends LoadingPullToRefreshListView {
         for (Course item : items) {
             if (item.id.equals(course.id)) {
                 item.retailstatus = course.retailstatus;
-                loadIfNeeded();
+                refreshList();
                 break;
             }
         }
@@ -218,7 +218,7 @@ public abstract class BaseListView extends LoadingPullToRefreshListView {
         for (Course item : items) {
             if (item.id.equals(course.id)) {
                 item.retailed = course.retailed;
-                loadIfNeeded();
+                refreshList();
                 break;
             }
         }

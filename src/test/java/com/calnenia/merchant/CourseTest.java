@@ -1,0 +1,376 @@
+package com.calnenia.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.calnenia.merchant.activity.MainActivity;
+import com.calnenia.merchant.activity.SplashActivity;
+import com.calnenia.merchant.activity.common.QrCodeActivity;
+import com.calnenia.merchant.activity.common.ValueActivity;
+import com.calnenia.merchant.activity.course.ChapterActivity;
+import com.calnenia.merchant.activity.course.ChapterInfoActivity;
+import com.calnenia.merchant.activity.course.ChapterSectionActivity;
+import com.calnenia.merchant.activity.course.CourseActivity;
+import com.calnenia.merchant.activity.course.InfoActivity;
+import com.calnenia.merchant.activity.course.PromotionActivity;
+import com.calnenia.merchant.activity.course.PromotionInfoActivity;
+import com.calnenia.merchant.activity.course.UpdateActivity;
+import com.calnenia.merchant.view.course.update.UpdateView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.Accounts;
+import apiserver.CourseRoutes;
+import apiserver.StoreRoutes;
+import unnamed.ChapterItemView3;
+import unnamed.ChapterSectionItemView;
+import unnamed.Course;
+import unnamed.CourseDeleteDialog;
+import unnamed.CourseItem;
+import unnamed.CourseItemView2;
+import unnamed.IndexView2;
+
+/** The store's courses: list, add and edit with chapters and promotions, row actions, pickers, detail and share. */
+public class CourseTest extends AppTestBase {
+
+    static CourseItem category(Accounts.Account a, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(server.accounts.nextId()));
+        o.addProperty("name", name);
+        o.addProperty("status", 1);
+        o.addProperty("time", 1L);
+        server.area(StoreRoutes.class).categories(a.storeid).add(o);
+        CourseItem c = new CourseItem();
+        c.id = o.get("id").getAsString();
+        c.name = name;
+        return c;
+    }
+
+    /** A course saved through the form, then given a status on the server. */
+    static JsonObject course(Accounts.Account m, CourseItem cate, String title, int status) throws Exception {
+        final UpdateActivity u = launch(UpdateActivity.class);
+        u.uvupdate.course.title = title;
+        u.uvupdate.course.category = cate;
+        u.uvupdate.tvprice.setText("10");
+        u.uvupdate.tbretailopen.setChecked(true);
+        u.uvupdate.btnsubmit.performClick();
+        await(u::isFinishing);
+        List<JsonObject> all = server.area(CourseRoutes.class).courses(m.storeid);
+        JsonObject o = all.get(all.size() - 1);
+        o.addProperty("status", status);
+        return o;
+    }
+
+    /** The course list, once its first tab shows the given number of rows. */
+    static CourseActivity list(Intent i, final int shown) throws Exception {
+        final CourseActivity c = Robolectric.buildActivity(CourseActivity.class, i).setup().get();
+        await(() -> c.tabLists != null && rows(c.tabLists[0]).size() == shown);
+        return c;
+    }
+
+    static <T extends View> List<T> views(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), type, out);
+        return out;
+    }
+
+    /** The rows the list shows, once the looper has laid them out. */
+    static List<CourseItemView2> rows(com.calnenia.merchant.view.course.ListView l) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return views(l, CourseItemView2.class, new ArrayList<CourseItemView2>());
+    }
+
+    /** The screen the activity started for a result, created and shown. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the one that opened it. */
+    static void back(Activity from, Activity done) {
+        shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    static void reply(Activity from, int code, Intent data) {
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, code, data);
+    }
+
+    static Uri file(Activity a, String name) throws Exception {
+        File f = new File(a.getCacheDir(), name);
+        Files.write(f.toPath(), new byte[]{1, 2, 3, 4});
+        return Uri.fromFile(f);
+    }
+
+    @Test
+    public void homeTabOpensTheCourseListWithOneTabPerCategory() throws Exception {
+        Accounts.Account m = merchant("13600000001", "pw", "Lute House");
+        category(m, "Piano");
+        category(m, "Violin");
+        signIn(m);
+        MainActivity main = next(launch(SplashActivity.class), MainActivity.class);
+        ((IndexView2) main.tabViews[0]).btncourse.performClick();
+        final CourseActivity c = next(main, CourseActivity.class);
+        await(() -> c.categories != null);
+        assertEquals("Violin", c.categories.get(1).name);
+    }
+
+    @Test
+    public void addCourseWithPictureChaptersSectionsAndPromotionIsListedUnderItsCategory() throws Exception {
+        Accounts.Account m = merchant("13600000002", "pw", "Cello House");
+        signIn(m);
+        category(m, "Piano");
+        CourseItem cate = category(m, "Cello");
+        final CourseActivity list = list(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class), 0);
+        list.titlebar.rightText.performClick();
+        final UpdateActivity u = open(list, UpdateActivity.class);
+        final UpdateView f = u.uvupdate;
+        f.llname.performClick();
+        ValueActivity name = open(u, ValueActivity.class);
+        name.tvcontent.setText("Cello One");
+        name.titlebar.rightText.performClick();
+        back(u, name);
+        f.llcategory.performClick();
+        reply(u, Activity.RESULT_OK, new Intent().putExtra("data", cate));
+        f.llthumb.performClick();
+        reply(u, 1, new Intent().putExtra("data", file(u, "thumb.png")));
+        await(() -> f.course.thumb != null && f.course.thumb.startsWith("http"));
+
+        f.llchapter.performClick();
+        ChapterActivity ch = open(u, ChapterActivity.class);
+        for (int n = 1; n <= 2; n++) {
+            ch.titlebar.rightText.performClick();
+            ChapterInfoActivity ci = open(ch, ChapterInfoActivity.class);
+            ci.uvinfo.tvname.setText("Chapter " + n);
+            ci.titlebar.rightText.performClick();
+            back(ch, ci);
+            shadowOf(Looper.getMainLooper()).idle();
+            views(ch.lstdata, ChapterItemView3.class, new ArrayList<ChapterItemView3>()).get(n - 1).btnadd.performClick();
+            final ChapterSectionActivity cs = open(ch, ChapterSectionActivity.class);
+            cs.uvinfo.tvname.setText("Section " + n);
+            cs.uvinfo.btnupload.performClick();
+            Uri mp3 = file(cs, "s" + n + ".mp3");
+            ShadowMediaMetadataRetriever.addMetadata(mp3.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "125000");
+            reply(cs, Activity.RESULT_OK, new Intent().setData(mp3));
+            cs.titlebar.rightText.performClick();
+            await(cs::isFinishing);
+            back(ch, cs);
+        }
+        ch.finish();
+        back(u, ch);
+
+        f.llpromotion.performClick();
+        PromotionActivity pr = open(u, PromotionActivity.class);
+        pr.titlebar.rightText.performClick();
+        PromotionInfoActivity pi = open(pr, PromotionInfoActivity.class);
+        pi.uvinfo.tvname.setText("Spring offer");
+        pi.uvinfo.tvurl.setText("http://example.com/spring");
+        pi.titlebar.rightText.performClick();
+        back(pr, pi);
+        pr.finish();
+        back(u, pr);
+
+        f.tvprice.setText("30");
+        f.btnsubmit.performClick();
+        await(u::isFinishing);
+        JsonObject saved = server.area(CourseRoutes.class).courses(m.storeid).get(0);
+        assertTrue(saved.get("thumb").getAsString().startsWith("http"));
+        assertEquals(cate.id, saved.getAsJsonObject("category").get("id").getAsString());
+        JsonArray chapters = saved.getAsJsonArray("chapters");
+        assertEquals(2, chapters.size());
+        JsonObject section = chapters.get(1).getAsJsonObject().getAsJsonArray("sections").get(0).getAsJsonObject();
+        assertEquals("Section 2", section.get("title").getAsString());
+        assertEquals(125, section.get("len").getAsInt());
+        assertEquals(4, section.get("size").getAsInt());
+        assertTrue(section.get("url").getAsString().startsWith("http"));
+        assertEquals("Spring offer", saved.getAsJsonArray("promotions").get(0).getAsJsonObject().get("title").getAsString());
+
+        back(list, u);
+        await(() -> list.tabLists[1].getItems() != null && list.tabLists[1].getItems().size() == 1);
+        assertEquals(1, list.uvcoursetabview.getCurrentItem());
+        assertEquals("Cello One", rows(list.tabLists[1]).get(0).tvcoursename.getText().toString());
+    }
+
+    @Test
+    public void editThePriceTakeOffSaleAndDeleteWithTheTypedWord() throws Exception {
+        Accounts.Account m = merchant("13600000003", "pw", "Harp House");
+        signIn(m);
+        final JsonObject saved = course(m, category(m, "Harp"), "Harp One", 1);
+        final CourseActivity list = list(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class), 1);
+        rows(list.tabLists[0]).get(0).performClick();
+        final UpdateActivity e = open(list, UpdateActivity.class);
+        await(() -> "Harp One".equals(e.uvupdate.tvname.getText().toString()));
+        e.uvupdate.tvprice.setText("8.5");
+        e.uvupdate.btnsubmit.performClick();
+        await(e::isFinishing);
+        assertEquals(8.5, saved.get("price").getAsDouble(), 0.001);
+        back(list, e);
+
+        await(() -> rows(list.tabLists[0]).size() == 1 && rows(list.tabLists[0]).get(0).data.price == 8.5);
+        rows(list.tabLists[0]).get(0).btnoffsale.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> saved.get("salestatus").getAsInt() == 1 && rows(list.tabLists[0]).get(0).imgoffsale.getVisibility() == View.VISIBLE);
+
+        rows(list.tabLists[0]).get(0).btndelete.performClick();
+        CourseDeleteDialog d = list.tabLists[0].actionDialog;
+        d.editContent.setText("delete?");
+        d.okButton.performClick();
+        assertEquals(1, (int) saved.get("status").getAsInt());
+        d.editContent.setText(list.getString(R.string.course_action_delete_key));
+        d.okButton.performClick();
+        await(() -> saved.get("status").getAsInt() == 3 && list.tabLists[0].getItems().isEmpty());
+    }
+
+    @Test
+    public void aDeletedSectionIsLeftOutOfTheSavedCourse() throws Exception {
+        Accounts.Account m = merchant("13600000004", "pw", "Oboe House");
+        signIn(m);
+        CourseItem cate = category(m, "Oboe");
+        JsonObject saved = course(m, cate, "Reeds", 0);
+        JsonObject sec = new JsonObject();
+        sec.addProperty("title", "S");
+        sec.addProperty("url", "http://x/s.mp3");
+        JsonObject chapter = new JsonObject();
+        chapter.addProperty("title", "C");
+        chapter.add("sections", new JsonArray());
+        chapter.getAsJsonArray("sections").add(sec);
+        saved.add("chapters", new JsonArray());
+        saved.getAsJsonArray("chapters").add(chapter);
+        Course c = new Course();
+        c.id = saved.get("id").getAsString();
+        final UpdateActivity e = Robolectric.buildActivity(UpdateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class).putExtra("data", c)).setup().get();
+        await(() -> "Reeds".equals(e.uvupdate.tvname.getText().toString()));
+        e.uvupdate.llchapter.performClick();
+        ChapterActivity ch = open(e, ChapterActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        views(ch.lstdata, ChapterSectionItemView.class, new ArrayList<ChapterSectionItemView>()).get(0).tvtitle.performClick();
+        final ChapterSectionActivity cs = open(ch, ChapterSectionActivity.class);
+        cs.uvinfo.btndelete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(cs::isFinishing);
+        back(ch, cs);
+        ch.finish();
+        back(e, ch);
+        e.uvupdate.btnsubmit.performClick();
+        await(e::isFinishing);
+        assertEquals(0, saved.getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonArray("sections").size());
+    }
+
+    @Test
+    public void theFormRefusesAnEmptyNameAndACommissionOver100() throws Exception {
+        Accounts.Account m = merchant("13600000005", "pw", "Fife House");
+        signIn(m);
+        UpdateActivity u = launch(UpdateActivity.class);
+        u.uvupdate.btnsubmit.performClick();
+        assertEquals(u.getString(R.string.course_update_name_hint), toast());
+        u.uvupdate.course.title = "Fifes";
+        u.uvupdate.course.category = category(m, "Fife");
+        u.uvupdate.tvprice.setText("9");
+        u.uvupdate.tvcommission.setText("150");
+        u.uvupdate.btnsubmit.performClick();
+        assertEquals(u.getString(R.string.course_update_commission_invalid), toast());
+        assertTrue(server.area(CourseRoutes.class).courses(m.storeid).isEmpty());
+    }
+
+    @Test
+    public void thePickerModesGiveBackOneCourseSeveralIdsOrSeveralCourses() throws Exception {
+        Accounts.Account m = merchant("13600000006", "pw", "Pick House");
+        signIn(m);
+        CourseItem cate = category(m, "Flute");
+        String a = course(m, cate, "Flute A", 1).get("id").getAsString();
+        String b = course(m, cate, "Flute B", 1).get("id").getAsString();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+
+        CourseActivity one = list(new Intent(i).putExtra("selectmode", 1), 2);
+        one.titlebar.rightText.performClick();
+        assertEquals(one.getString(R.string.course_select_empty), toast());
+        rows(one.tabLists[0]).get(0).performClick();
+        one.titlebar.rightText.performClick();
+        assertEquals(b, ((Course) shadowOf(one).getResultIntent().getSerializableExtra("data")).id);
+
+        CourseActivity ids = list(new Intent(i).putExtra("selectmode", 2).putExtra("data", a), 2);
+        rows(ids.tabLists[0]).get(0).chkselect_m.performClick();
+        ids.titlebar.rightText.performClick();
+        assertEquals(a + "," + b, shadowOf(ids).getResultIntent().getStringExtra("data"));
+
+        final CourseActivity several = list(new Intent(i).putExtra("selectmode", 3), 2);
+        for (CourseItemView2 row : rows(several.tabLists[0])) row.performClick();
+        several.titlebar.rightText.performClick();
+        assertEquals(2, ((ArrayList<?>) shadowOf(several).getResultIntent().getSerializableExtra("data")).size());
+    }
+
+    @Test
+    public void courseDetailShowsAnotherStoresCourseAndFollowsIt() throws Exception {
+        Accounts.Account owner = merchant("13600000007", "pw", "Organ House");
+        signIn(owner);
+        String id = course(owner, category(owner, "Organ"), "Pipes", 1).get("id").getAsString();
+        Accounts.Account viewer = merchant("13600000008", "pw", "Bell House");
+        signIn(viewer);
+        final InfoActivity info = Robolectric.buildActivity(InfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class).putExtra("id", id)).setup().get();
+        await(() -> "Pipes".equals(info.uvinfo.tvtitle.getText().toString()));
+        assertEquals("Organ House", info.uvinfo.tvstorename.getText().toString());
+        info.uvinfo.btnfollow.performClick();
+        await(() -> info.getString(R.string.follow_status_yes).equals(info.uvinfo.btnfollow.getText().toString()));
+        assertTrue(server.area(CourseRoutes.class).follows(viewer, owner.storeid));
+    }
+
+    @Test
+    public void shareFromTheListCopiesTheLinkAndOpensTheQrCode() throws Exception {
+        Accounts.Account m = merchant("13600000009", "pw", "Share House");
+        signIn(m);
+        final String id = course(m, category(m, "Horn"), "Horns", 1).get("id").getAsString();
+        CourseActivity list = list(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class), 1);
+        rows(list.tabLists[0]).get(0).btnshare.performClick();
+        final com.calnenia.merchant.activity.share.CourseActivity share = next(list, com.calnenia.merchant.activity.share.CourseActivity.class);
+        share.btncopyurl.performClick();
+        final ClipboardManager cm = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        await(() -> cm.getPrimaryClip() != null && cm.getPrimaryClip().getItemAt(0).getText().toString().contains("course" + id));
+        share.btnqrcode.performClick();
+        assertTrue(next(share, QrCodeActivity.class).getIntent().getStringExtra("qrcode_url").contains("course" + id));
+    }
+
+    @Test
+    public void scheduledOnlineThroughTheTimePicker() throws Exception {
+        Accounts.Account m = merchant("13600000010", "pw", "Timer House");
+        signIn(m);
+        final JsonObject saved = course(m, category(m, "Tuba"), "Tubas", 0);
+        final CourseActivity c = list(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class), 0);
+        c.btnstatus.performClick();
+        c.statusMenu.getContentView().findViewById(R.id.btnstatus1).performClick();
+        await(() -> rows(c.tabLists[0]).size() == 1);
+        rows(c.tabLists[0]).get(0).btnontime.performClick();
+        ViewGroup content = c.findViewById(android.R.id.content);
+        View picker = content.getChildAt(content.getChildCount() - 1);
+        NumberPicker year = picker.findViewById(R.id.year);
+        year.setValue(year.getValue() + 1);
+        picker.findViewById(R.id.btnsubmit).performClick();
+        await(() -> saved.get("onlinetime").getAsLong() > System.currentTimeMillis() && c.tabLists[0].getItems().isEmpty());
+        assertEquals(0, saved.get("status").getAsInt());
+    }
+}
