@@ -77,6 +77,7 @@ public class CardTest extends AppTestBase {
 
     /** Answers the screen the given one opened for a result (another area's picker) as it would. */
     static void answer(Activity from, Class<?> opened, int code, Intent data) {
+        shadowOf(from).getNextStartedActivity();
         Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
         assertEquals(opened.getName(), i.getComponent().getClassName());
         shadowOf(from).receiveResult(i, code, data);

@@ -19,6 +19,7 @@ import android.widget.NumberPicker;
 import com.calnenia.merchant.activity.MainActivity;
 import com.calnenia.merchant.activity.SplashActivity;
 import com.calnenia.merchant.activity.common.QrCodeActivity;
+import com.calnenia.merchant.activity.common.RichValueTextActivity;
 import com.calnenia.merchant.activity.common.ValueActivity;
 import com.calnenia.merchant.activity.course.ChapterActivity;
 import com.calnenia.merchant.activity.course.ChapterInfoActivity;
@@ -48,11 +49,13 @@ import apiserver.CourseRoutes;
 import apiserver.StoreRoutes;
 import unnamed.ChapterItemView3;
 import unnamed.ChapterSectionItemView;
+import unnamed.ColorMenuPopup;
 import unnamed.Course;
 import unnamed.CourseDeleteDialog;
 import unnamed.CourseItem;
 import unnamed.CourseItemView2;
 import unnamed.IndexView2;
+import unnamed.TextAlignMenu;
 
 /** The store's courses: list, add and edit with chapters and promotions, row actions, pickers, detail and share. */
 public class CourseTest extends AppTestBase {
@@ -76,7 +79,6 @@ public class CourseTest extends AppTestBase {
         u.uvupdate.course.title = title;
         u.uvupdate.course.category = cate;
         u.uvupdate.tvprice.setText("10");
-        u.uvupdate.tbretailopen.setChecked(true);
         u.uvupdate.btnsubmit.performClick();
         await(u::isFinishing);
         List<JsonObject> all = server.area(CourseRoutes.class).courses(m.storeid);
@@ -372,5 +374,20 @@ public class CourseTest extends AppTestBase {
         picker.findViewById(R.id.btnsubmit).performClick();
         await(() -> saved.get("onlinetime").getAsLong() > System.currentTimeMillis() && c.tabLists[0].getItems().isEmpty());
         assertEquals(0, saved.get("status").getAsInt());
+    }
+
+    @Test
+    public void theRichTextMenusReachTheEditorAndSaveGivesTheHtmlBack() throws Exception {
+        RichValueTextActivity r = Robolectric.buildActivity(RichValueTextActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RichValueTextActivity.class).putExtra("data", "<p>Hi</p>")).setup().get();
+        shadowOf(r.tvcontent).getWebViewClient().onPageFinished(r.tvcontent, null);
+        r.imgcolor.performClick();
+        ColorMenuPopup.getInstance().getContentView().findViewById(R.id.imgcolor2).performClick();
+        assertTrue(shadowOf(r.tvcontent).getLastEvaluatedJavascript().startsWith("exec('foreColor'"));
+        r.imgalign.performClick();
+        TextAlignMenu.getInstance().getContentView().findViewById(R.id.imgcenter).performClick();
+        assertEquals("exec('justifyCenter');", shadowOf(r.tvcontent).getLastEvaluatedJavascript());
+        r.titlebar.rightText.performClick();
+        assertEquals("<p>Hi</p>", shadowOf(r).getResultIntent().getStringExtra("data"));
     }
 }

@@ -72,7 +72,7 @@ public class MainTest extends AppTestBase {
         assertTrue(main.tabViews[3] instanceof UserCenterView);
         assertEquals(3, main.getCurrentTab());
         // the upgrade check answered and is not asked again today
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getLong("lastcheckupgrade", 0) > 0);
+        await(() -> PreferenceManager.getDefaultSharedPreferences(main).getLong("lastcheckupgrade", 0) > 0);
     }
 
     @Test

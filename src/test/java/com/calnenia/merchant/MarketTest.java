@@ -3,12 +3,12 @@ package com.calnenia.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import com.calnenia.merchant.activity.MainActivity;
 import com.calnenia.merchant.activity.follow.InfoActivity;
@@ -37,9 +37,12 @@ import java.net.URLEncoder;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.Accounts;
+import apiserver.CourseRoutes;
 import apiserver.MarketRoutes;
 import unnamed.CategorySelectDialog;
 import unnamed.ChannelItemView;
@@ -72,7 +75,7 @@ public class MarketTest extends AppTestBase {
         for (int i = 0; i < rates.length; i++) {
             call(a, "store/course/add", "{\"title\":\"Course" + phone + "-" + i + "\",\"brief\":\"b\",\"categoryid\":\"1\",\"price\":100,\"commission\":" + rates[i] + ",\"retailopen\":true}");
         }
-        for (JsonObject c : server.area(apiserver.CourseRoutes.class).courses(storeId(a)))
+        for (JsonObject c : server.area(CourseRoutes.class).courses(storeId(a)))
             call(a, "store/course/status", "{\"id\":\"" + c.get("id").getAsString() + "\",\"status\":1}");
         call(a, "market/join", "{\"name\":\"Org" + phone + "\",\"contact\":\"Ann\",\"tele\":\"1\",\"intro\":\"i\"}");
         server.area(MarketRoutes.class).auditJoin(storeId(a), true, "");
@@ -126,7 +129,7 @@ public class MarketTest extends AppTestBase {
         assertEquals(9, market.uvcontent.data.size());
         main.findViewById(R.id.tab01).performClick();
         main.findViewById(R.id.btnmarket).performClick();
-        await(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
         JoinActivity join = next(main, JoinActivity.class);
         join.btnsubmit.performClick();
         assertEquals(join.getString(R.string.market_join_org_hint), toast());
@@ -139,7 +142,7 @@ public class MarketTest extends AppTestBase {
         assertEquals(MarketRoutes.JOIN_DOING, server.area(MarketRoutes.class).join(storeId(b)).get("status").getAsInt());
         server.area(MarketRoutes.class).auditJoin(storeId(b), true, "");
         main.findViewById(R.id.btnmarket).performClick();
-        await(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
         join = next(main, JoinActivity.class);
         assertTrue(join.isFinishing());
         next(join, MarketActivity.class);
@@ -180,7 +183,7 @@ public class MarketTest extends AppTestBase {
 
     @Test
     public void addsAnotherStoresCourseToItsRetail() throws Exception {
-        Accounts.Account a = storeA("15700000031", null, 25);
+        storeA("15700000031", null, 25);
         Accounts.Account b = storeB("15700000032");
         SearchActivity s = launch(SearchActivity.class);
         search(s, "Course15700000031");
@@ -194,7 +197,7 @@ public class MarketTest extends AppTestBase {
         find(dialog.getWindow().getDecorView(), StoreCategoryItemView.class).performClick();
         dialog.okButton.performClick();
         await(() -> server.area(MarketRoutes.class).retailed(storeId(b)).containsKey(course.id));
-        await(() -> org.robolectric.Shadows.shadowOf(s).peekNextStartedActivity() != null);
+        await(() -> shadowOf(s).peekNextStartedActivity() != null);
         next(s, RetailActivity.class);
         await(() -> find(s.lstdata, MarketListItemView.class).btnshare.isShown());
     }
@@ -230,14 +233,13 @@ public class MarketTest extends AppTestBase {
     public void followsStoreAAndSeesItsPage() throws Exception {
         Accounts.Account a = storeA("15700000051", null, 12);
         Accounts.Account b = storeB("15700000052");
-        android.content.Intent i = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), InfoActivity.class);
-        i.putExtra("id", String.valueOf(storeId(a)));
-        final InfoActivity page = org.robolectric.Robolectric.buildActivity(InfoActivity.class, i).setup().get();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class).putExtra("id", String.valueOf(storeId(a)));
+        final InfoActivity page = Robolectric.buildActivity(InfoActivity.class, i).setup().get();
         await(() -> page.uvinfo.followInfo != null);
         assertEquals("Org15700000051", page.uvinfo.tvstorename.getText().toString());
         page.uvinfo.btnfollow.performClick();
         await(() -> page.uvinfo.followInfo.followed);
-        assertTrue(server.area(apiserver.CourseRoutes.class).follows(b, storeId(a)));
+        assertTrue(server.area(CourseRoutes.class).follows(b, storeId(a)));
         ListActivity follows = launch(ListActivity.class);
         assertEquals("Org15700000051", MarketTest.<Course2>loaded(follows.lstdata, 1).get(0).name);
         find(follows.lstdata, FollowItemView.class).performClick();

@@ -123,7 +123,8 @@ public class RetailTest extends AppTestBase {
         Shadows.shadowOf(list).receiveResult(new Intent(list, RetailAuditActivity.class), Activity.RESULT_OK, null);
         list.findViewById(R.id.tab01).performClick();
         await(() -> list.passView != null && list.passView.lstdata.getItems() != null
-                && names(list.passView.lstdata.getItems()).contains("Qian Yu"));
+                && names(list.passView.lstdata.getItems()).contains("Qian Yu")
+                && !names(list.toAuditView.lstdata.getItems()).contains("Qian Yu"));
     }
 
     private static ArrayList<String> names(ArrayList<?> items) {

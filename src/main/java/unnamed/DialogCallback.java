@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener a BottomDialog hands its dismissal to.
+ */
+public interface DialogCallback {
+}
