@@ -73,7 +73,7 @@ public class AccountTest extends AppTestBase {
         final FindPwdActivity a = launch(FindPwdActivity.class);
         a.tvphone.setText("13800000003");
         a.btnvc.performClick();
-        await(() -> server.smsCode("13800000003") != null);
+        await(() -> a.getString(R.string.validcode_hassend).equals(toast()));
         a.tvvc.setText(server.smsCode("13800000003"));
         a.tvpwd.setText("newsecret");
         a.btnaction.performClick();
@@ -157,7 +157,7 @@ public class AccountTest extends AppTestBase {
         final BindPhoneActivity b = next(a, BindPhoneActivity.class);
         b.tvphone.setText("13800000010");
         b.btnvc.performClick();
-        await(() -> server.smsCode("13800000010") != null);
+        await(() -> b.getString(R.string.validcode_hassend).equals(toast()));
         b.tvvc.setText(server.smsCode("13800000010"));
         b.btnaction.performClick();
         await(b::isFinishing);
@@ -175,7 +175,7 @@ public class AccountTest extends AppTestBase {
         a.titlebar.rightText.performClick();
         assertEquals(a.getString(R.string.bindphone_validcode_hint), toast());
         a.btnvc.performClick();
-        await(() -> server.smsCode("13800000012") != null);
+        await(() -> a.getString(R.string.validcode_hassend).equals(toast()));
         a.tvvc.setText("000000".equals(server.smsCode("13800000012")) ? "111111" : "000000");
         a.titlebar.rightText.performClick();
         await(() -> toast() != null && !toast().equals(a.getString(R.string.validcode_hassend)) && !toast().equals(a.getString(R.string.bindphone_validcode_hint)));

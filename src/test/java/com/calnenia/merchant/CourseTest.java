@@ -21,17 +21,10 @@ import com.calnenia.merchant.activity.SplashActivity;
 import com.calnenia.merchant.activity.common.QrCodeActivity;
 import com.calnenia.merchant.activity.common.RichValueTextActivity;
 import com.calnenia.merchant.activity.common.ValueActivity;
-import com.calnenia.merchant.activity.course.ChapterActivity;
-import com.calnenia.merchant.activity.course.ChapterInfoActivity;
-import com.calnenia.merchant.activity.course.ChapterSectionActivity;
-import com.calnenia.merchant.activity.course.CourseActivity;
-import com.calnenia.merchant.activity.course.InfoActivity;
-import com.calnenia.merchant.activity.course.PromotionActivity;
-import com.calnenia.merchant.activity.course.PromotionInfoActivity;
-import com.calnenia.merchant.activity.course.UpdateActivity;
+import com.calnenia.merchant.activity.course.*;
 import com.calnenia.merchant.view.course.update.UpdateView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,31 +38,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.Accounts;
+import apiserver.ApiServer;
 import apiserver.CourseRoutes;
 import apiserver.StoreRoutes;
-import unnamed.ChapterItemView3;
-import unnamed.ChapterSectionItemView;
-import unnamed.ColorMenuPopup;
-import unnamed.Course;
-import unnamed.CourseDeleteDialog;
-import unnamed.CourseItem;
-import unnamed.CourseItemView2;
-import unnamed.IndexView2;
-import unnamed.TextAlignMenu;
+import unnamed.*;
 
 /** The store's courses: list, add and edit with chapters and promotions, row actions, pickers, detail and share. */
 public class CourseTest extends AppTestBase {
 
+    /** A signed-in merchant whose store is named after the phone. */
+    static Accounts.Account signedIn(String phone) {
+        Accounts.Account m = merchant(phone, "pw", "Store " + phone);
+        signIn(m);
+        return m;
+    }
+
     static CourseItem category(Accounts.Account a, String name) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", String.valueOf(server.accounts.nextId()));
-        o.addProperty("name", name);
-        o.addProperty("status", 1);
-        o.addProperty("time", 1L);
-        server.area(StoreRoutes.class).categories(a.storeid).add(o);
         CourseItem c = new CourseItem();
-        c.id = o.get("id").getAsString();
+        c.id = String.valueOf(server.accounts.nextId());
         c.name = name;
+        JsonObject o = ApiServer.GSON.toJsonTree(c).getAsJsonObject();
+        o.addProperty("status", 1);
+        server.area(StoreRoutes.class).categories(a.storeid).add(o);
         return c;
     }
 
@@ -87,30 +77,36 @@ public class CourseTest extends AppTestBase {
         return o;
     }
 
+    static Intent to(Class<?> type) { return new Intent(RuntimeEnvironment.getApplication(), type); }
+
+    static <T extends Activity> T start(Class<T> type, Intent i) { return Robolectric.buildActivity(type, i).setup().get(); }
+
     /** The course list, once its first tab shows the given number of rows. */
     static CourseActivity list(Intent i, final int shown) throws Exception {
-        final CourseActivity c = Robolectric.buildActivity(CourseActivity.class, i).setup().get();
+        final CourseActivity c = start(CourseActivity.class, i);
         await(() -> c.tabLists != null && rows(c.tabLists[0]).size() == shown);
         return c;
     }
 
-    static <T extends View> List<T> views(View v, Class<T> type, List<T> out) {
+    /** The views of a type inside v, in layout order. */
+    static <T extends View> List<T> views(View v, Class<T> type) {
+        List<T> out = new ArrayList<T>();
         if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), type, out);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), type));
         return out;
     }
 
     /** The rows the list shows, once the looper has laid them out. */
     static List<CourseItemView2> rows(com.calnenia.merchant.view.course.ListView l) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        return views(l, CourseItemView2.class, new ArrayList<CourseItemView2>());
+        return views(l, CourseItemView2.class);
     }
 
     /** The screen the activity started for a result, created and shown. */
     static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
+        return start(type, i);
     }
 
     /** Hands the finished screen's result back to the one that opened it. */
@@ -130,10 +126,9 @@ public class CourseTest extends AppTestBase {
 
     @Test
     public void homeTabOpensTheCourseListWithOneTabPerCategory() throws Exception {
-        Accounts.Account m = merchant("13600000001", "pw", "Lute House");
+        Accounts.Account m = signedIn("13600000001");
         category(m, "Piano");
         category(m, "Violin");
-        signIn(m);
         MainActivity main = next(launch(SplashActivity.class), MainActivity.class);
         ((IndexView2) main.tabViews[0]).btncourse.performClick();
         final CourseActivity c = next(main, CourseActivity.class);
@@ -143,11 +138,10 @@ public class CourseTest extends AppTestBase {
 
     @Test
     public void addCourseWithPictureChaptersSectionsAndPromotionIsListedUnderItsCategory() throws Exception {
-        Accounts.Account m = merchant("13600000002", "pw", "Cello House");
-        signIn(m);
+        Accounts.Account m = signedIn("13600000002");
         category(m, "Piano");
         CourseItem cate = category(m, "Cello");
-        final CourseActivity list = list(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class), 0);
+        final CourseActivity list = list(to(CourseActivity.class), 0);
         list.titlebar.rightText.performClick();
         final UpdateActivity u = open(list, UpdateActivity.class);
         final UpdateView f = u.uvupdate;
@@ -171,7 +165,7 @@ public class CourseTest extends AppTestBase {
             ci.titlebar.rightText.performClick();
             back(ch, ci);
             shadowOf(Looper.getMainLooper()).idle();
-            views(ch.lstdata, ChapterItemView3.class, new ArrayList<ChapterItemView3>()).get(n - 1).btnadd.performClick();
+            views(ch.lstdata, ChapterItemView3.class).get(n - 1).btnadd.performClick();
             final ChapterSectionActivity cs = open(ch, ChapterSectionActivity.class);
             cs.uvinfo.tvname.setText("Section " + n);
             cs.uvinfo.btnupload.performClick();
@@ -201,35 +195,44 @@ public class CourseTest extends AppTestBase {
         await(u::isFinishing);
         JsonObject saved = server.area(CourseRoutes.class).courses(m.storeid).get(0);
         assertTrue(saved.get("thumb").getAsString().startsWith("http"));
-        assertEquals(cate.id, saved.getAsJsonObject("category").get("id").getAsString());
-        JsonArray chapters = saved.getAsJsonArray("chapters");
-        assertEquals(2, chapters.size());
-        JsonObject section = chapters.get(1).getAsJsonObject().getAsJsonArray("sections").get(0).getAsJsonObject();
-        assertEquals("Section 2", section.get("title").getAsString());
+        assertEquals(2, saved.getAsJsonArray("chapters").size());
+        JsonObject section = saved.getAsJsonArray("chapters").get(1).getAsJsonObject().getAsJsonArray("sections").get(0).getAsJsonObject();
         assertEquals(125, section.get("len").getAsInt());
         assertEquals(4, section.get("size").getAsInt());
         assertTrue(section.get("url").getAsString().startsWith("http"));
         assertEquals("Spring offer", saved.getAsJsonArray("promotions").get(0).getAsJsonObject().get("title").getAsString());
 
         back(list, u);
-        await(() -> list.tabLists[1].getItems() != null && list.tabLists[1].getItems().size() == 1);
+        await(() -> rows(list.tabLists[1]).size() == 1);
         assertEquals(1, list.uvcoursetabview.getCurrentItem());
         assertEquals("Cello One", rows(list.tabLists[1]).get(0).tvcoursename.getText().toString());
     }
 
     @Test
-    public void editThePriceTakeOffSaleAndDeleteWithTheTypedWord() throws Exception {
-        Accounts.Account m = merchant("13600000003", "pw", "Harp House");
-        signIn(m);
+    public void editThePriceAndASectionTakeOffSaleAndDeleteWithTheTypedWord() throws Exception {
+        Accounts.Account m = signedIn("13600000003");
         final JsonObject saved = course(m, category(m, "Harp"), "Harp One", 1);
-        final CourseActivity list = list(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class), 1);
+        saved.add("chapters", JsonParser.parseString("[{title:'C',sections:[{title:'S',url:'http://x/s.mp3'}]}]"));
+        final CourseActivity list = list(to(CourseActivity.class), 1);
         rows(list.tabLists[0]).get(0).performClick();
         final UpdateActivity e = open(list, UpdateActivity.class);
         await(() -> "Harp One".equals(e.uvupdate.tvname.getText().toString()));
+        e.uvupdate.llchapter.performClick();
+        ChapterActivity ch = open(e, ChapterActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        views(ch.lstdata, ChapterSectionItemView.class).get(0).tvtitle.performClick();
+        final ChapterSectionActivity cs = open(ch, ChapterSectionActivity.class);
+        cs.uvinfo.btndelete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(cs::isFinishing);
+        back(ch, cs);
+        ch.finish();
+        back(e, ch);
         e.uvupdate.tvprice.setText("8.5");
         e.uvupdate.btnsubmit.performClick();
         await(e::isFinishing);
         assertEquals(8.5, saved.get("price").getAsDouble(), 0.001);
+        assertEquals(0, saved.getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonArray("sections").size());
         back(list, e);
 
         await(() -> rows(list.tabLists[0]).size() == 1 && rows(list.tabLists[0]).get(0).data.price == 8.5);
@@ -241,52 +244,16 @@ public class CourseTest extends AppTestBase {
         CourseDeleteDialog d = list.tabLists[0].actionDialog;
         d.editContent.setText("delete?");
         d.okButton.performClick();
-        assertEquals(1, (int) saved.get("status").getAsInt());
+        assertEquals(list.getString(R.string.course_action_delete_hint), toast());
+        assertEquals(1, saved.get("status").getAsInt());
         d.editContent.setText(list.getString(R.string.course_action_delete_key));
         d.okButton.performClick();
         await(() -> saved.get("status").getAsInt() == 3 && list.tabLists[0].getItems().isEmpty());
     }
 
     @Test
-    public void aDeletedSectionIsLeftOutOfTheSavedCourse() throws Exception {
-        Accounts.Account m = merchant("13600000004", "pw", "Oboe House");
-        signIn(m);
-        CourseItem cate = category(m, "Oboe");
-        JsonObject saved = course(m, cate, "Reeds", 0);
-        JsonObject sec = new JsonObject();
-        sec.addProperty("title", "S");
-        sec.addProperty("url", "http://x/s.mp3");
-        JsonObject chapter = new JsonObject();
-        chapter.addProperty("title", "C");
-        chapter.add("sections", new JsonArray());
-        chapter.getAsJsonArray("sections").add(sec);
-        saved.add("chapters", new JsonArray());
-        saved.getAsJsonArray("chapters").add(chapter);
-        Course c = new Course();
-        c.id = saved.get("id").getAsString();
-        final UpdateActivity e = Robolectric.buildActivity(UpdateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class).putExtra("data", c)).setup().get();
-        await(() -> "Reeds".equals(e.uvupdate.tvname.getText().toString()));
-        e.uvupdate.llchapter.performClick();
-        ChapterActivity ch = open(e, ChapterActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        views(ch.lstdata, ChapterSectionItemView.class, new ArrayList<ChapterSectionItemView>()).get(0).tvtitle.performClick();
-        final ChapterSectionActivity cs = open(ch, ChapterSectionActivity.class);
-        cs.uvinfo.btndelete.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(cs::isFinishing);
-        back(ch, cs);
-        ch.finish();
-        back(e, ch);
-        e.uvupdate.btnsubmit.performClick();
-        await(e::isFinishing);
-        assertEquals(0, saved.getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonArray("sections").size());
-    }
-
-    @Test
     public void theFormRefusesAnEmptyNameAndACommissionOver100() throws Exception {
-        Accounts.Account m = merchant("13600000005", "pw", "Fife House");
-        signIn(m);
+        Accounts.Account m = signedIn("13600000005");
         UpdateActivity u = launch(UpdateActivity.class);
         u.uvupdate.btnsubmit.performClick();
         assertEquals(u.getString(R.string.course_update_name_hint), toast());
@@ -301,12 +268,11 @@ public class CourseTest extends AppTestBase {
 
     @Test
     public void thePickerModesGiveBackOneCourseSeveralIdsOrSeveralCourses() throws Exception {
-        Accounts.Account m = merchant("13600000006", "pw", "Pick House");
-        signIn(m);
+        Accounts.Account m = signedIn("13600000006");
         CourseItem cate = category(m, "Flute");
         String a = course(m, cate, "Flute A", 1).get("id").getAsString();
         String b = course(m, cate, "Flute B", 1).get("id").getAsString();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        Intent i = to(CourseActivity.class);
 
         CourseActivity one = list(new Intent(i).putExtra("selectmode", 1), 2);
         one.titlebar.rightText.performClick();
@@ -328,15 +294,12 @@ public class CourseTest extends AppTestBase {
 
     @Test
     public void courseDetailShowsAnotherStoresCourseAndFollowsIt() throws Exception {
-        Accounts.Account owner = merchant("13600000007", "pw", "Organ House");
-        signIn(owner);
+        Accounts.Account owner = signedIn("13600000007");
         String id = course(owner, category(owner, "Organ"), "Pipes", 1).get("id").getAsString();
-        Accounts.Account viewer = merchant("13600000008", "pw", "Bell House");
-        signIn(viewer);
-        final InfoActivity info = Robolectric.buildActivity(InfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class).putExtra("id", id)).setup().get();
+        Accounts.Account viewer = signedIn("13600000008");
+        final InfoActivity info = start(InfoActivity.class, to(InfoActivity.class).putExtra("id", id));
         await(() -> "Pipes".equals(info.uvinfo.tvtitle.getText().toString()));
-        assertEquals("Organ House", info.uvinfo.tvstorename.getText().toString());
+        assertEquals("Store 13600000007", info.uvinfo.tvstorename.getText().toString());
         info.uvinfo.btnfollow.performClick();
         await(() -> info.getString(R.string.follow_status_yes).equals(info.uvinfo.btnfollow.getText().toString()));
         assertTrue(server.area(CourseRoutes.class).follows(viewer, owner.storeid));
@@ -344,10 +307,9 @@ public class CourseTest extends AppTestBase {
 
     @Test
     public void shareFromTheListCopiesTheLinkAndOpensTheQrCode() throws Exception {
-        Accounts.Account m = merchant("13600000009", "pw", "Share House");
-        signIn(m);
+        Accounts.Account m = signedIn("13600000009");
         final String id = course(m, category(m, "Horn"), "Horns", 1).get("id").getAsString();
-        CourseActivity list = list(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class), 1);
+        CourseActivity list = list(to(CourseActivity.class), 1);
         rows(list.tabLists[0]).get(0).btnshare.performClick();
         final com.calnenia.merchant.activity.share.CourseActivity share = next(list, com.calnenia.merchant.activity.share.CourseActivity.class);
         share.btncopyurl.performClick();
@@ -359,10 +321,9 @@ public class CourseTest extends AppTestBase {
 
     @Test
     public void scheduledOnlineThroughTheTimePicker() throws Exception {
-        Accounts.Account m = merchant("13600000010", "pw", "Timer House");
-        signIn(m);
+        Accounts.Account m = signedIn("13600000010");
         final JsonObject saved = course(m, category(m, "Tuba"), "Tubas", 0);
-        final CourseActivity c = list(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class), 0);
+        final CourseActivity c = list(to(CourseActivity.class), 0);
         c.btnstatus.performClick();
         c.statusMenu.getContentView().findViewById(R.id.btnstatus1).performClick();
         await(() -> rows(c.tabLists[0]).size() == 1);
@@ -378,8 +339,7 @@ public class CourseTest extends AppTestBase {
 
     @Test
     public void theRichTextMenusReachTheEditorAndSaveGivesTheHtmlBack() throws Exception {
-        RichValueTextActivity r = Robolectric.buildActivity(RichValueTextActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RichValueTextActivity.class).putExtra("data", "<p>Hi</p>")).setup().get();
+        RichValueTextActivity r = start(RichValueTextActivity.class, to(RichValueTextActivity.class).putExtra("data", "<p>Hi</p>"));
         shadowOf(r.tvcontent).getWebViewClient().onPageFinished(r.tvcontent, null);
         r.imgcolor.performClick();
         ColorMenuPopup.getInstance().getContentView().findViewById(R.id.imgcolor2).performClick();

@@ -285,7 +285,7 @@ public class StoreTest extends AppTestBase {
         assertEquals(a.getString(R.string.storeinfo_user_add_phone_hint), toast());
         a.tvphone.setText("13711110005");
         a.btnvc.performClick();
-        await(() -> server.smsCode("13711110005") != null);
+        await(() -> a.getString(R.string.validcode_hassend).equals(toast()));
         a.tvvc.setText(server.smsCode("13711110005"));
         a.tvname.setText("Amy");
         ok(a.titlebar);
