@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -145,14 +147,15 @@ public class FrameworkTest extends AppTestBase {
         mina.btnqrcode.performClick();
         await(() -> shadowOf(mina).peekNextStartedActivity() != null);
         final QrCodeActivity qr = next(mina, QrCodeActivity.class);
-        await(() -> qr.imgpicture.getDrawable() instanceof BitmapDrawable);
-        Bitmap shown = ((BitmapDrawable) qr.imgpicture.getDrawable()).getBitmap();
+        await(() -> qr.imgpicture.getDrawable() instanceof TransitionDrawable);
+        Bitmap shown = ((BitmapDrawable) ((TransitionDrawable) qr.imgpicture.getDrawable()).getDrawable(1)).getBitmap();
         byte[] served = server.files.get("mina-" + m.storeid + ".png");
         assertTrue(shown.sameAs(BitmapFactory.decodeByteArray(served, 0, served.length)));
         qr.btnsave.performClick();
         assertEquals(qr.getString(R.string.image_savetoalbum), toast());
-        android.database.Cursor c = qr.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-        assertEquals(1, c.getCount());
+        ContentValues saved = shadowOf(qr.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("image/jpeg", saved.getAsString(MediaStore.Images.Media.MIME_TYPE));
+        assertTrue(saved.getAsString(MediaStore.Images.Media.DISPLAY_NAME).matches("\\d{14}\\.jpg"));
     }
 
     @Test

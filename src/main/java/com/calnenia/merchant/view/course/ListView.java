@@ -15,13 +15,11 @@ import unnamed.Course;
 import unnamed.CourseActionCallback;
 import unnamed.CourseApi;
 import unnamed.CourseDeleteDialog;
-import unnamed.CourseHideCallback;
 import unnamed.CourseItemView2;
 import unnamed.CourseListLoader;
 import unnamed.CoursePagedList;
 import unnamed.CourseSaleStatus;
 import unnamed.CourseStatus;
-import unnamed.CourseStatusCallback;
 import unnamed.CourseVisibility;
 import unnamed.PageHost;
 import unnamed.PagedLoader;
@@ -248,7 +246,7 @@ public class ListView extends LoadingPullToRefreshListView {
             courseUpdater = new CourseApi(pageHost);
         }
         showLoading();
-        courseUpdater.updateStatus(course.id, status.getValue(), date, new CourseStatusCallback(this));
+        courseUpdater.updateStatus(course.id, status.getValue(), date, new CourseActionCallback(this));
     }
 
     void applyOffsale(final Course course, CourseSaleStatus saleStatus) {
@@ -266,6 +264,6 @@ public class ListView extends LoadingPullToRefreshListView {
             courseUpdater = new CourseApi(pageHost);
         }
         showLoading();
-        courseUpdater.updateHideStatus(course.id, visibility.getValue(), new CourseHideCallback(this));
+        courseUpdater.updateHideStatus(course.id, visibility.getValue(), new CourseActionCallback(this));
     }
 }
