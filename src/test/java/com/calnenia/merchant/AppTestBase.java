@@ -12,6 +12,7 @@ import android.view.View;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import apiserver.Accounts;
 import apiserver.ApiServer;
 import unnamed.AppUtils;
+import unnamed.ThreadPool;
 import unnamed.MerchantInfo;
 import unnamed.UserSession;
 
@@ -36,6 +38,21 @@ public abstract class AppTestBase {
     protected static ApiServer server;
 
     private static Class<?> serverOwner;
+
+    /** Waits for the requests a test left running, so that none goes out with the next test's session. */
+    @After
+    public void settle() throws Exception {
+        final ThreadPool pool = ThreadPool.getDefaultPool();
+        await(() -> {
+            pool.mainLock.lock();
+            try {
+                for (ThreadPool.Worker w : pool.workers) if (w.isHeldExclusively()) return false;
+                return pool.workQueue.isEmpty();
+            } finally {
+                pool.mainLock.unlock();
+            }
+        });
+    }
 
     @Before
     public void startServer() throws Exception {

@@ -12,10 +12,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.calnenia.merchant.activity.common.QrCodeActivity;
+import com.calnenia.merchant.activity.course.ChapterSectionActivity;
 import com.calnenia.merchant.activity.front.MinaActivity;
 import com.calnenia.merchant.activity.setting.AboutUsActivity;
 import com.calnenia.merchant.activity.share.StoreActivity;
@@ -37,16 +39,19 @@ import java.net.URL;
 import java.util.Scanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import apiserver.Accounts;
 import apiserver.FrontRoutes;
 import unnamed.ApiUrls;
 import unnamed.UserSession;
 
-/** The framework's screens where the app's forms open them: web page, zoom, photo chooser with crop, QR codes. */
+/** The framework's screens where the app's forms open them: web page, zoom, photo chooser with crop,
+ * QR codes, a media file with its duration. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameworkTest extends AppTestBase {
 
@@ -109,7 +114,7 @@ public class FrameworkTest extends AppTestBase {
         UserInfoActivity form = launch(UserInfoActivity.class);
         form.uvuserinfo.llheader.performClick();
         ShadowActivity.IntentForResult open = shadowOf(form).getNextStartedActivityForResult();
-        final PhotoChooserActivity chooser = org.robolectric.Robolectric.buildActivity(PhotoChooserActivity.class, open.intent).setup().get();
+        final PhotoChooserActivity chooser = Robolectric.buildActivity(PhotoChooserActivity.class, open.intent).setup().get();
         chooser.btnAlbum.performClick();
         ShadowActivity sc = shadowOf(chooser);
         ShadowActivity.IntentForResult pick = sc.getNextStartedActivityForResult();
@@ -159,6 +164,27 @@ public class FrameworkTest extends AppTestBase {
     }
 
     @Test
+    public void aSectionTakesAnMp4WithItsDurationAndRefusesOtherFiles() throws Exception {
+        ChapterSectionActivity cs = launch(ChapterSectionActivity.class);
+        cs.uvinfo.rbtype1.setChecked(true);
+        File wav = new File(cs.getCacheDir(), "clip.wav"), mp4 = new File(cs.getCacheDir(), "clip.mp4");
+        write(wav, new byte[]{1});
+        write(mp4, new byte[]{1, 2, 3, 4, 5});
+        ShadowMediaMetadataRetriever.addMetadata(mp4.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20500");
+        for (File f : new File[]{wav, mp4}) {
+            cs.uvinfo.btnupload.performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(cs).getNextStartedActivityForResult();
+            assertEquals("video/mp4", pick.intent.getType());
+            shadowOf(cs).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        }
+        assertEquals(cs.getString(R.string.course_update_chapter_section_video_invalid), toast());
+        assertEquals(Uri.fromFile(mp4), cs.uvinfo.section.uri);
+        assertEquals(20, cs.uvinfo.section.len);
+        assertEquals(5L, cs.uvinfo.section.size);
+        assertEquals(android.view.View.VISIBLE, cs.uvinfo.btnpreview.getVisibility());
+    }
+
+    @Test
     public void theStoreLinksQrCodeIsDrawnFromTheLink() throws Exception {
         Accounts.Account m = merchant("13950000005", "pw", "Viol House");
         signIn(m);
@@ -169,5 +195,4 @@ public class FrameworkTest extends AppTestBase {
         Bitmap b = ((BitmapDrawable) qr.imgqrcode.getDrawable()).getBitmap();
         assertEquals(server.host() + "/lbmapi/store" + m.storeid + ".html", decodeQr(b));
     }
-
 }

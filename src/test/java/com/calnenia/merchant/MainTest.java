@@ -23,7 +23,6 @@ import com.calnenia.merchant.activity.wallet.UsageActivity;
 import com.calnenia.merchant.view.main.TabBar;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 
 import apiserver.Accounts;
@@ -31,27 +30,11 @@ import apiserver.MessageRoutes;
 import apiserver.OrderRoutes;
 import unnamed.IndexView2;
 import unnamed.MessageCenterView;
-import unnamed.ThreadPool;
 import unnamed.UserCenterView;
 import unnamed.UserSession;
 
 /** The main screen: its four tabs, the home figures, messages, push settings, feedback and about. */
 public class MainTest extends AppTestBase {
-
-    /** Waits for the requests a test left running, so that none goes out with the next test's session. */
-    @After
-    public void settle() throws Exception {
-        final ThreadPool pool = ThreadPool.getDefaultPool();
-        await(() -> {
-            pool.mainLock.lock();
-            try {
-                for (ThreadPool.Worker w : pool.workers) if (w.isHeldExclusively()) return false;
-                return pool.workQueue.isEmpty();
-            } finally {
-                pool.mainLock.unlock();
-            }
-        });
-    }
 
     private static JsonObject order(double paymoney, int status) {
         JsonObject o = new JsonObject();
