@@ -34,6 +34,7 @@ public class SelectStoreCallback extends ApiCallback<MerchantInfo>{
             activity.showContentView();
             return;
         }
+        activity.showContentView();
         SelectStoreActivity.refreshUserInfo(activity);
         activity.showUserInfo();
     }
