@@ -18,10 +18,6 @@ public enum AuthStatus {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public static AuthStatus fromValue(int value) {
         for (AuthStatus status : values()) {
             if (status.value == value) {

@@ -25,7 +25,6 @@ public class BasePickerDialog {
     public boolean showing;
     public boolean animate = true;
     public Animation inAnimation;
-    public Animation outAnimation;
 
     public BasePickerDialog(Context context, ViewGroup decorView) {
         this.context = context;
@@ -34,7 +33,6 @@ public class BasePickerDialog {
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_basepickerview, this.decorView, false);
         contentContainer = (ViewGroup) rootView.findViewById(R.id.content_container);
         inAnimation = AnimationUtils.loadAnimation(context, R.anim.pickerview_slide_in_bottom);
-        outAnimation = AnimationUtils.loadAnimation(context, R.anim.pickerview_slide_out_bottom);
         rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -17,7 +17,7 @@ public class Category extends BaseSerializable2 {
     public static Category newRecommendCategory() {
         Category category = new Category();
         category.id = "";
-        category.name = "Recommend";
+        category.name = MarketType.recommend.toString();
         category.children = new ArrayList<Category>();
         return category;
     }

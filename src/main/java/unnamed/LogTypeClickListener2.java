@@ -12,8 +12,7 @@ public class LogTypeClickListener2
     @Override
     public void onClick(View view)
     {
-        // Selects WalletType.type_3 in the log activity. The callback must be a TypeListener or
-        // the cast throws. The menu closes either way.
+        // Selects WalletType.type_3 in the log activity. The menu closes either way.
         WalletLogMenu.MenuCallback callback = menu.menuCallback;
         if (callback != null)
         {

@@ -3,8 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Handles the category6 option. The cast assumes the menu's listener is that OrderActivity
- * callback, and the menu is dismissed even with no listener.
+ * Handles the category6 option; the menu is dismissed even with no listener.
  */
 public class OrderCategoryClickListener2 implements View.OnClickListener {
 

@@ -211,7 +211,7 @@ public abstract class PagedLoader<T> {
         public void onSuccess(HttpRequest<PageResult<T>> request) {
             boolean hasCache = false;
 
-            // The cache is read only when the application manager reports ready.
+            // The cache is read only when the application manager reports debug mode.
             if (Application.instance.getManager().isDebug()) {
                 String html = getCachedData();
                 if (hasCache = !TextUtils.isEmpty(html)) {

@@ -20,7 +20,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
     }
 
     public void setIsCached(boolean pressed) {
-        // No lower bound: an unmatched setPressed(false) makes the count negative.
+        // No lower bound: an unmatched setIsCached(false) makes the count negative.
         synchronized (this) {
             if (pressed) {
                 pressedCount++;

@@ -60,17 +60,11 @@ public class RichValue extends BaseSerializable2 implements ViewTypeProvider {
     }
 
     /**
-     * The items of a rich text JSON; an empty or unreadable one gives an empty list.
+     * The items of a rich text JSON; an empty one gives an empty list.
      */
     public static ArrayList<RichValue> getRichValues(String json) {
-        ArrayList<RichValue> values = null;
-        if (!StringUtils2.isEmpty(json)) {
-            try {
-                values = new Gson().fromJson(json, new TypeToken<ArrayList<RichValue>>() {}.getType());
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-        }
+        ArrayList<RichValue> values = StringUtils2.isEmpty(json) ? null
+                : new Gson().<ArrayList<RichValue>>fromJson(json, new TypeToken<ArrayList<RichValue>>() {}.getType());
         return values != null ? values : new ArrayList<RichValue>();
     }
 

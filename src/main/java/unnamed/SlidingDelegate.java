@@ -29,9 +29,6 @@ public class SlidingDelegate {
     }
 
     public void onPostCreate(Bundle savedInstanceState) {
-        if (content == null) {
-            throw new IllegalStateException("setContentView must be called in onCreate");
-        }
         contentSet = true;
         ViewGroup parent = (ViewGroup) content.getParent();
         parent.removeView(content);

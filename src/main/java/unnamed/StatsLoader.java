@@ -33,7 +33,7 @@ public class StatsLoader extends ApiRequest<Void> {
 
             @Override
             public void onFailure(HttpRequest<Void> request) {
-                if (request.responseHandler != null && request.responseHandler.success) {
+                if (request.responseHandler.success) {
                     UserSession.get().switchStore(id);
                     Application.instance.sendLocalBroadcast(new Intent("com.calnenia.merchant.ACTION_STORE_CHANGED"));
                 }

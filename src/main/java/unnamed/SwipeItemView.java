@@ -43,10 +43,6 @@ public class SwipeItemView<T> extends FrameLayout {
         return position;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
     public boolean isOpen() {
         return open;
     }

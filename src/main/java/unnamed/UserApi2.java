@@ -269,7 +269,7 @@ public class UserApi2 extends ApiRequest<Void>
     public void bindOpenId(String openId, String accessToken, ApiCallback<Void> callback)
     {
         StringBuilder sb = new StringBuilder();
-        // openId is seeded by startParamsWith, and accessToken is added after.
+        // openId is seeded by appendToNewMap, and accessToken is added after.
         HashMap<String, Object> map = StringUtils.appendToNewMap(sb, ApiUrls.merchantChgWechatUrl, "openId", openId);
         map.put("accessToken", accessToken);
         this.doGet(sb, map, new JsonResultParser(), callback);

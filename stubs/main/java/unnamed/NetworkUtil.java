@@ -10,7 +10,6 @@ import android.os.Looper;
 public final class NetworkUtil {
     public static volatile boolean connected;
     public final Handler handler;
-    public volatile boolean busy;
 
     public NetworkUtil(Looper looper) {
         handler = new EventHandler(this, looper);
@@ -26,13 +25,11 @@ public final class NetworkUtil {
 
     /** Saves the type's records while offline. */
     public static void handleData(NetworkUtil owner, DataType type) {
-        owner.busy = true;
         if (!connected) {
             EncryptedStore.getInstance().submit(type);
         }
     }
 
     public void release() {
-        busy = false;
     }
 }

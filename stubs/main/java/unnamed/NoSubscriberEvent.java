@@ -2,11 +2,6 @@
 package unnamed;
 
 public final class NoSubscriberEvent {
-    public final EventBus eventBus;
-    public final Object originalEvent;
-
     public NoSubscriberEvent(EventBus eventBus, Object originalEvent) {
-        this.eventBus = eventBus;
-        this.originalEvent = originalEvent;
     }
 }

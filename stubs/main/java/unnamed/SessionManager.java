@@ -2,11 +2,8 @@
 package unnamed;
 
 public final class SessionManager {
-    public static long lastResume;
-
     /** A resume starts a new session when the last one was ended (quit state "2"). */
     public static void onResume() {
-        lastResume = System.currentTimeMillis();
         if (AppContext.getAppQuitState(DataType.appType).equals("2")) {
             AppContext.setAppQuitState("0", DataType.appType);
         }

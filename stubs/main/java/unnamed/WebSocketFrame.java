@@ -4,7 +4,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 public interface WebSocketFrame {
-    enum Opcode { CONTINUOUS, TEXT, BINARY, PING, PONG, CLOSING }
+    enum Opcode { PONG, CLOSING }
 
     boolean isFin();
 

@@ -71,11 +71,6 @@ public class Accounts {
         return store;
     }
 
-    public Account owner(long storeid) {
-        for (Account a : byId.values()) for (JsonObject s : a.stores) if (s.get("id").getAsLong() == storeid) return a;
-        return null;
-    }
-
     /** The merchant as merchant/info and login/login answer it. */
     public JsonObject info(Account a) {
         JsonObject o = new JsonObject();

@@ -26,7 +26,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -132,7 +131,7 @@ public class ApiServer {
             if (h == null) {
                 answer = envelope("404", "unknown route " + route, null);
             } else {
-                Call call = new Call(this, ex, route);
+                Call call = new Call(this, ex);
                 if (!open.get(route) && call.account == null) {
                     answer = envelope("2", "login invalid", null);
                 } else {
@@ -164,6 +163,16 @@ public class ApiServer {
         return o;
     }
 
+    /** A ShareInfo answer; qrcode is the link the app shares. */
+    static JsonObject share(String title, String content, String pic, String qrcode) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("content", content);
+        o.addProperty("pic", pic);
+        o.addProperty("qrcode", qrcode);
+        return o;
+    }
+
     private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -180,17 +189,14 @@ public class ApiServer {
     /** One request: its params, its merchant and the merchant's current store. */
     public static class Call {
         public final ApiServer server;
-        public final String route;
         public final JsonObject q;
-        public final String token;
         public final Accounts.Account account;
         public final HttpExchange exchange;
         public byte[] body;
 
-        Call(ApiServer server, HttpExchange ex, String route) throws IOException {
+        Call(ApiServer server, HttpExchange ex) throws IOException {
             this.server = server;
             this.exchange = ex;
-            this.route = route;
             JsonObject params = new JsonObject();
             String query = ex.getRequestURI().getRawQuery();
             if (query != null) {
@@ -204,8 +210,7 @@ public class ApiServer {
             }
             this.q = params;
             if ("POST".equals(ex.getRequestMethod())) body = readAll(ex.getRequestBody());
-            this.token = ex.getRequestHeaders().getFirst("token");
-            this.account = server.accounts.byToken(token);
+            this.account = server.accounts.byToken(ex.getRequestHeaders().getFirst("token"));
         }
 
         public boolean has(String key) {
@@ -248,12 +253,5 @@ public class ApiServer {
             for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) out.add(all.get(i));
             return out;
         }
-    }
-
-    /** Copies of the objects of a list, newest first kept as given. */
-    public static List<JsonObject> list(Iterable<JsonObject> items) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : items) out.add(o);
-        return out;
     }
 }

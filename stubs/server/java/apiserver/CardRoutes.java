@@ -28,9 +28,7 @@ public class CardRoutes implements ApiServer.Routes {
     private final Random random = new Random();
 
     public synchronized StoreData data(long storeId) {
-        StoreData d = stores.get(storeId);
-        if (d == null) stores.put(storeId, d = new StoreData());
-        return d;
+        return stores.computeIfAbsent(storeId, k -> new StoreData());
     }
 
     @Override
@@ -92,12 +90,8 @@ public class CardRoutes implements ApiServer.Routes {
         });
         server.route("store/membercard/share", call -> {
             JsonObject c = find(data(call.storeId()).cards, call);
-            JsonObject out = new JsonObject();
-            out.addProperty("title", c.get("name").getAsString());
-            out.addProperty("content", c.get("brief").getAsString());
-            out.addProperty("pic", c.get("thumb").getAsString());
-            out.addProperty("qrcode", server.host() + "/card/" + c.get("id").getAsString());
-            return out;
+            return ApiServer.share(c.get("name").getAsString(), c.get("brief").getAsString(), c.get("thumb").getAsString(),
+                    server.host() + "/card/" + c.get("id").getAsString());
         });
 
         // coupons
@@ -163,7 +157,7 @@ public class CardRoutes implements ApiServer.Routes {
     /** A card as the app reads it, with its member counts. */
     private JsonObject card(ApiServer.Call call, JsonObject c) throws ApiServer.Refusal {
         List<JsonObject> members = data(call.storeId()).members.get(c.get("id").getAsString());
-        long now = System.currentTimeMillis(), today = startOfToday();
+        long now = System.currentTimeMillis(), today = MemberRoutes.start(Calendar.DATE);
         int total = 0, added = 0, overdue = 0;
         if (members != null) for (JsonObject m : members) {
             total++;
@@ -259,14 +253,5 @@ public class CardRoutes implements ApiServer.Routes {
         List<String> out = new ArrayList<>();
         for (String s : csv.split(",")) if (!s.trim().isEmpty()) out.add(s.trim());
         return out;
-    }
-
-    private static long startOfToday() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
     }
 }

@@ -17,7 +17,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BiFunction;
 
 public class CourseRoutes implements ApiServer.Routes {
 
@@ -25,13 +24,6 @@ public class CourseRoutes implements ApiServer.Routes {
     private final Map<String, JsonObject> courses = new LinkedHashMap<>();
     /** Store ids each merchant follows. */
     private final Map<Long, Set<Long>> follows = new LinkedHashMap<>();
-    /** The store course category {id, name} for a store id and category id; the store area may set a fuller one. */
-    public BiFunction<Long, String, JsonObject> category = (store, id) -> {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", id);
-        c.addProperty("name", "");
-        return c;
-    };
     private ApiServer server;
 
     /** The courses of one store (deleted ones left out), scheduled onlines applied. */
@@ -67,9 +59,11 @@ public class CourseRoutes implements ApiServer.Routes {
     public JsonObject storeInfo(long storeId, Accounts.Account viewer) {
         JsonObject s = server.accounts.stores.get(storeId), o = new JsonObject();
         o.addProperty("id", String.valueOf(storeId));
-        for (String k : new String[]{"name", "head", "intro", "no"})
+        for (String k : new String[]{"name", "head", "no"})
             if (s != null && s.has(k) && !s.get(k).isJsonNull()) o.add(k, s.get(k));
-        o.addProperty("authed", s != null && s.has("authed") && s.get("authed").getAsBoolean());
+        if (s != null && s.has("brief")) o.add("intro", s.get("brief"));
+        // AuthStatus pass = 2
+        o.addProperty("authed", s != null && s.has("authstatus") && s.get("authstatus").getAsInt() == 2);
         List<JsonObject> own = courses(storeId);
         int study = 0, retail = 0;
         for (JsonObject c : own) { study += c.get("studynum").getAsInt(); retail += c.get("retailnum").getAsInt(); }
@@ -134,12 +128,8 @@ public class CourseRoutes implements ApiServer.Routes {
         server.route("store/course/share", c -> {
             JsonObject o = course(c.need("courseid", "course id missing"));
             if (o == null) throw new ApiServer.Refusal("no such course");
-            JsonObject share = new JsonObject();
-            share.addProperty("title", o.get("title").getAsString());
-            share.addProperty("content", o.get("brief").getAsString());
-            share.addProperty("pic", o.get("thumb").getAsString());
-            share.addProperty("qrcode", server.host() + "/lbmapi/course" + o.get("id").getAsString() + "-" + c.storeId() + ".html");
-            return share;
+            return ApiServer.share(o.get("title").getAsString(), o.get("brief").getAsString(), o.get("thumb").getAsString(),
+                    server.host() + "/lbmapi/course" + o.get("id").getAsString() + "-" + c.storeId() + ".html");
         });
 
         server.route("store/follow/update", c -> {
@@ -155,7 +145,12 @@ public class CourseRoutes implements ApiServer.Routes {
 
     /** A course of the caller's current store, by the param id. */
     private JsonObject own(ApiServer.Call c) throws ApiServer.Refusal {
-        JsonObject o = course(c.need("id", "course id missing"));
+        return own(c, c.need("id", "course id missing"));
+    }
+
+    /** A course of the caller's current store, or a refusal. */
+    JsonObject own(ApiServer.Call c, String id) throws ApiServer.Refusal {
+        JsonObject o = course(id);
         if (o == null || o.get("storeid").getAsLong() != c.storeId() || o.get("status").getAsInt() == 3)
             throw new ApiServer.Refusal("no such course");
         return o;
@@ -168,6 +163,7 @@ public class CourseRoutes implements ApiServer.Routes {
         double rate = c.dbl("commission", 0);
         if (rate < 0 || rate > 100) throw new ApiServer.Refusal("commission must be 0-100");
         long store = c.storeId();
+        JsonObject category = category(store, cate);
         synchronized (this) {
             if (!o.has("id")) {
                 o.addProperty("id", String.valueOf(server.accounts.nextId()));
@@ -186,7 +182,7 @@ public class CourseRoutes implements ApiServer.Routes {
             o.addProperty("thumb", c.str("thumb"));
             o.addProperty("brief", c.str("brief"));
             o.addProperty("intro", c.str("info"));
-            o.add("category", category.apply(store, cate));
+            o.add("category", category);
             o.add("chapters", withIds(c.str("chapters"), "sections"));
             o.add("promotions", withIds(c.str("promotions"), null));
             o.addProperty("price", c.dbl("price", 0));
@@ -217,13 +213,23 @@ public class CourseRoutes implements ApiServer.Routes {
         return out;
     }
 
+    /** The store's course category of that id as it is now ({id, name ""} when the store has none such). */
+    private JsonObject category(long store, String id) {
+        JsonObject c = server.area(StoreRoutes.class).category(store, id);
+        if (c != null) return c;
+        c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("name", "");
+        return c;
+    }
+
     /** A copy of a course as a merchant sees it: own or not, the owner store, the commission. */
-    private JsonObject answer(JsonObject o, Accounts.Account viewer) {
+    JsonObject answer(JsonObject o, Accounts.Account viewer) {
         JsonObject a = o.deepCopy();
         long store = o.get("storeid").getAsLong();
         a.addProperty("isself", viewer != null && viewer.currentStore() != null && viewer.currentStore().get("id").getAsLong() == store);
         a.add("store", storeInfo(store, viewer));
-        a.add("category", category.apply(store, o.getAsJsonObject("category").get("id").getAsString()));
+        a.add("category", category(store, o.getAsJsonObject("category").get("id").getAsString()));
         double rate = o.get("marketRetailRate").getAsDouble();
         a.addProperty("commission_percent", rate);
         a.addProperty("commission_money", Math.round(o.get("price").getAsDouble() * rate) / 100d);

@@ -36,9 +36,7 @@ public class FrontRoutes implements ApiServer.Routes {
     private ApiServer server;
 
     public synchronized StoreData data(long storeId) {
-        StoreData d = stores.get(storeId);
-        if (d == null) stores.put(storeId, d = new StoreData());
-        return d;
+        return stores.computeIfAbsent(storeId, k -> new StoreData());
     }
 
     @Override
@@ -120,18 +118,13 @@ public class FrontRoutes implements ApiServer.Routes {
     /** The link the merchant shares to WeChat to authorise the account (ShareInfo; "qrcode" is its url). */
     private JsonObject shareInfo(ApiServer.Call c, String kind) throws ApiServer.Refusal {
         String name = c.store().has("name") ? c.store().get("name").getAsString() : "";
-        JsonObject o = new JsonObject();
-        o.addProperty("title", ("mp".equals(kind) ? "Bind the official account of " : "Bind the mini program of ") + name);
-        o.addProperty("content", "Open the link in WeChat and authorise it");
-        o.addProperty("pic", c.store().has("head") ? c.store().get("head").getAsString() : "");
-        o.addProperty("qrcode", server.host() + "/lbmapi/front/" + kind + "/auth?store=" + c.storeId());
-        return o;
+        return ApiServer.share(("mp".equals(kind) ? "Bind the official account of " : "Bind the mini program of ") + name,
+                "Open the link in WeChat and authorise it", c.store().has("head") ? c.store().get("head").getAsString() : "",
+                server.host() + "/lbmapi/front/" + kind + "/auth?store=" + c.storeId());
     }
 
     private static JsonObject find(List<JsonObject> list, ApiServer.Call c) throws ApiServer.Refusal {
-        String id = c.need("id", "id missing");
-        for (JsonObject o : list) if (o.get("id").getAsString().equals(id)) return o;
-        throw new ApiServer.Refusal("not found");
+        return OrderRoutes.find(list, c.need("id", "id missing"));
     }
 
     private static Object remove(List<JsonObject> list, ApiServer.Call c) throws ApiServer.Refusal {
@@ -146,14 +139,6 @@ public class FrontRoutes implements ApiServer.Routes {
         return null;
     }
 
-    /** A course of the current store, or a refusal. */
-    private JsonObject course(ApiServer.Call c, String id) throws ApiServer.Refusal {
-        JsonObject o = server.area(CourseRoutes.class).course(id);
-        if (o == null || o.get("storeid").getAsLong() != c.storeId() || o.get("status").getAsInt() == 3)
-            throw new ApiServer.Refusal("no such course");
-        return o;
-    }
-
     private Object saveBanner(ApiServer.Call c, JsonObject o) throws ApiServer.Refusal {
         String title = c.need("title", "name missing");
         int type = (int) c.num("type", 0);
@@ -162,7 +147,7 @@ public class FrontRoutes implements ApiServer.Routes {
             o.addProperty("url", c.need("url", "url missing"));
             o.remove("courseid");
         } else {
-            o.addProperty("courseid", course(c, c.need("courseid", "course missing")).get("id").getAsString());
+            o.addProperty("courseid", server.area(CourseRoutes.class).own(c, c.need("courseid", "course missing")).get("id").getAsString());
             o.addProperty("url", c.str("url"));
         }
         o.addProperty("title", title);
@@ -189,7 +174,7 @@ public class FrontRoutes implements ApiServer.Routes {
         if (type == 1) {
             JsonArray ids = new JsonArray();
             for (String id : c.need("courseids", "courses missing").split(","))
-                if (!id.trim().isEmpty()) ids.add(course(c, id.trim()).get("id").getAsString());
+                if (!id.trim().isEmpty()) ids.add(server.area(CourseRoutes.class).own(c, id.trim()).get("id").getAsString());
             o.add("courseids", ids);
             o.remove("categoryid");
         } else {
@@ -209,9 +194,7 @@ public class FrontRoutes implements ApiServer.Routes {
     }
 
     private JsonObject category(ApiServer.Call c, String id) throws ApiServer.Refusal {
-        for (JsonObject o : server.area(StoreRoutes.class).categories(c.storeId()))
-            if (o.get("id").getAsString().equals(id)) return o.deepCopy();
-        return null;
+        return server.area(StoreRoutes.class).category(c.storeId(), id);
     }
 
     /** A section as the app reads it (unnamed/FrontSection), with its category and courses as they are now. */

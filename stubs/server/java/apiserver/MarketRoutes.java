@@ -39,9 +39,6 @@ public class MarketRoutes implements ApiServer.Routes {
     /** A store's join application, or null. */
     public synchronized JsonObject join(long store) { return joins.get(store); }
 
-    /** Every join application, keyed by store id. */
-    public synchronized Map<Long, JsonObject> joins() { return joins; }
-
     /** Passes or refuses a store's join application. */
     public synchronized void auditJoin(long store, boolean pass, String reason) throws ApiServer.Refusal {
         JsonObject j = joins.get(store);
@@ -309,12 +306,7 @@ public class MarketRoutes implements ApiServer.Routes {
             long owner = o.get("storeid").getAsLong();
             if (storeId != null && !storeId.equals(String.valueOf(owner))) continue;
             if (subcate != null && !inCategory(owner, subcate)) continue;
-            JsonObject a = o.deepCopy();
-            double rate = o.get("marketRetailRate").getAsDouble();
-            a.addProperty("isself", owner == viewer);
-            a.add("store", courses.storeInfo(owner, c.account));
-            a.addProperty("commission_percent", rate);
-            a.addProperty("commission_money", Math.round(o.get("price").getAsDouble() * rate) / 100d);
+            JsonObject a = courses.answer(o, c.account);
             a.addProperty("retailed", retailed(viewer).containsKey(o.get("id").getAsString()));
             a.addProperty("retailstatus", retailStatus(viewer, owner));
             a.addProperty("auditapply", needsApplication(owner));

@@ -1,9 +1,9 @@
 /* Part of the replacement API server (stubs/server): the routes of one area, kept in memory.
  * A store's members are the buyers of OrderRoutes (their blacklist state kept here, their consumption = their orders,
  * cancellable here), their cards come from CardRoutes. The wallet's ledger is computed from the orders (course income to
- * settle, settled after 7 days, WeChat income) plus the entries kept here (withdrawals, paid top-ups); balances are sums
- * over it. Withdrawals stay under audit. Quota plans come from data/usage-plans.json. Pay orders (top-up, plan) stay
- * unpaid: payment is an outside service; only paid(prepayId), called by code, applies one. */
+ * settle, settled after 7 days, WeChat income) plus the entries kept here (withdrawals); balances are sums
+ * over it. Withdrawals stay under audit. Quota plans come from data/usage-plans.json. Pay orders (top-up, plan) are
+ * kept and stay unpaid: payment is an outside service. */
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -24,11 +24,10 @@ public class MemberRoutes implements ApiServer.Routes {
     static final long SETTLE_DAYS = 7;
     static final String[] QUOTAS = {"storage", "traffic", "sms"};
 
-    /** One store's blacklist, cancelled consumptions, kept ledger entries, withdrawals and bought quotas. */
+    /** One store's blacklist, cancelled consumptions, kept ledger entries and withdrawals. */
     public static class StoreData {
         public final Set<String> black = new HashSet<>(), canceled = new HashSet<>();
         public final List<JsonObject> ledger = new ArrayList<>(), withdrawals = new ArrayList<>();
-        public final double[] bought = new double[3];
     }
 
     private ApiServer server;
@@ -174,13 +173,12 @@ public class MemberRoutes implements ApiServer.Routes {
 
         // usage quotas
         server.route("store/res/info", call -> {
-            StoreData d = data(call.storeId());
             long bytes = 0;
             for (byte[] f : server.files.values()) bytes += f.length;
             JsonObject out = new JsonObject();
             for (int i = 0; i < 3; i++) {
                 JsonObject q = new JsonObject();
-                q.addProperty("total", free.get(QUOTAS[i]).getAsDouble() + d.bought[i]);
+                q.addProperty("total", free.get(QUOTAS[i]).getAsDouble());
                 q.addProperty("used", i == 0 ? bytes / 1073741824.0 : 0);
                 q.addProperty("today", 0);
                 out.add(QUOTAS[i], q);
@@ -199,21 +197,7 @@ public class MemberRoutes implements ApiServer.Routes {
         });
     }
 
-    /** Applies a paid answer to a pay order (payment is an outside service: no route reaches this). */
-    public synchronized void paid(String prepayId) {
-        JsonObject o = payOrders.get(prepayId);
-        if (o == null || o.get("paid").getAsBoolean()) return;
-        o.addProperty("paid", true);
-        StoreData d = data(o.get("store").getAsLong());
-        if (o.has("plan")) {
-            JsonObject p = o.getAsJsonObject("plan");
-            d.bought[p.get("type").getAsInt()] += p.get("num").getAsDouble();
-        } else {
-            d.ledger.add(entry(prepayId, "Top-up", o.get("money").getAsDouble(), System.currentTimeMillis(), 1, 2));
-        }
-    }
-
-    /** The pay orders, by prepay id; each stays paid=false until paid(). */
+    /** The pay orders, by prepay id; each stays paid=false. */
     public Map<String, JsonObject> payOrders() { return payOrders; }
 
     private JsonObject payOrder(long store, String kind, double money, JsonObject plan) {
@@ -326,7 +310,7 @@ public class MemberRoutes implements ApiServer.Routes {
     }
 
     /** The start of the current day, month or year. */
-    private static long start(int field) {
+    static long start(int field) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);

@@ -37,7 +37,7 @@ public class MessageRoutes implements ApiServer.Routes {
     public void register(ApiServer server) {
         this.server = server;
         server.route("store/indexdata", call -> {
-            long today = startOfToday(), id = call.storeId();
+            long today = MemberRoutes.start(Calendar.DATE), id = call.storeId();
             int visits = 0, orders = 0;
             double money = 0;
             for (long t : data(id).visits) if (t >= today) visits++;
@@ -160,14 +160,5 @@ public class MessageRoutes implements ApiServer.Routes {
         m.addProperty("sendTime", r.get("time").getAsLong());
         m.addProperty("businessId", r.get("id").getAsString());
         return m;
-    }
-
-    static long startOfToday() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
     }
 }

@@ -142,7 +142,7 @@ public class OrderRoutes implements ApiServer.Routes {
         return r;
     }
 
-    private static JsonObject ref(List<JsonObject> list, String keyOrId) {
+    static JsonObject ref(List<JsonObject> list, String keyOrId) {
         for (JsonObject o : list)
             if (o.get("key").getAsString().equals(keyOrId) || o.get("id").getAsString().equals(keyOrId)) return o;
         throw new IllegalArgumentException("no record " + keyOrId);

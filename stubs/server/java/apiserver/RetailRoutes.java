@@ -347,8 +347,6 @@ public class RetailRoutes implements ApiServer.Routes {
     }
 
     private JsonObject buyer(long storeId, String keyOrId) {
-        for (JsonObject b : server.area(OrderRoutes.class).buyers(storeId))
-            if (b.get("key").getAsString().equals(keyOrId) || b.get("id").getAsString().equals(keyOrId)) return b;
-        throw new IllegalArgumentException("no buyer " + keyOrId);
+        return OrderRoutes.ref(server.area(OrderRoutes.class).buyers(storeId), keyOrId);
     }
 }

@@ -13,9 +13,8 @@ package apiserver;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class StoreMarketRoutes implements ApiServer.Routes {
@@ -27,7 +26,7 @@ public class StoreMarketRoutes implements ApiServer.Routes {
         this.server = server;
 
         server.route("store/market/data", c -> {
-            long store = c.storeId(), today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long store = c.storeId(), today = MemberRoutes.start(Calendar.DATE);
             double[] total = new double[3], day = new double[3];
             for (JsonObject o : orders(store, -1)) {
                 add(total, o);
@@ -161,7 +160,7 @@ public class StoreMarketRoutes implements ApiServer.Routes {
         });
 
         server.route("store/market/course/update", c -> {
-            JsonObject o = ownCourse(c, c.need("id", "course id missing"));
+            JsonObject o = server.area(CourseRoutes.class).own(c, c.need("id", "course id missing"));
             if (!o.get("retailopen").getAsBoolean()) throw new ApiServer.Refusal("the course is not in the market");
             if (o.get("status").getAsInt() != 1) throw new ApiServer.Refusal("the course is not online");
             return null;
@@ -194,17 +193,10 @@ public class StoreMarketRoutes implements ApiServer.Routes {
         return a;
     }
 
-    private JsonObject ownCourse(ApiServer.Call c, String id) throws ApiServer.Refusal {
-        JsonObject o = server.area(CourseRoutes.class).course(id);
-        if (o == null || o.get("storeid").getAsLong() != c.storeId() || o.get("status").getAsInt() == 3)
-            throw new ApiServer.Refusal("no such course");
-        return o;
-    }
-
     /** The caller's courses named by the param ids (comma-joined). */
     private List<JsonObject> ownCourses(ApiServer.Call c) throws ApiServer.Refusal {
         List<JsonObject> out = new ArrayList<>();
-        for (String id : c.need("ids", "no course given").split(",")) out.add(ownCourse(c, id.trim()));
+        for (String id : c.need("ids", "no course given").split(",")) out.add(server.area(CourseRoutes.class).own(c, id.trim()));
         return out;
     }
 

@@ -27,11 +27,6 @@ public class StoreRoutes implements ApiServer.Routes {
         return map.computeIfAbsent(store, k -> new ArrayList<>());
     }
 
-    private static JsonObject byId(List<JsonObject> list, String id) throws ApiServer.Refusal {
-        for (JsonObject o : list) if (o.get("id").getAsString().equals(id)) return o;
-        throw new ApiServer.Refusal("not found");
-    }
-
     private static boolean matches(JsonObject o, ApiServer.Call c, String... fields) {
         if (c.has("status") && o.get("status").getAsLong() != c.num("status", -1)) return false;
         if (!c.has("keyword")) return true;
@@ -39,16 +34,15 @@ public class StoreRoutes implements ApiServer.Routes {
         return false;
     }
 
-    /** The store's course categories; the course area reads a course's category through here. */
+    /** A copy of one of the store's course categories, or null. */
+    public JsonObject category(long store, String id) {
+        for (JsonObject o : categories(store)) if (o.get("id").getAsString().equals(id)) return o.deepCopy();
+        return null;
+    }
+
+    /** The store's course categories, each with its number of courses. */
     public synchronized List<JsonObject> categories(long store) {
         CourseRoutes courses = server.area(CourseRoutes.class);
-        courses.category = (s, id) -> {
-            for (JsonObject o : of(categories, s)) if (o.get("id").getAsString().equals(id)) return o.deepCopy();
-            JsonObject o = new JsonObject();
-            o.addProperty("id", id);
-            o.addProperty("name", "");
-            return o;
-        };
         List<JsonObject> list = of(categories, store);
         for (JsonObject o : list) {
             int n = 0;
@@ -132,12 +126,8 @@ public class StoreRoutes implements ApiServer.Routes {
 
         server.route("store/share", c -> {
             JsonObject s = c.store();
-            JsonObject share = new JsonObject();
-            share.addProperty("title", s.get("name").getAsString());
-            share.addProperty("content", s.has("brief") ? s.get("brief").getAsString() : "");
-            share.addProperty("pic", s.has("head") ? s.get("head").getAsString() : "");
-            share.addProperty("qrcode", server.host() + "/lbmapi/store" + s.get("id").getAsString() + ".html");
-            return share;
+            return ApiServer.share(s.get("name").getAsString(), s.has("brief") ? s.get("brief").getAsString() : "",
+                    s.has("head") ? s.get("head").getAsString() : "", server.host() + "/lbmapi/store" + s.get("id").getAsString() + ".html");
         });
 
         server.route("store/authinfo", c -> {
@@ -181,13 +171,13 @@ public class StoreRoutes implements ApiServer.Routes {
             return null;
         });
         server.route("store/category/update", c -> {
-            JsonObject o = byId(categories(c.storeId()), c.need("id", "id missing"));
+            JsonObject o = OrderRoutes.find(categories(c.storeId()), c.need("id", "id missing"));
             o.addProperty("name", c.need("name", "category name missing"));
             o.addProperty("status", c.num("status", o.get("status").getAsLong()));
             return null;
         });
         server.route("store/category/delete", c -> {
-            JsonObject o = byId(categories(c.storeId()), c.need("id", "id missing"));
+            JsonObject o = OrderRoutes.find(categories(c.storeId()), c.need("id", "id missing"));
             if (o.get("coursenum").getAsInt() > 0) throw new ApiServer.Refusal("the category still holds courses");
             categories(c.storeId()).remove(o);
             return null;
@@ -216,11 +206,11 @@ public class StoreRoutes implements ApiServer.Routes {
             return null;
         });
         server.route("store/role/update", c -> {
-            role(byId(of(roles, c.storeId()), c.need("id", "id missing")), c);
+            role(OrderRoutes.find(of(roles, c.storeId()), c.need("id", "id missing")), c);
             return null;
         });
         server.route("store/role/delete", c -> {
-            JsonObject o = byId(of(roles, c.storeId()), c.need("id", "id missing"));
+            JsonObject o = OrderRoutes.find(of(roles, c.storeId()), c.need("id", "id missing"));
             for (JsonObject u : of(staff, c.storeId()))
                 if (u.has("role") && u.getAsJsonObject("role").get("id").equals(o.get("id"))) throw new ApiServer.Refusal("the role is given to staff");
             of(roles, c.storeId()).remove(o);
@@ -239,7 +229,7 @@ public class StoreRoutes implements ApiServer.Routes {
         server.route("store/user/add", c -> {
             String phone = c.need("phone", "phone number missing");
             for (JsonObject u : of(staff, c.storeId())) if (u.get("phone").getAsString().equals(phone)) throw new ApiServer.Refusal("already on the staff");
-            JsonObject role = byId(of(roles, c.storeId()), c.need("roleid", "role missing"));
+            JsonObject role = OrderRoutes.find(of(roles, c.storeId()), c.need("roleid", "role missing"));
             server.area(AccountRoutes.class).checkCode(phone, c.str("vc"));
             JsonObject u = new JsonObject();
             u.addProperty("id", String.valueOf(accounts.nextId()));
@@ -255,15 +245,15 @@ public class StoreRoutes implements ApiServer.Routes {
             return null;
         });
         server.route("store/user/update", c -> {
-            JsonObject u = byId(of(staff, c.storeId()), c.need("id", "id missing"));
+            JsonObject u = OrderRoutes.find(of(staff, c.storeId()), c.need("id", "id missing"));
             if (u.get("isowner").getAsBoolean()) throw new ApiServer.Refusal("the owner can't be changed");
             u.addProperty("name", c.need("name", "name missing"));
-            u.add("role", byId(of(roles, c.storeId()), c.need("roleid", "role missing")).deepCopy());
+            u.add("role", OrderRoutes.find(of(roles, c.storeId()), c.need("roleid", "role missing")).deepCopy());
             u.addProperty("status", c.num("status", u.get("status").getAsLong()));
             return null;
         });
         server.route("store/user/delete", c -> {
-            JsonObject u = byId(of(staff, c.storeId()), c.need("id", "id missing"));
+            JsonObject u = OrderRoutes.find(of(staff, c.storeId()), c.need("id", "id missing"));
             if (u.get("isowner").getAsBoolean()) throw new ApiServer.Refusal("the owner can't be removed");
             of(staff, c.storeId()).remove(u);
             return null;

@@ -1,11 +1,8 @@
-/* Stand-in for MobSDK (MobTech; not served by any registry), not the real SDK: keeps the user's privacy consent. */
+/* Stand-in for MobSDK (MobTech; not served by any registry), not the real SDK: the privacy consent goes to MobTech (outside), nothing is kept. */
 package com.mob;
 
 public class MobSDK {
-    private static boolean policyGranted;
-
     /** The real SDK's callback is a com.mob.OperationCallback; the app passes null. */
     public static void submitPolicyGrantResult(boolean granted, Object callback) {
-        policyGranted = granted;
     }
 }

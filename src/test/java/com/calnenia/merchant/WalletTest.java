@@ -302,7 +302,6 @@ public class WalletTest extends AppTestBase {
         JsonObject o = payOrder(m);
         assertEquals("plan", o.get("kind").getAsString());
         assertFalse(o.get("paid").getAsBoolean());
-        assertEquals(0, server.area(MemberRoutes.class).data(store(m)).bought[2], 0);
     }
 
     @Test

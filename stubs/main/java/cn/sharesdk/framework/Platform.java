@@ -18,18 +18,15 @@ public abstract class Platform {
     private PlatformActionListener listener;
 
     public static class ShareParams {
-        private int shareType;
-        private String title, text, imageUrl, url;
+        public void setShareType(int shareType) { }
 
-        public void setShareType(int shareType) { this.shareType = shareType; }
+        public void setTitle(String title) { }
 
-        public void setTitle(String title) { this.title = title; }
+        public void setText(String text) { }
 
-        public void setText(String text) { this.text = text; }
+        public void setImageUrl(String imageUrl) { }
 
-        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-
-        public void setUrl(String url) { this.url = url; }
+        public void setUrl(String url) { }
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) { this.listener = listener; }

@@ -55,11 +55,6 @@ public class MainActivity extends BaseClickedTabActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!UserSession.get().isLogin()) {
-            openPage(LoginActivity.class);
-            finish();
-            return;
-        }
         setContentView(R.layout.activity_main);
         // the sign-in screens below are no longer needed
         ActivityStack.getInstance().popAllAbove(this);
@@ -74,10 +69,8 @@ public class MainActivity extends BaseClickedTabActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (tabBar != null) {
-            showUnread();
-            loadUnreadCounts();
-        }
+        showUnread();
+        loadUnreadCounts();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.dorvavo.framework.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +19,6 @@ import unnamed.UiUtils;
 public class BaseFragmentActivity extends FragmentActivity implements PageHost {
 
     public ArrayList<WeakReference<Cancellable>> tasks = new ArrayList<WeakReference<Cancellable>>();
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     public void onDestroy() {

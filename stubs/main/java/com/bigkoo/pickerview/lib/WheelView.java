@@ -27,9 +27,9 @@ import unnamed.WheelScrollTask;
 import unnamed.WheelScrollTask2;
 
 public class WheelView extends View {
-    public enum ACTION { CLICK, FLING, DAGGLE }
+    public enum ACTION { FLING, DAGGLE }
 
-    public enum DividerType { FILL, WRAP }
+    public enum DividerType { }
 
     public final Handler handler = new WheelHandler(this);
     public final GestureDetector gestureDetector;
@@ -81,10 +81,6 @@ public class WheelView extends View {
         if (count == 0) return 0;
         int position = initPosition + Math.round(totalScrollY / itemHeight);
         return isLoop ? (position % count + count) % count : Math.max(0, Math.min(count - 1, position));
-    }
-
-    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        onItemSelectedListener = listener;
     }
 
     public void cancelFuture() {

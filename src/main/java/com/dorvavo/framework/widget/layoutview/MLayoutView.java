@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
-import unnamed.UiUtils;
 
+import unnamed.UiUtils;
 
 public abstract class MLayoutView extends RelativeLayout {
 

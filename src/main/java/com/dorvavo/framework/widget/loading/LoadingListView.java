@@ -117,7 +117,7 @@ public abstract class LoadingListView<T> extends LoadingLayout {
 	@Override
 	public void reload() {
 		// Replaces the base showLoading with a real data reload. The loading overlay then appears
-		// through onRequestStart, and only when the list is empty.
+		// through onLoadStart, and only when the list is empty.
 		listView.reloadData();
 	}
 

@@ -92,7 +92,6 @@ public class InfoView extends LoadingLayout {
         btnretail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (course == null) return;
                 // A store that audits its retailers takes an application first.
                 if (course.auditapply) {
                     if (course.getRetailStatus() == CourseRetailStatus.todo || course.getRetailStatus() == CourseRetailStatus.refuse) {
@@ -120,7 +119,6 @@ public class InfoView extends LoadingLayout {
         btnshare.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (course == null) return;
                 Intent intent = new Intent(context, CourseActivity.class);
                 intent.putExtra("data", course);
                 startActivity(intent);
@@ -166,7 +164,6 @@ public class InfoView extends LoadingLayout {
     }
 
     public static void updateFollowView(InfoView view) {
-        if (view.course == null || view.course.store == null) return;
         if (view.course.isSelf()) {
             view.btnfollow.setVisibility(GONE);
             return;

@@ -121,9 +121,6 @@ public abstract class MGridView<T> extends com.dorvavo.framework.widget.base.MGr
         if (loader == null) {
             loader = createLoader();
         }
-        if (loader == null) {
-            return;
-        }
         onRefreshStateChanged(true);
         onRequestStart(true);
         loading = true;
@@ -157,9 +154,8 @@ public abstract class MGridView<T> extends com.dorvavo.framework.widget.base.MGr
         onDataLoaded(all);
         loaded = true;
         // A loader without a "page" param has one page only.
-        HashMap params = loader instanceof DefaultPagedLoader
-                ? ((DefaultPagedLoader<T>) loader).buildParams(new PageCallback(loadId), 0) : null;
-        hasMore = params != null && params.containsKey("page") && page.size() >= Math.max(1, pageSize());
+        HashMap params = ((DefaultPagedLoader<T>) loader).buildParams(new PageCallback(loadId), 0);
+        hasMore = params.containsKey("page") && page.size() >= Math.max(1, pageSize());
     }
 
     public void onRequestFailed(HttpRequest<PageResult<T>> request, PageLoadMode mode) {

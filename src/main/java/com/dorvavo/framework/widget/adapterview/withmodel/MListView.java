@@ -124,17 +124,14 @@ public abstract class MListView<T> extends com.dorvavo.framework.widget.base.MLi
     }
 
     public void reloadData() {
-        if (getLoader() == null) {
-            return;
-        }
         beforeRefresh(true);
         onLoadStart(true);
         loading = true;
-        loader.refresh(false, new PageCallback(++loadId));
+        getLoader().refresh(false, new PageCallback(++loadId));
     }
 
     public void loadMore() {
-        if (loading || !loaded || !hasMore || getLoader() == null) {
+        if (loading || !loaded || !hasMore) {
             return;
         }
         onLoadStart(false);
