@@ -100,6 +100,9 @@ public class MarketRoutes implements ApiServer.Routes {
     @Override
     public void register(ApiServer server) {
         this.server = server;
+        for (JsonElement e : ApiServer.data("market-ads.json").getAsJsonArray()) {
+            server.files.put("market-ad-" + e.getAsJsonObject().get("id").getAsString() + ".png", SystemRoutes.png());
+        }
 
         server.route("market/ad", c -> {
             JsonArray out = new JsonArray();

@@ -77,8 +77,8 @@ public class SystemRoutes implements ApiServer.Routes {
         try { return Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return 0; }
     }
 
-    /** A plain grey square standing in for the service's WeChat QR code. */
-    private static byte[] png() {
+    /** A plain grey square standing in for a picture of the platform's (the WeChat QR code, banners). */
+    static byte[] png() {
         BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 120; x++) for (int y = 0; y < 120; y++) img.setRGB(x, y, 0x888888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
