@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.calnenia.merchant.activity.MainActivity;
 import com.calnenia.merchant.activity.SplashActivity;
+import com.calnenia.merchant.activity.common.UpgradeActivity;
+import com.calnenia.merchant.activity.common.VersionActivity;
 import com.calnenia.merchant.activity.setting.AboutUsActivity;
 import com.calnenia.merchant.activity.setting.CustomServiceActivity;
 import com.calnenia.merchant.activity.setting.FeedbackActivity;
@@ -24,6 +26,7 @@ import com.calnenia.merchant.view.main.TabBar;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import apiserver.Accounts;
 import apiserver.MessageRoutes;
@@ -171,6 +174,30 @@ public class MainTest extends AppTestBase {
         final AboutUsActivity a = launch(AboutUsActivity.class);
         a.btnversion.performClick();
         await(() -> a.getString(R.string.checkversion_succ).equals(toast()));
+    }
+
+    @Test
+    public void aNewVersionOpensTheUpgradeWhichOffersARetryWhenTheDownloadFails() throws Exception {
+        java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("data");
+        for (java.io.File f : new java.io.File("stubs/server/data").listFiles())
+            java.nio.file.Files.copy(f.toPath(), dir.resolve(f.getName()));
+        java.nio.file.Files.write(dir.resolve("version.json"),
+                "{\"version\": \"9.9.9\", \"size\": \"1M\", \"desc\": \"New\", \"url\": \"{host}/files/none.apk\"}".getBytes());
+        System.setProperty("server.data", dir.toString());
+        try {
+            signIn(merchant("13900000015", "pw", "Tuba House"));
+            final AboutUsActivity a = launch(AboutUsActivity.class);
+            a.btnversion.performClick();
+            await(() -> shadowOf(a).peekNextStartedActivity() != null);
+            VersionActivity v = next(a, VersionActivity.class);
+            assertTrue(v.tvversion.getText().toString().contains("9.9.9"));
+            v.btnok.performClick();
+            next(v, UpgradeActivity.class);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(a.getString(R.string.upgrade_download_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            System.clearProperty("server.data");
+        }
     }
 
     @Test
