@@ -3,6 +3,7 @@ package com.calnenia.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.Button;
 
 import com.calnenia.merchant.activity.LoginActivity;
@@ -10,15 +11,20 @@ import com.calnenia.merchant.activity.SplashActivity;
 import com.calnenia.merchant.activity.user.PhoneLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start: the launcher opens the login page, whose buttons open their screens. */
+/** The start: the manifest's launcher opens the login page, whose buttons open their screens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
 
     @Test
     public void launcherShowsLoginWithItsTwoWays() throws Exception {
-        SplashActivity splash = launch(SplashActivity.class);
+        Intent start = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.calnenia.merchant");
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
         assertTrue(splash.isFinishing());
         LoginActivity login = next(splash, LoginActivity.class);
         screenshot(login, "target/start.png");
