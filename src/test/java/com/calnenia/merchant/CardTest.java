@@ -255,7 +255,7 @@ public class CardTest extends AppTestBase {
         code.btntaked.performClick();
         ok();
         List<JsonObject> codes = server.area(CardRoutes.class).data(m.storeid).codes.values().iterator().next();
-        await(() -> codes.get(0).get("status").getAsInt() == 1);
+        await(() -> codes.get(0).get("status").getAsInt() == 1 && !((RedeemInfoItemView) row(info.lstdata, 0)).btntaked.isEnabled());
         info.btnstatus.performClick();
         info.statusPopup.btnStatus1.performClick();
         await(() -> info.lstdata.getItems().size() == 1);

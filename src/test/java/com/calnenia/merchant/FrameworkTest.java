@@ -14,7 +14,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.calnenia.merchant.activity.common.QrCodeActivity;
 import com.calnenia.merchant.activity.course.ChapterSectionActivity;
@@ -26,6 +32,8 @@ import com.calnenia.merchant.activity.user.UserInfoActivity;
 import com.dorvavo.framework.activity.PhotoChooserActivity;
 import com.dorvavo.framework.activity.WebViewActivity;
 import com.dorvavo.framework.activity.ZoomImageActivity;
+import com.dorvavo.framework.fragment.LoadingFragmentActivity;
+import com.dorvavo.framework.fragment.SlidingFragmentActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -194,5 +202,46 @@ public class FrameworkTest extends AppTestBase {
         QrCodeActivity qr = next(share, QrCodeActivity.class);
         Bitmap b = ((BitmapDrawable) qr.imgqrcode.getDrawable()).getBitmap();
         assertEquals(server.host() + "/lbmapi/store" + m.storeid + ".html", decodeQr(b));
+    }
+
+    /** A caller's screens on the framework's fragment activities: the loading one covers its
+     * content while it loads, the sliding one shows its content and Back closes an open menu. */
+    public static class LoadingScreen extends LoadingFragmentActivity {
+        @Override
+        public void onCreate(Bundle state) {
+            super.onCreate(state);
+            TextView text = new TextView(this);
+            text.setText("content");
+            setContentView(text);
+        }
+
+        @Override
+        public View getLoadingView() {
+            return new ProgressBar(this);
+        }
+    }
+
+    public static class SlidingScreen extends SlidingFragmentActivity {
+        @Override
+        public void onCreate(Bundle state) {
+            super.onCreate(state);
+            TextView text = new TextView(this);
+            text.setId(android.R.id.text1);
+            text.setText("content");
+            setContentView(text);
+        }
+    }
+
+    @Test
+    public void theFragmentActivitiesStartAndShowTheirContent() throws Exception {
+        LoadingScreen loading = launch(LoadingScreen.class);
+        assertTrue(loading.loadingView.isShown());
+        assertSame(loading.contentView, ((ViewGroup) loading.loadingView.getParent()).getChildAt(0));
+        SlidingScreen sliding = launch(SlidingScreen.class);
+        assertTrue(sliding.findViewById(android.R.id.text1).isShown());
+        sliding.slidingDelegate.showMenu();
+        sliding.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(sliding.slidingDelegate.open);
+        assertFalse(sliding.isFinishing());
     }
 }

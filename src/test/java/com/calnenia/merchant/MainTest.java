@@ -138,7 +138,7 @@ public class MainTest extends AppTestBase {
         assertTrue(a.tbsystem.isChecked());
         final JsonObject held = server.area(MessageRoutes.class).data(m.storeid).settings;
         a.tbsystem.performClick();
-        await(() -> !held.get("system").getAsBoolean());
+        await(() -> !held.get("system").getAsBoolean() && !a.pushSettings.system);
         a.tborder.performClick();
         await(() -> !held.get("order").getAsBoolean());
         assertFalse(held.get("system").getAsBoolean());

@@ -103,7 +103,7 @@ public class OrderTest extends AppTestBase {
         CommentListItemView r = (CommentListItemView) row(c.lstdata, 2);
         r.btnmore.performClick();
         r.menu.toTopButton.performClick();
-        await(() -> oldest.get("istop").getAsBoolean());
+        await(() -> oldest.get("istop").getAsBoolean() && ((CommentListItemView) row(c.lstdata, 2)).imgistop.getVisibility() == View.VISIBLE);
         c.btntop.performClick();
         c.topMenu.btnTop1.performClick();
         await(() -> c.lstdata.getItems().size() == 1);
@@ -112,16 +112,15 @@ public class OrderTest extends AppTestBase {
         r.btnmore.performClick();
         r.menu.hideButton.performClick();
         ok();
-        await(() -> oldest.get("ishide").getAsBoolean());
+        await(() -> oldest.get("ishide").getAsBoolean() && ((CommentListItemView) row(c.lstdata, 0)).imghide.getVisibility() == View.VISIBLE);
         r = (CommentListItemView) row(c.lstdata, 0);
-        assertEquals(View.VISIBLE, r.imghide.getVisibility());
         r.btnmore.performClick();
         r.menu.replyButton.performClick();
         c.lstdata.replyDialog.sendButton.performClick();
         assertEquals(c.getString(R.string.comment_reply_hint), toast());
         c.lstdata.replyDialog.contentInput.setText("We agree");
         c.lstdata.replyDialog.sendButton.performClick();
-        await(() -> oldest.has("reply"));
+        await(() -> oldest.has("reply") && text(row(c.lstdata, 0), R.id.tvreplycontent).equals("We agree"));
 
         c.btnhide.performClick();
         c.hideMenu.getContentView().findViewById(R.id.btnhide1).performClick();
