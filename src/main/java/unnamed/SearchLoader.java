@@ -28,8 +28,8 @@ public class SearchLoader extends BaseListApi<Order2> {
         HashMap<String, Object> params = new HashMap<String, Object>();
         // keyword is sent as is, including null.
         params.put("keyword",keyword);
-        // An unset level defaults to all; the level is sent as its getValue(), as SearchLoader2 does.
-        params.put("level",(level == null ? RetailLevel.all: level).getValue());
+        // An unset level defaults to all, and the level is sent as one below its getValue().
+        params.put("level",(level == null ? RetailLevel.all: level).getValue() - 1);
         // Epoch milliseconds. An unset from means 0, and an unset to means now.
         params.put("from",fromDate == null ? 0L : fromDate.getTime());
         params.put("to",toDate == null ? System.currentTimeMillis() : toDate.getTime());

@@ -311,13 +311,20 @@ public class MemberRoutes implements ApiServer.Routes {
 
     /** The start of the current day, month or year. */
     static long start(int field) {
+        return start(field, System.currentTimeMillis(), 0);
+    }
+
+    /** The start of the day, month or year that holds the time, moved on by that many of them. */
+    static long start(int field, long time, int add) {
         Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         if (field != Calendar.DATE) c.set(Calendar.DATE, 1);
         if (field == Calendar.YEAR) c.set(Calendar.MONTH, 0);
+        c.add(field, add);
         return c.getTimeInMillis();
     }
 }

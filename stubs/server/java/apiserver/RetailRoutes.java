@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -93,7 +94,7 @@ public class RetailRoutes implements ApiServer.Routes {
             long store = c.storeId();
             String user = c.need("userid", "no user given");
             data(store);
-            long from = c.num("from", 0), to = c.num("to", Long.MAX_VALUE), level = c.num("level", 0);
+            long from = c.num("from", 0), to = end(c), level = c.num("level", 0);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject b : server.area(OrderRoutes.class).buyers(store)) {
                 int l = level(store, b.get("id").getAsString(), user);
@@ -109,7 +110,8 @@ public class RetailRoutes implements ApiServer.Routes {
             return c.page(out);
         });
         server.route("store/retail/order/list", c -> {
-            long from = c.num("from", 0), to = c.num("to", Long.MAX_VALUE), level = c.num("level", 0);
+            // the level comes one below its value: -1 all, 0 level 1, 1 level 2
+            long from = c.num("from", 0), to = end(c), level = c.num("level", -1) + 1;
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : orders(c.storeId())) {
                 long t = o.get("time").getAsLong();
@@ -261,6 +263,11 @@ public class RetailRoutes implements ApiServer.Routes {
             out.add(0, r);
         }
         return out;
+    }
+
+    /** The end of a range whose to is its last day (that day's midnight, or now): the next midnight. */
+    private static long end(ApiServer.Call c) {
+        return c.has("to") ? MemberRoutes.start(Calendar.DATE, c.num("to", 0), 1) : Long.MAX_VALUE;
     }
 
     /** 1 or 2 when the buyer is bound under the user directly or through one of its customers, else 0. */

@@ -24,6 +24,7 @@ import com.calnenia.merchant.activity.store.RetailRelativeUserActivity;
 import com.calnenia.merchant.activity.store.RetailSettingActivity;
 import com.dorvavo.framework.widget.loading.LoadingPullToRefreshListView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -38,9 +39,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.Accounts;
+import apiserver.OrderRoutes;
 import apiserver.RetailRoutes;
 import apiserver.StoreRoutes;
 import unnamed.Course;
+import unnamed.DateRangePicker;
 import unnamed.IndexView2;
 import unnamed.MemberInfo2;
 import unnamed.Order2;
@@ -151,7 +154,8 @@ public class RetailTest extends AppTestBase {
 
     @Test
     public void aCustomerFoundByPhoneShowsTheMembersBoundUnderIt() throws Exception {
-        shop("13700000014");
+        Accounts.Account m = shop("13700000014");
+        retail().bind(m.storeid, "r1", "b1");
         RetailRelativeUserActivity u = launch(RetailRelativeUserActivity.class);
         u.uvuserview.btnquery.performClick();
         assertEquals(u.getString(R.string.retail_relative_phone_hint), toast());
@@ -163,28 +167,40 @@ public class RetailTest extends AppTestBase {
         await(() -> Shadows.shadowOf(u).peekNextStartedActivity() != null);
         final RetailRelativeActivity r = next(u, RetailRelativeActivity.class);
         assertEquals("Lin Wei", r.data.name);
-        await(() -> r.lstdata.getItems() != null && r.lstdata.getItems().size() == 2);
+        await(() -> r.lstdata.getItems() != null && r.lstdata.getItems().size() == 3);
         // Zhao Min came through Chen Jie (level 2), who came through Lin Wei (level 1); newest binding first
-        assertEquals("[Zhao Min, Chen Jie]", names(r.lstdata.getItems()).toString());
-        assertEquals(2, ((MemberInfo2) r.lstdata.getItems().get(0)).level);
+        assertEquals("[Wang Fang, Zhao Min, Chen Jie]", names(r.lstdata.getItems()).toString());
+        assertEquals(2, ((MemberInfo2) r.lstdata.getItems().get(1)).level);
+        // a range that ends today holds Wang Fang, bound today
+        lastTenDays(r.btndate);
+        await(() -> names(r.lstdata.getItems()).toString().equals("[Wang Fang, Zhao Min]"));
     }
 
     @Test
     public void retailOrdersFilterByLevelAndDate() throws Exception {
-        shop("13700000015");
+        Accounts.Account m = shop("13700000015");
+        server.area(OrderRoutes.class).add(m.storeid, "orders", JsonParser.parseString("{\"buyer\":\"b2\",\"course\":\"c1\"}").getAsJsonObject());
         final RetailOrderActivity o = launch(RetailOrderActivity.class);
-        await(() -> o.lstdata.getItems() != null && o.lstdata.getItems().size() == 2);
+        await(() -> o.lstdata.getItems() != null && o.lstdata.getItems().size() == 3);
         o.btnlevel.performClick();
         o.levelPopup.level1Button.performClick();
         await(() -> o.lstdata.getItems().size() == 1);
         assertEquals(1, ((Order2) o.lstdata.getItems().get(0)).level);
         o.btnlevel.performClick();
         o.levelPopup.allButton.performClick();
-        o.btndate.performClick();
-        pick(o.datePicker.tvfrom, -10);
-        pick(o.datePicker.tvto, 1);
-        o.datePicker.findViewById(R.id.btnok).performClick();
-        await(() -> o.lstdata.getItems().size() == 1 && ((Order2) o.lstdata.getItems().get(0)).level == 2);
+        // Zhao Min's orders of today and of 5 days ago, both level 2
+        lastTenDays(o.btndate);
+        await(() -> o.lstdata.getItems().size() == 2 && ((Order2) o.lstdata.getItems().get(0)).level == 2
+                && ((Order2) o.lstdata.getItems().get(1)).level == 2);
+    }
+
+    /** Picks the range from 10 days ago to today in the date button's picker. */
+    private static void lastTenDays(View btndate) {
+        btndate.performClick();
+        DateRangePicker p = (DateRangePicker) ShadowDialog.getLatestDialog();
+        pick(p.tvfrom, -10);
+        pick(p.tvto, 0);
+        p.findViewById(R.id.btnok).performClick();
     }
 
     private static void pick(View end, int days) {
