@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -14,20 +13,15 @@ public class OrderListLoader extends BaseListApi<Settlement> {
     }
 
     /**
-     * When a date is set, from and to span its month. A null status is sent as 0, and pages hold
-     * 15 items.
+     * When a date is set, from and to both carry the same timestamp. A null status is sent as 0,
+     * and pages hold 15 items.
      */
     @Override
     public HashMap<String, Object> buildParams(ApiCallback<PageResult<Settlement>> callback, int pageIndex) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         if (date != null) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(date);
-            calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0);
-            calendar.set(Calendar.MILLISECOND, 0);
-            params.put("from", calendar.getTimeInMillis());
-            calendar.add(Calendar.MONTH, 1);
-            params.put("to", calendar.getTimeInMillis() - 1);
+            params.put("from", date.getTime());
+            params.put("to", date.getTime());
         }
         params.put("status", (status == null ? 0 : status.getValue()));
         params.put("page", pageIndex);

@@ -159,7 +159,9 @@ public class MemberRoutes implements ApiServer.Routes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject w : data(call.storeId()).withdrawals) {
                 long t = w.get("time").getAsLong();
-                if (call.has("from") && t < call.num("from", 0) || call.has("to") && t > call.num("to", 0)) continue;
+                // from and to both carry the picked day; the screen filters by its month
+                if (call.has("from") && t < start(Calendar.MONTH, call.num("from", 0), 0)
+                        || call.has("to") && t >= start(Calendar.MONTH, call.num("to", 0), 1)) continue;
                 if (call.num("status", 0) != 0 && w.get("status").getAsLong() != call.num("status", 0)) continue;
                 out.add(w);
             }

@@ -192,12 +192,7 @@ public class WalletTest extends AppTestBase {
         Function<NoticeItem2, String> row = e -> e.content;
         await(() -> a.lstdata.state == 4);
         // the month of Chen Jie's order, 45 days ago, picked in the dialog
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -45);
-        a.btndate.performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Calendar c = monthAgo(a.btndate);
         a.btnwtype.performClick();
         a.walletTypePopup.btnType3.performClick();
         rows(a.lstdata, row, "WeChat payment: Watercolour basics");
@@ -227,6 +222,10 @@ public class WalletTest extends AppTestBase {
         JsonObject w = server.area(MemberRoutes.class).data(store(m)).withdrawals.get(0);
         assertEquals(1, w.get("status").getAsInt());
         assertEquals(50, w.get("money").getAsDouble(), 0);
+        JsonObject old = w.deepCopy();
+        old.addProperty("money", 20);
+        old.addProperty("time", w.get("time").getAsLong() - 45 * 86400000L);
+        server.area(MemberRoutes.class).data(store(m)).withdrawals.add(old);
 
         WithdrawLogActivity log = launch(WithdrawLogActivity.class);
         Function<Settlement, String> row = s -> s.wechat + " " + s.money;
@@ -237,6 +236,19 @@ public class WalletTest extends AppTestBase {
         log.btnstatus.performClick();
         log.statusPopup.btnStatus1.performClick();
         rows(log.lstdata, row, "Wei 50.0");
+        monthAgo(log.btndate);
+        rows(log.lstdata, row, "Wei 20.0");
+    }
+
+    /** Picks the first day of the month of 45 days ago in the date button's dialog. */
+    private static Calendar monthAgo(View btndate) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -45);
+        btndate.performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return c;
     }
 
     @Test
