@@ -104,6 +104,7 @@ public class MarketRoutes implements ApiServer.Routes {
             server.files.put("market-ad-" + e.getAsJsonObject().get("id").getAsString() + ".png", SystemRoutes.png());
         }
 
+        // type: 0 the market tab; 1 the newest and the ranking pages, which both ask with SortType2.newest
         server.route("market/ad", c -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : ApiServer.data("market-ads.json").getAsJsonArray()) {

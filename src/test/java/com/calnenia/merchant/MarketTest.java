@@ -267,5 +267,7 @@ public class MarketTest extends AppTestBase {
         RankingActivity ranking = next(main, RankingActivity.class);
         await(() -> ranking.lstdata.getItems() != null && ranking.lstdata.getItems().size() > 1);
         assertEquals("Course15700000061-1", ((Course) ranking.lstdata.getItems().get(0)).title);
+        await(() -> ranking.lstheader.uvcontainer.getAdapter() != null && ranking.lstheader.uvcontainer.getAdapter().getCount() == 2);
+        assertEquals("Top commission courses", ranking.lstheader.data.get(1).title);
     }
 }

@@ -50,8 +50,8 @@ public class RankingActivity extends BaseActivity {
         // The presenter is created once and reused. RankingCallback receives this activity.
         if (presenter == null)
             presenter = new MarketRequests(RankingActivity.this);
-        // Ads are requested for the ranking page as soon as the page opens.
-        presenter.getMarketAds(SortType2.ranking, new RankingCallback(RankingActivity.this));
+        // Ads are requested sorted by newest as soon as the page opens.
+        presenter.getMarketAds(SortType2.newest, new RankingCallback(RankingActivity.this));
     }
 
     @Override
