@@ -159,7 +159,9 @@ public class MemberRoutes implements ApiServer.Routes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject w : data(call.storeId()).withdrawals) {
                 long t = w.get("time").getAsLong();
-                if (call.has("from") && t < call.num("from", 0) || call.has("to") && t > call.num("to", 0)) continue;
+                // from and to both carry the picked day; the screen filters by its month
+                if (call.has("from") && t < start(Calendar.MONTH, call.num("from", 0), 0)
+                        || call.has("to") && t >= start(Calendar.MONTH, call.num("to", 0), 1)) continue;
                 if (call.num("status", 0) != 0 && w.get("status").getAsLong() != call.num("status", 0)) continue;
                 out.add(w);
             }
@@ -311,13 +313,20 @@ public class MemberRoutes implements ApiServer.Routes {
 
     /** The start of the current day, month or year. */
     static long start(int field) {
+        return start(field, System.currentTimeMillis(), 0);
+    }
+
+    /** The start of the day, month or year that holds the time, moved on by that many of them. */
+    static long start(int field, long time, int add) {
         Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         if (field != Calendar.DATE) c.set(Calendar.DATE, 1);
         if (field == Calendar.YEAR) c.set(Calendar.MONTH, 0);
+        c.add(field, add);
         return c.getTimeInMillis();
     }
 }
