@@ -2,6 +2,7 @@ package com.calnenia.merchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.calnenia.merchant.activity.user.SelectStoreActivity;
 import com.calnenia.merchant.activity.user.UserInfoActivity;
 import com.calnenia.merchant.activity.wallet.UsageActivity;
 import com.calnenia.merchant.view.main.TabBar;
+import com.dorvavo.framework.widget.TitleBar;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -231,6 +233,27 @@ public class MainTest extends AppTestBase {
             buttons[i].performClick();
             assertEquals("com.calnenia.merchant.activity." + screens[i],
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void screensShowTheirTitleAndABackControlWithAWord() throws Exception {
+        MainActivity main = main(merchant("13900000011", "pw", "Lute House"));
+        IndexView2 home = (IndexView2) main.tabViews[0];
+        main.findViewById(R.id.tab04).performClick();
+        UserCenterView me = (UserCenterView) main.tabViews[3];
+        View[] links = {home.btnmember, home.btnorder, home.btnretail, me.tvusage, me.vwuserinfo};
+        Class<?>[] screens = {com.calnenia.merchant.activity.member.MemberActivity.class,
+                com.calnenia.merchant.activity.store.OrderActivity.class, com.calnenia.merchant.activity.store.RetailActivity.class,
+                UsageActivity.class, UserInfoActivity.class};
+        String[] titles = {"Members", "Orders", main.getString(R.string.retail_title), "Usage", main.getString(R.string.userinfo_title)};
+        for (int i = 0; i < links.length; i++) {
+            links[i].performClick();
+            TitleBar bar = next(main, screens[i].asSubclass(Activity.class)).findViewById(R.id.titlebar);
+            assertNotNull(bar.leftIcon.getDrawable());
+            assertTrue(bar.leftText.isShown() && bar.titleText.isShown());
+            assertEquals(main.getString(R.string.back), bar.leftText.getText().toString());
+            assertEquals(titles[i], bar.titleText.getText().toString());
         }
     }
 
