@@ -98,6 +98,8 @@ public class OrderTest extends AppTestBase {
         signIn(m);
         final CommentActivity c = launch(CommentActivity.class);
         await(() -> c.lstdata.getItems() != null && c.lstdata.getItems().size() == 3);
+        assertEquals(c.getString(R.string.comment_hide_all), c.btnhide.getText().toString());
+        assertEquals(c.getString(R.string.comment_top_all), c.btntop.getText().toString());
         final JsonObject oldest = data(m).comments.get(2);
 
         CommentListItemView r = (CommentListItemView) row(c.lstdata, 2);

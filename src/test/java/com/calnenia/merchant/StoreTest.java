@@ -268,6 +268,12 @@ public class StoreTest extends AppTestBase {
         assertEquals("course.edit", r.get("rights").getAsString());
         back(list, a);
         await(() -> list.lstdata.getItems() != null && list.lstdata.getItems().size() == 1);
+        // Saved as the form came (enabled), the role is offered to new staff.
+        final com.calnenia.merchant.activity.storeinfo.user.AddActivity add =
+                launch(com.calnenia.merchant.activity.storeinfo.user.AddActivity.class);
+        add.tvrole.performClick();
+        final SelectActivity sel = next(add, SelectActivity.class);
+        await(() -> sel.lstdata.getItems() != null && sel.lstdata.getItems().size() == 1);
     }
 
     @Test
