@@ -204,7 +204,6 @@ public class CardRoutes implements ApiServer.Routes {
         c.addProperty("off", call.dbl("off", 0));
         c.addProperty("multi", OrderRoutes.flag(call, "multi"));
         c.addProperty("courses", call.str("courses"));
-        if (call.q.has("status")) c.addProperty("status", call.num("status", 1));
         c.getAsJsonObject("data").addProperty("total", c.get("total").getAsInt());
         return null;
     }

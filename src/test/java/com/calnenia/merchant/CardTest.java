@@ -197,10 +197,11 @@ public class CardTest extends AppTestBase {
     }
 
     @Test
-    public void sevenDayCouponIsListed() throws Exception {
+    public void sevenDayCouponIsListedEnabled() throws Exception {
         Accounts.Account m = merchant("13911120003", "pw", "Coupon Shop");
-        signIn(m);
-        final CouponActivity list = launch(CouponActivity.class);
+        MainActivity main = main(m);
+        ((IndexView2) main.tabViews[0]).btncoupon.performClick();
+        final CouponActivity list = next(main, CouponActivity.class);
         await(() -> list.lstdata.getItems() != null);
         list.titlebar.rightText.performClick();
         final CouponUpdateActivity a = next(list, CouponUpdateActivity.class);
@@ -220,6 +221,9 @@ public class CardTest extends AppTestBase {
         back(list, a);
         await(() -> list.lstdata.getItems().size() == 1);
         assertTrue(text(row(list.lstdata, 0), R.id.tvtime).contains("7"));
+        row(list.lstdata, 0).performClick();
+        CouponUpdateActivity e = next(list, CouponUpdateActivity.class);
+        assertEquals(e.getString(R.string.coupon_status_action_0), e.uvinfo.btnstatus.getText().toString());
     }
 
     @Test
