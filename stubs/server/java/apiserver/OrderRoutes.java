@@ -38,11 +38,11 @@ public class OrderRoutes implements ApiServer.Routes {
                 if (call.has("from") && t < from || call.has("to") && t >= to) continue;
                 if (call.has("keyword") && !matches(call.str("keyword"), o.get("no"), o.getAsJsonObject("course").get("title"),
                         o.getAsJsonObject("user").get("name"), o.getAsJsonObject("user").get("mobile"))) continue;
-                out.add(o);
+                out.add(named(call, o));
             }
             return call.page(newest(out));
         });
-        server.route("store/order/info", call -> find(orders(call.storeId()), call.need("id", "no order given")));
+        server.route("store/order/info", call -> named(call, find(orders(call.storeId()), call.need("id", "no order given"))));
         server.route("store/feedback/list", call -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : data(call.storeId()).feedback) {
@@ -140,6 +140,14 @@ public class OrderRoutes implements ApiServer.Routes {
             default: throw new IllegalArgumentException(kind);
         }
         return r;
+    }
+
+    /** An order as the app reads it: its course names the store it belongs to, as content store and selling store. */
+    private static JsonObject named(ApiServer.Call call, JsonObject o) throws ApiServer.Refusal {
+        JsonObject a = o.deepCopy(), course = a.getAsJsonObject("course");
+        for (String k : new String[]{"contentstore", "sellstore"}) course.add(k, call.store().get("name"));
+        a.getAsJsonArray("courses").set(0, course);
+        return a;
     }
 
     static JsonObject ref(List<JsonObject> list, String keyOrId) {

@@ -29,13 +29,15 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
-    public void ordersFilterByKeywordDateAndCategoryAndOpenWithFeeRowsOnce() throws Exception {
+    public void ordersNameTheirStoreFilterByKeywordDateAndCategoryAndOpenWithFeeRowsOnce() throws Exception {
         Accounts.Account m = merchant("13911130001", "pw", "Order Shop");
         MainActivity main = main(m);
         ((IndexView2) main.tabViews[0]).btnorder.performClick();
         final OrderActivity o = next(main, OrderActivity.class);
         // the default range is the last month: the 45-day-old order is left out
         await(() -> o.lstdata.getItems() != null && o.lstdata.getItems().size() == 2);
+        String store = o.getString(R.string.order_storeinfo_content) + "：Order Shop";
+        assertEquals(store, text(row(o.lstdata, 0), R.id.tvstoreinfo));
         o.tvkeyword.setText("Zhao");
         o.tvkeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> o.lstdata.getItems().size() == 1);
@@ -62,6 +64,7 @@ public class OrderTest extends AppTestBase {
         await(() -> oi.llretailinfo.getChildCount() == 2);
         toast();
         assertEquals(2, oi.llretailinfo.getChildCount());
+        assertEquals(store, oi.tvstoreinfo.getText().toString());
         oi.btncopyphone.performClick();
         assertEquals("13800000002", clipboard());
         oi.lluserinfo.performClick();
