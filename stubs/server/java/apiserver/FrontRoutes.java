@@ -6,7 +6,8 @@
  * along the app's status enums as the app calls bind and publish. Official account (MerchantStatus): bind moves
  * notset(0) to bind(1). Mini program (MiniProgramStatus): bind stands for the WeChat authorisation, after which the
  * platform submits the code at once, so notset(0) moves through bind(1) to submitcode(2); publish is taken only at
- * submitcode and moves through auditing(3) and accept(4), the audit passing at once here, to published(6).
+ * submitcode and moves it to auditing(3): WeChat's audit is outside, so it stays there until the server's own code
+ * passes it (auditMina), which releases it as published(6), or refuses it (refuse(5); bind then submits the code again).
  * The mini program code is a picture drawn from the store id, served from ApiServer.files. */
 package apiserver;
 
@@ -24,7 +25,7 @@ import javax.imageio.ImageIO;
 
 public class FrontRoutes implements ApiServer.Routes {
 
-    static final int MINA_BIND = 1, MINA_SUBMITCODE = 2, MINA_PUBLISHED = 6;
+    static final int MINA_BIND = 1, MINA_SUBMITCODE = 2, MINA_AUDITING = 3, MINA_REFUSE = 5, MINA_PUBLISHED = 6;
 
     /** One store's banners and sections (display order) and its binding statuses. */
     public static class StoreData {
@@ -37,6 +38,13 @@ public class FrontRoutes implements ApiServer.Routes {
 
     public synchronized StoreData data(long storeId) {
         return stores.computeIfAbsent(storeId, k -> new StoreData());
+    }
+
+    /** WeChat's audit of a published mini program: passes it (released at once) or refuses it. */
+    public synchronized void auditMina(long storeId, boolean pass) throws ApiServer.Refusal {
+        StoreData d = data(storeId);
+        if (d.mina != MINA_AUDITING) throw new ApiServer.Refusal("the mini program is not under review");
+        d.mina = pass ? MINA_PUBLISHED : MINA_REFUSE;
     }
 
     @Override
@@ -89,7 +97,7 @@ public class FrontRoutes implements ApiServer.Routes {
         server.route("store/front/mina/status", c -> status(data(c.storeId()).mina));
         server.route("store/front/mina/bind", c -> {
             StoreData d = data(c.storeId());
-            if (d.mina < MINA_SUBMITCODE) d.mina = MINA_SUBMITCODE;
+            if (d.mina < MINA_SUBMITCODE || d.mina == MINA_REFUSE) d.mina = MINA_SUBMITCODE;
             return shareInfo(c, "mina");
         });
         server.route("store/front/mina/qrcode", c -> {
@@ -104,7 +112,7 @@ public class FrontRoutes implements ApiServer.Routes {
         server.route("store/front/mina/submitandrelease", c -> {
             StoreData d = data(c.storeId());
             if (d.mina != MINA_SUBMITCODE) throw new ApiServer.Refusal("the mini program has no submitted code to publish");
-            d.mina = MINA_PUBLISHED;
+            d.mina = MINA_AUDITING;
             return null;
         });
     }

@@ -180,11 +180,13 @@ public class FrontTest extends AppTestBase {
     }
 
     @Test
-    public void miniProgramIsBoundAndPublishedAndItsCodeOpens() throws Exception {
+    public void miniProgramIsBoundAndPublishedUnderReviewUntilPassedAndItsCodeOpens() throws Exception {
         Accounts.Account m = merchant("13913000004", "pw", "Mina House");
         signIn(m);
         AppUtils2.putDefaultBooleanPref("privacy", true); // as the privacy dialog's agree leaves it
-        FrontActivity f = launch(FrontActivity.class);
+        MainActivity main = launch(MainActivity.class);
+        ((IndexView2) main.tabViews[0]).btnmina.performClick();
+        FrontActivity f = next(main, FrontActivity.class);
         f.llmina.performClick();
         final MinaActivity a = next(f, MinaActivity.class);
         await(() -> a.info != null);
@@ -204,9 +206,12 @@ public class FrontTest extends AppTestBase {
         QrCodeActivity q = next(b, QrCodeActivity.class);
         assertEquals(server.host() + "/files/mina-" + m.storeid + ".png", q.getIntent().getStringExtra("pic_url"));
         b.btnpublish.performClick();
-        await(() -> b.getString(R.string.storeinfo_front_mina_status_6).equals(b.titlebar.rightText.getText().toString()));
+        await(() -> b.getString(R.string.storeinfo_front_mina_status_3).equals(b.titlebar.rightText.getText().toString()));
         assertFalse(b.btnpublish.isEnabled());
-        assertEquals(6, front(m).mina);
+        server.area(FrontRoutes.class).auditMina(m.storeid, true);
+        f.llmina.performClick();
+        final MinaActivity c = next(f, MinaActivity.class);
+        await(() -> c.getString(R.string.storeinfo_front_mina_status_6).equals(c.titlebar.rightText.getText().toString()));
     }
 
     @Test
