@@ -99,10 +99,14 @@ public class RetailTest extends AppTestBase {
     }
 
     @Test
-    public void anApplicantIsRefusedOnlyWithAReasonThenPassedAndShowsInThePassedTab() throws Exception {
+    public void anApplicantIsRefusedOnlyWithAReasonThenPassedAndTheToAuditMenuShowsTheRefused() throws Exception {
         Accounts.Account m = shop("13700000012");
         final JsonObject agent = retail().apply(m.storeid, "Qian Yu", "13900000112", "110101199606062222");
-        final RetailListActivity list = launch(RetailListActivity.class);
+        MainActivity main = next(launch(SplashActivity.class), MainActivity.class);
+        ((IndexView2) main.tabViews[0]).btnretail.performClick();
+        RetailActivity r = next(main, RetailActivity.class);
+        r.uvindex.tvpersonlist.performClick();
+        final RetailListActivity list = next(r, RetailListActivity.class);
         list.findViewById(R.id.tab02).performClick();
         await(() -> list.toAuditView != null && list.toAuditView.lstdata.getItems() != null
                 && list.toAuditView.lstdata.getItems().size() == 2);
@@ -125,6 +129,11 @@ public class RetailTest extends AppTestBase {
         await(() -> list.passView != null && list.passView.lstdata.getItems() != null
                 && names(list.passView.lstdata.getItems()).contains("Qian Yu")
                 && !names(list.toAuditView.lstdata.getItems()).contains("Qian Yu"));
+        // the to-audit tab's menu shows the refused applicant of the data file
+        list.findViewById(R.id.tab02).performClick();
+        list.toAuditView.btnstatus.performClick();
+        list.toAuditView.statusMenu.refuseButton.performClick();
+        await(() -> names(list.toAuditView.lstdata.getItems()).equals(java.util.Arrays.asList("Sun Li")));
     }
 
     private static ArrayList<String> names(ArrayList<?> items) {

@@ -70,9 +70,9 @@ public class IndexView extends MLayoutView {
 					statusMenu.listener = new RetailTypeMenu.OnTypeSelectListener() {
 						@Override
 						public void onResult(final RetailAuditStatus2 type) {
-							// Choosing a status only updates the button; the list reloads on the
-							// next loadData.
+							// Choosing a status updates the button and reloads the list.
 							showStatus(type);
+							loadData();
 						}
 					};
 				}
