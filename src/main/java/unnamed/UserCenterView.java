@@ -1,9 +1,13 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calnenia.merchant.Application;
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.setting.AboutUsActivity;
 import com.calnenia.merchant.activity.setting.CustomServiceActivity;
@@ -99,6 +103,26 @@ public class UserCenterView extends MLayoutView {
         if (store != null) {
             tvstore.setText(store.name);
         }
+    }
+
+    /** Shows the current store again when it is switched, as the home tab does. */
+    public BroadcastReceiver storeChangedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onLoadData();
+        }
+    };
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Application.instance.registerLocalReceiver(storeChangedReceiver, new IntentFilter("com.calnenia.merchant.ACTION_STORE_CHANGED"));
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        Application.instance.unregisterLocalReceiver(storeChangedReceiver);
     }
 
     @Override

@@ -167,10 +167,13 @@ public class StoreTest extends AppTestBase {
     }
 
     @Test
-    public void aSecondStoreIsCreatedAndSwitchingChangesTheHomeHeader() throws Exception {
+    public void aSecondStoreIsCreatedAndSwitchingChangesTheHomeHeaderAndTheMeTab() throws Exception {
         Accounts.Account m = merchant("13700000002", "pw", "Harp Store");
         final MainActivity main = main(m);
-        final ListActivity list = launch(ListActivity.class);
+        main.findViewById(R.id.tab04).performClick();
+        UserCenterView me = (UserCenterView) main.tabViews[3];
+        me.vwstore.performClick();
+        final ListActivity list = next(main, ListActivity.class);
         row(list.grddata, 1).performClick();
         AddActivity add = next(list, AddActivity.class);
         add.btnaction.performClick();
@@ -196,6 +199,7 @@ public class StoreTest extends AppTestBase {
         assertEquals(Long.parseLong(lute), m.storeid);
         final IndexView2 home = (IndexView2) main.tabViews[0];
         await(() -> "Lute Store".equals(home.tvstorename.getText().toString()));
+        assertEquals("Lute Store", me.tvstore.getText().toString());
     }
 
     @Test
