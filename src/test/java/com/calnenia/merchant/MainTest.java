@@ -138,7 +138,8 @@ public class MainTest extends AppTestBase {
         assertTrue(a.tbsystem.isChecked());
         final JsonObject held = server.area(MessageRoutes.class).data(m.storeid).settings;
         a.tbsystem.performClick();
-        await(() -> !held.get("system").getAsBoolean());
+        // the screen takes the answer before the next toggle copies its settings
+        await(() -> !held.get("system").getAsBoolean() && a.loadingView.getVisibility() == View.GONE);
         a.tborder.performClick();
         await(() -> !held.get("order").getAsBoolean());
         assertFalse(held.get("system").getAsBoolean());

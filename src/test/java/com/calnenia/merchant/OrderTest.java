@@ -115,9 +115,8 @@ public class OrderTest extends AppTestBase {
         r.btnmore.performClick();
         r.menu.hideButton.performClick();
         ok();
-        await(() -> oldest.get("ishide").getAsBoolean());
+        await(() -> oldest.get("ishide").getAsBoolean() && ((CommentListItemView) row(c.lstdata, 0)).imghide.getVisibility() == View.VISIBLE);
         r = (CommentListItemView) row(c.lstdata, 0);
-        assertEquals(View.VISIBLE, r.imghide.getVisibility());
         r.btnmore.performClick();
         r.menu.replyButton.performClick();
         c.lstdata.replyDialog.sendButton.performClick();
