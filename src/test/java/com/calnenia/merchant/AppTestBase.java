@@ -46,7 +46,7 @@ public abstract class AppTestBase {
         await(() -> {
             pool.mainLock.lock();
             try {
-                for (ThreadPool.Worker w : pool.workers) if (w.isHeldExclusively()) return false;
+                for (ThreadPool.Worker w : pool.workers) if (w.isHeldExclusively() || w.firstTask != null) return false;
                 return pool.workQueue.isEmpty();
             } finally {
                 pool.mainLock.unlock();

@@ -67,9 +67,8 @@ public class MainTest extends AppTestBase {
         final MainActivity main = main(m);
         assertEquals(4, main.tabBar.tabViews.length);
         final IndexView2 home = (IndexView2) main.tabViews[0];
-        await(() -> home.tvtodayorder.getText().length() > 0);
+        await(() -> "2".equals(home.tvtodayorder.getText().toString()));
         assertEquals("Cello House", home.tvstorename.getText().toString());
-        assertEquals("2", home.tvtodayorder.getText().toString());
         assertEquals("1", home.tvtodaymember.getText().toString());
         assertEquals("50.50", home.tvtodaymoney.getText().toString());
         for (int tab : new int[]{R.id.tab02, R.id.tab03, R.id.tab04}) main.findViewById(tab).performClick();
