@@ -205,8 +205,8 @@ public class MemberInfoActivity extends LoadingActivity {
     /**
      * Card and tag rows are reused across calls, and new ones are inflated only when the index
      * exceeds the existing child count. Each inflate must add exactly one TextView, because
-     * getChildAt(i) assumes child i is the row for item i. Rows past the current count are left
-     * untouched.
+     * getChildAt(i) assumes child i is the row for item i. Rows past the current count are
+     * hidden.
      */
     public final void bindData() {
         imguserhead.setImageUrl(member.head);
@@ -227,6 +227,9 @@ public class MemberInfoActivity extends LoadingActivity {
                                    .append(StringUtils2.formatDate(member.cards.get(i).expired)).toString());
                 tvcard.setVisibility(View.VISIBLE);
             }
+        }
+        for (int i = cards == null ? 0 : cards.size(); i < llcard.getChildCount(); i++) {
+            llcard.getChildAt(i).setVisibility(View.GONE);
         }
 
         // 姓名
@@ -252,6 +255,9 @@ public class MemberInfoActivity extends LoadingActivity {
                 tvtag.setText(member.tags[i]);
                 tvtag.setVisibility(View.VISIBLE);
             }
+        }
+        for (int i = member.tags == null ? 0 : member.tags.length; i < vwtags.getChildCount(); i++) {
+            vwtags.getChildAt(i).setVisibility(View.GONE);
         }
         // The label follows the same black flag that picks the dialog action.
         btnsubmit.setText(member.black ? R.string.memberinfo_action_black_remove
