@@ -120,6 +120,10 @@ public class CardAdd2Activity extends LoadingActivity {
         btnsubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (cardMember.member == null) {
+					showResToastShort(R.string.error_param);
+					return;
+				}
 				String confirm = getString(R.string.card_addmember_confirm, cardMember.member.name);
 				// The add request is sent only after the user confirms in the dialog.
 				AppUtils2.showOkCancelDialog(CardAdd2Activity.this,
