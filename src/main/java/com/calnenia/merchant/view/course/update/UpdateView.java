@@ -261,6 +261,11 @@ public class UpdateView extends LoadingLayout {
                 // The commission is a percentage from 0 to 100 inclusive. An empty field keeps the
                 // value course already holds.
                 if (!StringUtils2.isEmpty(comm)) {//分销佣金比例
+                    if(!StringUtils2.isNumber(comm))
+                    {
+                        AppUtils2.showToastById(R.string.course_update_commission_invalid, Toast.LENGTH_SHORT);
+                        return;
+                    }
                     course.marketRetailRate = Double.parseDouble(comm);
                     if(course.marketRetailRate < 0 || course.marketRetailRate > 100)
                     {
