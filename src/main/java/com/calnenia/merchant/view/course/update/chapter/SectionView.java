@@ -99,6 +99,9 @@ public class SectionView extends LoadingLayout {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked && section != null) {
+                    section.uri = null;
+                }
                 btnpreview.setVisibility(View.GONE);
             }
         };
