@@ -152,8 +152,8 @@ public class InfoView extends LoadingLayout
                 if(InfoView.this.info.max_per_person == 0)
                 {
                     InfoView.this.info.max_per_person = Integer.MAX_VALUE;
+                    InfoView.this.updateMaxPerPerson();
                 }
-                InfoView.this.updateMaxPerPerson();
             }
         });
 
@@ -169,8 +169,8 @@ public class InfoView extends LoadingLayout
                     if(InfoView.this.info.max_per_person == 0)
                     {
                         InfoView.this.info.max_per_person = Integer.MAX_VALUE;
+                        InfoView.this.updateMaxPerPerson();
                     }
-                    InfoView.this.updateMaxPerPerson();
                 }
             }
         });
@@ -451,7 +451,14 @@ public class InfoView extends LoadingLayout
             AppUtils2.showToastById(R.string.redeem_info_total_hint, 0);
             return;
         }
-        this.info.total = Integer.parseInt(total);
+        try
+        {
+            this.info.total = Integer.parseInt(total);
+        } catch (NumberFormatException e)
+        {
+            AppUtils2.showToastById(R.string.redeem_info_total_invalid, 0);
+            return;
+        }
 
         if (this.info.total <= 0)
         {
@@ -471,7 +478,14 @@ public class InfoView extends LoadingLayout
                 AppUtils2.showToastById(R.string.redeem_info_maxper_hint, 0);
                 return;
             }
-            this.info.max_per_person = Integer.parseInt(maxperperson);
+            try
+            {
+                this.info.max_per_person = Integer.parseInt(maxperperson);
+            } catch (NumberFormatException e)
+            {
+                AppUtils2.showToastById(R.string.redeem_info_maxper_invalid, 0);
+                return;
+            }
 
             if (this.info.max_per_person <= 0)
             {
