@@ -118,7 +118,13 @@ public class SettingView extends LoadingLayout {
             return;
         }
 
-        double level1 = Double.parseDouble(level1str);
+        double level1;
+        try {
+            level1 = Double.parseDouble(level1str);
+        } catch (NumberFormatException e) {
+            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, 0);
+            return;
+        }
         // The parsed value is written to config before the range check, so a rejected value stays
         // in config.
         config.level1 = level1;
@@ -133,7 +139,13 @@ public class SettingView extends LoadingLayout {
             return;
         }
 
-        double level2 = Double.parseDouble(level2str);
+        double level2;
+        try {
+            level2 = Double.parseDouble(level2str);
+        } catch (NumberFormatException e) {
+            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, 0);
+            return;
+        }
         // Same order as level1: stored first, then range-checked.
         config.level2 = level2;
 
