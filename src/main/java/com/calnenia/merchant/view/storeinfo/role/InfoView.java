@@ -116,7 +116,9 @@ public class InfoView extends LoadingLayout {
      */
     public void bindRole(OrderItem role) {
         this.role = role;
-        fillForm();
+        if (tvname != null) {
+            fillForm();
+        }
     }
 
     public final void fillForm() {
