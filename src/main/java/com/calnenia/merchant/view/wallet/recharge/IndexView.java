@@ -92,7 +92,13 @@ public class IndexView extends LoadingLayout {
 
         // Only amounts above zero go on; empty text and zero or negative amounts get the same
         // toast.
-        double amount = Double.parseDouble(text);
+        double amount;
+        try {
+            amount = Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            AppUtils2.showToastById(R.string.wallet_recharge_empty, 0);
+            return;
+        }
         if (amount <= 0) {
             AppUtils2.showToastById(R.string.wallet_recharge_empty, 0);
             return;
