@@ -75,7 +75,7 @@ public class Application extends android.app.Application {
             public void run() {
 
             }
-        }).run();
+        }).start();
     }
 
     public void registerLocalReceiver(BroadcastReceiver receiver,
