@@ -430,6 +430,10 @@ public class PhotoChooserActivity extends BaseActivity
             options.inInputShareable = true;
             options.inTempStorage = new byte[32 * 1024];
             //Reload Photo
+            if (is != null)
+            {
+                is.close();
+            }
             is = context.getContentResolver().openInputStream(uri);
             result = BitmapFactory.decodeStream(is, null, options);
         } catch (Exception e)
@@ -744,8 +748,10 @@ public class PhotoChooserActivity extends BaseActivity
                 if (isCancel)
                 {
                     finish();
+                } else
+                {
+                    triggerModeButton();
                 }
-                triggerModeButton();
                 break;
             default:
                 break;
