@@ -77,9 +77,17 @@ public class VideoChooserActivity extends BaseActivity
 				else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()))
 				{
 					String id = DocumentsContract.getDocumentId(uri);
-					// Long.valueOf throws NumberFormatException if the document id is not numeric.
-					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
-					path = AppUtils2.getDataColumn(Application.instance, contentUri, null, null);
+					// Long.valueOf throws NumberFormatException if the document id is not numeric,
+					// and then the path stays null.
+					try
+					{
+						Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
+						path = AppUtils2.getDataColumn(Application.instance, contentUri, null, null);
+					}
+					catch (NumberFormatException e)
+					{
+						e.printStackTrace();
+					}
 				}
 				else if ("com.android.providers.media.documents".equals(uri.getAuthority()))
 				{
