@@ -150,6 +150,7 @@ public class VideoPlayerActivity extends LoadingActivity
 		{
 			// Any setup failure shows a toast and leaves the loading view.
 			e.printStackTrace();
+			releasePlayer();
 			AppUtils2.showToastById(R.string.videoplayer_fail, 0);
 			showContentView();
 		}
@@ -298,13 +299,17 @@ public class VideoPlayerActivity extends LoadingActivity
 					seekBar.setProgress(progress);
 				}
 				float percent = progress * 1.0F / seekBar.getMax();
-				int time = (int)(mediaPlayer.getDuration() * percent);
 				if (mediaPlayer != null)
 				{
+					int time = (int)(mediaPlayer.getDuration() * percent);
 					if (time == mediaPlayer.getDuration())
 						time = time > 10 ? time - 10 : 0;
 					mediaPlayer.seekTo(time);
 					mediaPlayer.start();
+					progressHandler.removeMessages(1);
+					progressHandler.sendEmptyMessage(1);
+					imgplay_b.setVisibility(8);
+					imgplay.setImageResource(R.drawable.video_pause);
 				}
 			}
 
