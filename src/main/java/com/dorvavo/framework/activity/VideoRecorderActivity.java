@@ -147,25 +147,27 @@ public class VideoRecorderActivity extends BaseActivity implements View.OnTouchL
                     camera = null;
                 }
 
-                // Only camera ids 0 and 1 are toggled.
-                switch (cameraId) {
-                    case 0:
-                        camera = Camera.open(1);
-                        cameraId = 1;
-                        break;
-                    case 1:
-                        camera = Camera.open(0);
-                        cameraId = 0;
-                        break;
-                }
-
                 // On failure the device is released and left null, so a later startPreview opens
                 // it again.
                 try {
+                    // Only camera ids 0 and 1 are toggled.
+                    switch (cameraId) {
+                        case 0:
+                            camera = Camera.open(1);
+                            cameraId = 1;
+                            break;
+                        case 1:
+                            camera = Camera.open(0);
+                            cameraId = 0;
+                            break;
+                    }
+
                     camera.lock();
                     startPreview();
                 } catch (Exception e) {
-                    camera.release();
+                    if (camera != null) {
+                        camera.release();
+                    }
                     camera = null;
                 }
 
@@ -327,6 +329,7 @@ public class VideoRecorderActivity extends BaseActivity implements View.OnTouchL
     @Override
     public void onPause() {
         super.onPause();
+        releaseRecorder();
         if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;
@@ -488,7 +491,13 @@ public class VideoRecorderActivity extends BaseActivity implements View.OnTouchL
             // stopping.
             recorder.setOnInfoListener(this);
             recorder.setOnErrorListener(this);
-            recorder.start();
+            try {
+                recorder.start();
+            } catch (RuntimeException e) {
+                FileLogger.logException(LOG_TAG, e);
+                releaseRecorder();
+                createSuccess = false;
+            }
         }
         return createSuccess;
     }
@@ -668,6 +677,7 @@ public class VideoRecorderActivity extends BaseActivity implements View.OnTouchL
         // 录制完播放显示出来
         try {
             // Playback errors are ignored; the review controls are still shown.
+            releasePlayer();
             player = new MediaPlayer();
             player.setOnCompletionListener(new LoopPlaybackListener(this));
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
