@@ -109,7 +109,7 @@ public class ZoomImageActivity extends LoadingActivity {
                     // 写入媒体库
                     try {
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.Images.Media.DATE_TAKEN, (new Date()).toString());
+                        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
                         values.put(MediaStore.Images.ImageColumns.DATA, path);
                         Application.instance.getContentResolver().insert(
