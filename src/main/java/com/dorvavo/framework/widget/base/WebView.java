@@ -109,7 +109,7 @@ public class WebView extends android.webkit.WebView {
 
 	@Override
 	public String getUrl() {
-		return this.url;
+		return this.url != null ? this.url : super.getUrl();
 	}
 
 	@Override
