@@ -79,8 +79,8 @@ public class BezierWaveView extends View {
         if (heightSpecMode == MeasureSpec.AT_MOST || heightSpecMode == MeasureSpec.EXACTLY) {
             h = heightSpecSize;
         }
-        // This takes the spec size in every mode, so under UNSPECIFIED it can differ from h.
-        measuredHeight = heightSpecSize;
+        // This uses the resolved height, so under UNSPECIFIED it matches the 500 default.
+        measuredHeight = h;
         setMeasuredDimension(w, h);
     }
 
@@ -103,6 +103,9 @@ public class BezierWaveView extends View {
         path.reset();
         // 中心Y坐标为measuredHeight的一半
         centerY = measuredHeight / 2;
+        if (viewWidth <= 0) {
+            return;
+        }
         // 移动到起点
         int x = phase;
         // Wraps phase into [0, viewWidth). For example, width 1000 and phase 2350 give x = 350.
