@@ -121,7 +121,7 @@ public abstract class ClickedTabView extends MRelativeLayout<Void> implements On
                 int[] loc = new int[2];
                 child.getLocationOnScreen(loc);
 
-                if (ev.getY() <= loc[1] + child.getHeight() - tabBar.getHeight() && ev.getY() >= loc[1]) {
+                if (ev.getRawY() <= loc[1] + child.getHeight() - tabBar.getHeight() && ev.getRawY() >= loc[1]) {
                     ready = false;
                     // Switching to GONE and back to VISIBLE in one call requests a relayout of the
                     // container. The event is still passed on below.
