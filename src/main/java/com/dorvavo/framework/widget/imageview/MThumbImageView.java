@@ -155,12 +155,13 @@ public class MThumbImageView extends MRecycleImageView {
 		// A repeat call with the same url is ignored only while that url is loading or loaded. In
 		// the INIT or FAILED state the same url loads again, which is how tap-to-retry and
 		// reattaching work.
-		if (loadState == LOAD_STATE_END || loadState == LOAD_STATE_LOADING) {
+		if (imageUrls == null && (loadState == LOAD_STATE_END || loadState == LOAD_STATE_LOADING)) {
 			if ((url == null && imageUrl == null) || (url != null && url.equals(imageUrl))) {
 				return;
 			}
 		}
 		imageUrl = url;
+		imageUrls = null;
 		loadState = LOAD_STATE_INIT;
 		if (forceLoad) {
 			loadImage(loadingResource);
