@@ -217,6 +217,7 @@ public class MZoomImageView extends MThumbImageView {
                 longPressFired = false;
                 invalidate();
 
+                removeCallbacks(longPressRunnable);
                 postDelayed(longPressRunnable, longPressTimeout);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -481,7 +482,7 @@ public class MZoomImageView extends MThumbImageView {
             float scale = state.getFloat("scale");
             // Zero and the float maximum are passed on without division. setScaleCentered then
             // clamps them.
-            if(scale != 0 && scale != 3.402823E38F) {
+            if(scale != 0 && scale != Float.MAX_VALUE) {
                 scale /= imageScale;
             }
             setScaleCentered(scale);
@@ -623,6 +624,7 @@ public class MZoomImageView extends MThumbImageView {
         // If there is pending state, process it
         if(pendingState != null && getWidth() > 0) {
             restoreState(pendingState);
+            pendingState = null;
         }
         else if(!centered) {
             // Perform a real centering operation and invalidate to get it to redraw
