@@ -34,8 +34,8 @@ public abstract class MScrollView<T> extends ScrollView implements ResultListene
     }
 
     public void injectAnnotations() {
-        // Injection targets MScrollView.class rather than getClass().
-        UiUtils.injectViews(MScrollView.class, this, null);
+        // Injection targets getClass(), so subclass view fields are injected.
+        UiUtils.injectViews(getClass(), this, null);
     }
 
     @Override
