@@ -48,6 +48,8 @@ public class WrapViewGroup extends ViewGroup {
         int row = 0; // which row lay you view relative to parent
         int lengthX = 0; // right position of child relative to parent
         int lengthY = 0; // bottom position of child relative to parent
+        int rowTop = 0; // top position of current row relative to parent
+        int rowHeight = 0; // height of the tallest child in current row
         for (int i = 0; i < count; i++) {
             final View child = this.getChildAt(i);
             if(child.getVisibility() == View.GONE) continue;
@@ -55,16 +57,17 @@ public class WrapViewGroup extends ViewGroup {
             int height = child.getMeasuredHeight();
             width += horizontalMargin;
             lengthX += width;
-            // The row position uses only this child's height. Example: height 40, margin 10, row 2
-            // gives bottom 140, top 100. Rows line up only if children share a height.
-            lengthY = height + row * (height+verticalMargin);
+            // Each row starts below the tallest child of the previous row plus one vertical margin.
             // The width includes the trailing margin, so wrapping is decided on child plus margin.
             // A child wider than the row is still placed alone.
-            if(lengthX > r-l) {
+            if(lengthX > r-l && lengthX > width) {
                 row++;
+                rowTop += rowHeight + verticalMargin;
+                rowHeight = 0;
                 lengthX = width;
-                lengthY = height + row * (height+verticalMargin);
             }
+            rowHeight = Math.max(rowHeight, height);
+            lengthY = rowTop + height;
             // The right edge excludes the trailing margin.
             child.layout(lengthX-width, lengthY-height, lengthX-horizontalMargin, lengthY);
         }
@@ -91,7 +94,7 @@ public class WrapViewGroup extends ViewGroup {
             width += horizontalMargin;
             int height = child.getMeasuredHeight();
             // Uses the same wrap rule as onLayout, so measured rows match laid-out rows.
-            if(lenghtX + width > sizeWidth) {
+            if(lenghtX > 0 && lenghtX + width > sizeWidth) {
                 // start a new row
                 maxWidth = Math.max(maxWidth, lenghtX);
                 // Adds the finished row's height plus one margin. The last row's height is added
