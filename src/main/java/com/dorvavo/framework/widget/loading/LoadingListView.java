@@ -118,7 +118,9 @@ public abstract class LoadingListView<T> extends LoadingLayout {
 	public void reload() {
 		// Replaces the base showLoading with a real data reload. The loading overlay then appears
 		// through onLoadStart, and only when the list is empty.
-		listView.reloadData();
+		if(listView!=null){
+			listView.reloadData();
+		}
 	}
 
 	public class ListAdapterView extends MListView<T> {
@@ -206,7 +208,9 @@ public abstract class LoadingListView<T> extends LoadingLayout {
 		@Override
 		public void onRequestFinished(HttpRequest<PageResult<T>> req, PageLoadMode mode) {
 			super.onRequestFinished(req, mode);			
-			showContent();
+			if (mode != PageLoadMode.FirstPage || getItemCount() > 0) {
+				showContent();
+			}
 			LoadingListView.this.onLoadFinished();
 		}
 		@Override
