@@ -333,6 +333,7 @@ public class SwitchTabBar extends MHorizontalScrollView<String[]> implements Sel
                     ViewGroup view;
                     if (i < getChildCount()) {
                         view = (ViewGroup) getChildAt(i);
+                        view.setVisibility(View.VISIBLE);
                         view.setLayoutParams(containerParams);
                         tabViews[i] = (TextView) view.getChildAt(0);
                         // Bottom padding equal to indicatorHeight keeps the text clear of the
@@ -474,9 +475,12 @@ public class SwitchTabBar extends MHorizontalScrollView<String[]> implements Sel
                 // right margin. It is inset 10dp at the top and bottom.
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
+                    if (child.getVisibility() == View.GONE) {
+                        continue;
+                    }
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
                     int edge = child.getRight() + params.rightMargin;
-                    canvas.drawLine(edge - splitWidth / 2, AppUtils2.dipToPx(context, 10), edge + splitWidth / 2, height - AppUtils2.dipToPx(context, 10), splitPaint);
+                    canvas.drawRect(edge - splitWidth / 2f, AppUtils2.dipToPx(context, 10), edge + splitWidth / 2f, height - AppUtils2.dipToPx(context, 10), splitPaint);
                 }
             }
         }
