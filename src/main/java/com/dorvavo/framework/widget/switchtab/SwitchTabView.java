@@ -193,7 +193,9 @@ public class SwitchTabView extends ViewPager implements PagerController {
 
         // Removing first keeps each listener registered once and moves it to the end of the order.
         pageListeners.remove(listener);
-        pageListeners.add(listener);
+        if (listener != null) {
+            pageListeners.add(listener);
+        }
     }
 
     /**
