@@ -235,6 +235,9 @@ public class ActivityLayoutRegistry {
 				config.helper.visit(view, config.pathes, config);
 				// Removes any queued run of this watcher once binding has succeeded.
 				handler.removeCallbacks(this);
+				if (cancelled) {
+					run();
+				}
 			} catch (Throwable t) {
 
 			}
