@@ -67,6 +67,7 @@ public abstract class ApiResponseParser<T> extends ApiResult {
             }
         } catch(Exception e) {
             e.printStackTrace();
+            this.success = false;
             model = null;
         }
 
