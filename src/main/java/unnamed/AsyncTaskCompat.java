@@ -223,9 +223,11 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
                 }
             } else {
                 // When the queue refuses the task, a non-core worker is tried. If that fails, the
-                // task is dropped with a log line.
+                // task is cancelled with a log line, so onCancelled still runs.
                 if (!executor.addWorker(task, false)) {
                     FileLogger.info("cn", "the queue is full, removed");
+                    this.cancelFlag.set(true);
+                    task.cancel(false);
                     return this;
                 }
             }
