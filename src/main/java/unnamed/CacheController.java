@@ -72,10 +72,8 @@ public class CacheController {
             if (file.exists()) {
                 return;
             }
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 drawable.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
             } catch (Exception e) {
                 file.delete();
             }
