@@ -96,6 +96,8 @@ public class CloseFrame extends FrameBase implements FrameListener
             if(reason.length() > 0) {
                 throw new ErrorCodeException(1002, "A close frame must have a closecode if it has a reason");
             }
+            this.closeCode = 1005;
+            this.reason = reason;
         } else {
             byte[] reasonBytes = Utf8Utils.encode(reason);
             ByteBuffer codeBuffer = ByteBuffer.allocate(4);
