@@ -113,6 +113,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 				RandomAccessFile raf = new RandomAccessFile(file,"rw");
 				if (file.length() > (1024 * 1024)) {
+					raf.setLength(0);
 					raf.seek(0);
 				} else {
 					raf.seek(file.length());
