@@ -25,7 +25,7 @@ public class DownloadTask implements PriorityTask, Cancellable {
 
     public TaskItem task;
     public AbstractTaskListener listener;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     /**
      * Bound to the main looper, so listener callbacks and task.state changes happen on the UI
@@ -227,7 +227,7 @@ public class DownloadTask implements PriorityTask, Cancellable {
                                     && responseCode <= HttpURLConnection.HTTP_VERSION))) {
                                 FileLogger.error(TAG, "retry connect, prev response code:" + responseCode);
                                 needRetry = true;
-                            } else {
+                            } else if (TextUtils.isEmpty(msg)) {
                                 msg = "No Exception, response code:" + responseCode;
                             }
 
