@@ -17,6 +17,7 @@ public class EncryptedStore {
         try {
             EventBus.getDefault().register(EncryptedStore.getInstance());
         } catch (Throwable e) {
+            CrashReporter.report(e);
         }
     }
 
@@ -25,7 +26,7 @@ public class EncryptedStore {
      * fallback. Every construction overwrites it.
      */
     public EncryptedStore() {
-        String by = AppUtils.md5(AppContext.appContext.getPackageName());
+        String by = AppContext.appContext != null ? AppUtils.md5(AppContext.appContext.getPackageName()) : null;
         if (AppContext.appContext != null && by != null) {
             key = by.getBytes();
         } else {
