@@ -318,6 +318,8 @@ public abstract class EventBinder implements ViewPathFinder.ViewVisitor
                     }
                     if (this.delegate != null) {
                         this.delegate.sendAccessibilityEvent(host, eventType);
+                    } else {
+                        super.sendAccessibilityEvent(host, eventType);
                     }
                 }
                 catch (Throwable e)
