@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -23,8 +24,8 @@ public final class EventBus{
             new PendingQueueHolder(this);
 
     public final ThreadLocal<Boolean> dispatching = new BooleanThreadLocal(this);
-    public final Map<Class<?>, Set<Class<?>>> subscriberTypeCache = new
-            HashMap<Class<?>, Set<Class<?>>>();
+    public final Map<Class<?>, Set<Class<?>>> subscriberTypeCache = Collections.synchronizedMap(new
+            HashMap<Class<?>, Set<Class<?>>>());
     public static volatile EventBus instance;
 
     public void post(Object event){
