@@ -61,6 +61,9 @@ public class FeedbackItemView extends MRelativeLayout<FeedbackItem> {
         if (data.user != null) {
             imguserhead.setImageUrl(data.user.head);
             tvusername.setText(data.user.name);
+        } else {
+            imguserhead.setImageUrl(null);
+            tvusername.setText("");
         }
         tvtime.setText(StringUtils2.formatTime(data.time));
         tvcontent.setText(data.content);
