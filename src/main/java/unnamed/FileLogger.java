@@ -39,9 +39,9 @@ public class FileLogger {
                     Thread.currentThread().getId()).append("  ").append(message).toString());
         }
         if (config.isIdle()) {
-            // createLogFile() runs whenever isLogFileStale() is false, including when logFile is
-            // still null or missing.
-            if (!isLogFileStale()) {
+            // createLogFile() runs when logFile is still null or missing, or when
+            // isLogFileStale() is true.
+            if (logFile == null || !logFile.exists() || isLogFileStale()) {
                 // 如果文件不存在，则创建该文件
                 createLogFile();
             }
@@ -60,7 +60,7 @@ public class FileLogger {
                     Thread.currentThread().getId()).append("  ").append(message).toString());
         }
         if (config.isIdle()) {
-            if (!isLogFileStale()) {
+            if (logFile == null || !logFile.exists() || isLogFileStale()) {
                 // 如果文件不存在，则创建该文件
                 createLogFile();
             }
@@ -94,7 +94,7 @@ public class FileLogger {
                     Thread.currentThread().getId()).append("  ").append(message).toString());
         }
         if (config.isIdle()) {
-            if (!isLogFileStale()) {
+            if (logFile == null || !logFile.exists() || isLogFileStale()) {
                 // 如果文件不存在，则创建该文件
                 createLogFile();
             }
@@ -113,7 +113,7 @@ public class FileLogger {
                     Thread.currentThread().getId()).append("  ").append(message).toString());
         }
         if (config.isIdle()) {
-            if (!isLogFileStale()) {
+            if (logFile == null || !logFile.exists() || isLogFileStale()) {
                 // 如果文件不存在，则创建该文件
                 createLogFile();
             }
