@@ -32,7 +32,7 @@ public abstract class FlashPolicyHandler implements WebSocketListener {
     public String getFlashPolicy(WebSocketConnection webSocket)
         throws ErrorCodeException
     {
-        InetSocketAddress localSocketAddress = webSocket.getRemoteSocketAddress();
+        InetSocketAddress localSocketAddress = webSocket.getLocalSocketAddress();
         if ( localSocketAddress == null ) {
             throw new ProtocolErrorException("socket not bound");
         }

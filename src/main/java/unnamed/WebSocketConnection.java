@@ -24,5 +24,7 @@ public interface WebSocketConnection {
 
     InetSocketAddress getRemoteSocketAddress();
 
+    InetSocketAddress getLocalSocketAddress();
+
     void sendFrame(WebSocketFrame frame);
 }
