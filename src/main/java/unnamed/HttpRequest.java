@@ -217,7 +217,7 @@ public class HttpRequest<TPARSED> extends OwnedSlot {
 					// a key with an extension is used as file name, the part before the dot as field name
 					if (name.indexOf(".") >= 0) {
 						String baseName = name.substring(0, name.lastIndexOf("."));
-						mimeType = MimeUtil.getMimeType(baseName);
+						mimeType = MimeUtil.getMimeType(name);
 						filename = name;
 						name = baseName;
 					} else {
