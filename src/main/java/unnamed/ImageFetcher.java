@@ -39,7 +39,7 @@ public class ImageFetcher extends ImageWorker2{
 	public final void init(Context context){
 		int width = ScreenInfo.getInstance().screenWidth;
 		CacheController.CacheParams cacheParams = new CacheController.CacheParams(Application.instance);
-		cacheParams.setMemoryCachePercent(width > 480 && Runtime.getRuntime().maxMemory() < 70 ? 0.1f:0.15f );
+		cacheParams.setMemoryCachePercent(width > 480 && Runtime.getRuntime().maxMemory() < 70L * 1024 * 1024 ? 0.1f:0.15f );
         // 30 * 1024 * 1024 = 31,457,280 bytes of disk cache.
         cacheParams.diskCacheSize = 30 * 1024 * 1024;
         cache = CacheController.createCache(cacheParams);
