@@ -287,7 +287,7 @@ public abstract class ImageWorker2 {
 				// The original is recycled only after the drawable was built from the transformed
 				// bitmap, and only when the transform returned a different object, so the
 				// displayed bitmap is never recycled.
-				if(transformed != null && !transformed.equals(bitmap)) {
+				if(transformed != null && !transformed.equals(bitmap) && !loadKey.startsWith("res://")) {
 					bitmap.recycle();
 					bitmap = null;
 				}
