@@ -103,6 +103,7 @@ public class MessageDialog extends Dialog {
                 contentView = layoutInflater.inflate(R.layout.widget_mdialog, null);
             }
             final MessageDialog dialog = new MessageDialog(context, contentView, gravity, animationRes, cancelable, canceledOnTouchOutside);
+            dialog.setCancelable(cancelable);
             ImageView icon = (ImageView) dialog.findViewById(android.R.id.icon);
             if (icon != null) {
                 // Resource ids are positive, so the default 0 hides the icon.
@@ -197,8 +198,10 @@ public class MessageDialog extends Dialog {
             // Both buttons visible: aligned right. One or none: centred.
             if ((negativeButton != null && negativeButton.getVisibility() == View.VISIBLE)
                     && (positiveButton != null && positiveButton.getVisibility() == View.VISIBLE)) {
-                buttonPanel.setGravity(Gravity.RIGHT);
-            } else {
+                if (buttonPanel != null) {
+                    buttonPanel.setGravity(Gravity.RIGHT);
+                }
+            } else if (buttonPanel != null) {
                 buttonPanel.setGravity(Gravity.CENTER);
             }
 
@@ -208,9 +211,9 @@ public class MessageDialog extends Dialog {
                     // The positive tag is checked first, and each branch clears its tag. Any other
                     // dismiss calls negativeListener with the negative button view, which is null
                     // if the layout has no button2.
-                    if (positiveButton.getTag() != null) {
+                    if (positiveButton != null && positiveButton.getTag() != null) {
                         positiveButton.setTag(null);
-                    } else if (negativeButton.getTag() != null) {
+                    } else if (negativeButton != null && negativeButton.getTag() != null) {
                         negativeButton.setTag(null);
                     } else {
                         // dismissed without a button click
