@@ -47,15 +47,19 @@ public class OrderItemView extends MRelativeLayout<Order2> {
         tvcategory.setText(data.getCategory().toString());
 
         Course crs = data.getCourse();
-        // With no course, the thumbnail and title keep their previous content from an earlier
-        // bind.
+        // With no course, the thumbnail and title are cleared.
         if (crs != null) {
             imgthumb.setImageUrl(crs.thumb);
             tvcoursename.setText(crs.title);
+        } else {
+            imgthumb.setImageUrl(null);
+            tvcoursename.setText("");
         }
-        // With no user, the buyer line is not updated.
+        // With no user, the buyer line is cleared.
         if (data.user != null) {
             tvusername.setText(context.getString(R.string.order_buyuser, data.user.name));
+        } else {
+            tvusername.setText("");
         }
         // Store info and order number are set on every bind.
         tvstoreinfo.setText(data.getStoreInfo());
