@@ -39,7 +39,8 @@ public class PathBuilder{
                 (x2 - current.current.x) + "," + (y2 - current.current.y) + " " +
                 endPoint.difference(current.current) + " ";
         // Skip segments that only contain zeros.
-        if (!"c0 0 0 0 0 0".equals(text)) {
+        if (!(x1 == current.current.x && y1 == current.current.y && x2 == current.current.x
+                && y2 == current.current.y && endPoint.equals(current.current))) {
             current.pathData.append(text);
         }
         // Move to the end point.
