@@ -288,7 +288,9 @@ public final class PushHelper {
             String appId = AppContext.resolve(context, DataType.appType);
             // The cached value is the resolved id with an "app-" prefix. getRawAppId caches the
             // same id without it, in a separate field.
-            cachedAppId = "app-" + appId;
+            if (!AppContext.isEmptyString(appId)) {
+                cachedAppId = "app-" + appId;
+            }
         }
         catch (Throwable e) {
             LogUtil.exception("get AppId Error", e);
