@@ -141,8 +141,8 @@ public class StorageUtils {
      * Returns available() of the opened stream, or 0 on any exception.
      */
     public static long getUriSize(final Context context, final Uri uri) {
+        InputStream is = null;
         try {
-            InputStream is = null;
             try {
                 is = context.getContentResolver().openInputStream(uri);
             } catch (SecurityException e) {
@@ -161,6 +161,13 @@ public class StorageUtils {
             return is.available();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null)
+                    is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return 0;
