@@ -55,8 +55,9 @@ public class StoreRightGroupView extends MRelativeLayout<RightNode>
             @Override
             public void onClick(View v)
             {
-                // Copies the group checkbox's new state to every right. Unlike onBindData, this
-                // expects rights to be non-null.
+                // Copies the group checkbox's new state to every right. Like onBindData, this
+                // skips null rights.
+                if (data.rights != null)
                 for (int index = 0; index < data.rights.size(); ++index)
                 {
                     data.rights.get(index).selected = chkgroup.isChecked();
