@@ -149,13 +149,17 @@ public class ViewPathFinder
         // Claims a new counter slot, reset to 0, for matching at this level.
         int depth = this.stack.depth++;
         this.stack.levels[depth] = 0;
+        boolean anyFound = false;
         for (int i = 0; i < childCount; ++i) {
             View childView = findView(curPath, vg.getChildAt(i), depth);
             if (childView != null) {
+                this.found = false;
                 visitPath(childView, restPath, visitor);
                 // a match whose subpath failed does not count towards the index
                 if (!this.found)
                     this.stack.levels[depth]--;
+                else
+                    anyFound = true;
             }
             // Stops scanning children once the match at a fixed index has been counted. Index -1
             // keeps scanning, so every match is visited.
@@ -166,8 +170,8 @@ public class ViewPathFinder
         this.stack.depth--;
         if (this.stack.depth < 0)
             throw new ArrayIndexOutOfBoundsException(this.stack.depth);
-        // found is cleared as each level finishes.
-        this.found = false;
+        // found reports whether any match was visited below this level.
+        this.found = anyFound;
         }
         catch (Throwable e)
         {
