@@ -89,7 +89,7 @@ public class WebSocketClientWrapper {
 
 	/**
 	 * Writes send their bytes with the last argument false. Close sends the empty buffer with
-	 * true. Failures are dropped, so callers never see a failed send.
+	 * true. A failed send of a range is rethrown; close and the whole-array write drop failures.
 	 */
 	private class SocketOutputStream extends OutputStream {
 
@@ -104,10 +104,7 @@ public class WebSocketClientWrapper {
 		@Override
 		public void write(byte[] buffer, int offset, int count) {
 			ByteBuffer payload = ByteBuffer.wrap(buffer, offset, count);
-			try {
-				client.sendFragmentedFrame(Opcode.TEXT, payload, false);
-			} catch (Throwable ignored) {
-			}
+			client.sendFragmentedFrame(Opcode.TEXT, payload, false);
 		}
 
 		@Override
@@ -115,7 +112,7 @@ public class WebSocketClientWrapper {
 			try {
 				write(new byte[] { (byte) oneByte }, 0, 1);
 			} catch (Throwable e) {
-				// Only the single-byte path reports errors; the other overloads swallow them.
+				// The single-byte path reports errors; the whole-array overload swallows them.
 				CrashReporter.report(e);
 			}
 		}
