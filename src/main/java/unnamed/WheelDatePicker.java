@@ -143,10 +143,10 @@ public class WheelDatePicker {
                     } else {
 
                               StringBuffer sb = new StringBuffer();
-                              // Month values are offset from minMonth only when startYear equals
-                              // minYear. Day values are offset from minDay only when
+                              // Month values are offset from minMonth only when the selected year
+                              // equals minYear. Day values are offset from minDay only when
                               // monthWheel.getCurrentItem() is 0. In every other case the offset is 1.
-                              if (startYear == minYear) {//如果是同一年
+                              if (yearWheel.getCurrentItem() + minYear == minYear) {//如果是同一年
                                         if (monthWheel.getCurrentItem() + minMonth == minMonth) {//如果是同一月
                                                   sb.append((yearWheel.getCurrentItem() + minYear))
                                                             .append("-")
