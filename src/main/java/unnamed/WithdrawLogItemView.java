@@ -42,10 +42,14 @@ public class WithdrawLogItemView extends MRelativeLayout<Settlement>
         tvtime.setText(StringUtils2.formatTime(data.time));
 
         MerchantInfo user = data.user;
-        // With no user, tvuser keeps its earlier text.
+        // With no user, tvuser is cleared.
         if (user != null)
         {
             tvuser.setText(context.getString(R.string.wallet_withdrawlog_user, user.name));
+        }
+        else
+        {
+            tvuser.setText("");
         }
         // Yen sign with exactly two decimals: 12.5 gives "¥12.50" and -3 gives "-¥3.00".
         tvmoney.setText(new DecimalFormat("\u00a50.00").format(data.money));
