@@ -462,8 +462,12 @@ public class InfoView extends LoadingLayout {
 			AppUtils2.showToastById(R.string.card_discount_hint, 0);
 			return;
 		}
-		// parseDouble throws NumberFormatException on non-numeric text. The discount must be
-		// strictly between 0 and 10: 8.5 passes, 0 and 10 are rejected.
+		// The discount must be a number strictly between 0 and 10: 8.5 passes, 0 and 10 are
+		// rejected.
+		if (!StringUtils2.isNumber(discount)) {
+			AppUtils2.showToastById(R.string.card_discount_invalide, 0);
+			return;
+		}
 		card.discount = Double.parseDouble(discount);
 		if (card.discount <= 0 || card.discount >= 10) {
 			AppUtils2.showToastById(R.string.card_discount_invalide, 0);
@@ -483,6 +487,10 @@ public class InfoView extends LoadingLayout {
 			return;
 		}
 		// Price must be strictly positive, e.g. 0.01 passes and 0 is rejected.
+		if (!StringUtils2.isNumber(price)) {
+			AppUtils2.showToastById(R.string.card_price_invalid, 0);
+			return;
+		}
 		card.price = Double.parseDouble(price);
 		if (card.price <= 0) {
 			AppUtils2.showToastById(R.string.card_price_invalid, 0);
@@ -493,6 +501,10 @@ public class InfoView extends LoadingLayout {
 		// be positive.
 		String priceline = StringUtils.getText(tvpriceline);
 		if (!StringUtils2.isEmpty(priceline)) {
+			if (!StringUtils2.isNumber(priceline)) {
+				AppUtils2.showToastById(R.string.card_priceline_invalid, 0);
+				return;
+			}
 			card.price_line = Double.parseDouble(priceline);
 			if (card.price_line <= 0) {
 				AppUtils2.showToastById(R.string.card_priceline_invalid, 0);

@@ -559,7 +559,12 @@ public class InfoView extends LoadingLayout {
             AppUtils2.showToastById(R.string.coupon_upto_hint, Toast.LENGTH_SHORT);
             return;
         }
-        coupon.upto = Integer.parseInt(upto);
+        try {
+            coupon.upto = Integer.parseInt(upto);
+        } catch (NumberFormatException e) {
+            AppUtils2.showToastById(R.string.coupon_upto_invalid, Toast.LENGTH_SHORT);
+            return;
+        }
         if (coupon.upto <= 0) {
             AppUtils2.showToastById(R.string.coupon_upto_invalid, Toast.LENGTH_SHORT);
             return;
@@ -568,6 +573,10 @@ public class InfoView extends LoadingLayout {
         String off = StringUtils.getText(tvoff);
         if (StringUtils2.isEmpty(off)) {
             AppUtils2.showToastById(R.string.coupon_off_hint, Toast.LENGTH_SHORT);
+            return;
+        }
+        if (!StringUtils2.isNumber(off)) {
+            AppUtils2.showToastById(coupon.getType() == CouponType.discount ? R.string.coupon_off_invalid_1 : R.string.coupon_off_invalid_0, Toast.LENGTH_SHORT);
             return;
         }
         coupon.off = Double.parseDouble(off);
@@ -591,7 +600,12 @@ public class InfoView extends LoadingLayout {
             AppUtils2.showToastById(R.string.coupon_total_hint, Toast.LENGTH_SHORT);
             return;
         }
-        coupon.total = Integer.parseInt(total);
+        try {
+            coupon.total = Integer.parseInt(total);
+        } catch (NumberFormatException e) {
+            AppUtils2.showToastById(R.string.coupon_total_invalid, Toast.LENGTH_SHORT);
+            return;
+        }
         if (coupon.total <= 0) {
             AppUtils2.showToastById(R.string.coupon_total_invalid, Toast.LENGTH_SHORT);
             return;
@@ -606,7 +620,12 @@ public class InfoView extends LoadingLayout {
                 AppUtils2.showToastById(R.string.coupon_maxper_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            coupon.max_per_person = Integer.parseInt(max);
+            try {
+                coupon.max_per_person = Integer.parseInt(max);
+            } catch (NumberFormatException e) {
+                AppUtils2.showToastById(R.string.coupon_maxper_invalid, Toast.LENGTH_SHORT);
+                return;
+            }
             if (coupon.max_per_person <= 0) {
                 AppUtils2.showToastById(R.string.coupon_maxper_invalid, Toast.LENGTH_SHORT);
                 return;
@@ -641,7 +660,12 @@ public class InfoView extends LoadingLayout {
                 AppUtils2.showToastById(R.string.coupon_timedays_hint, Toast.LENGTH_SHORT);
                 return;
             }
-            coupon.days = Integer.parseInt(days);
+            try {
+                coupon.days = Integer.parseInt(days);
+            } catch (NumberFormatException e) {
+                AppUtils2.showToastById(R.string.coupon_timedays_invalid, Toast.LENGTH_SHORT);
+                return;
+            }
             if (coupon.days <= 0) {
                 AppUtils2.showToastById(R.string.coupon_timedays_invalid, Toast.LENGTH_SHORT);
                 return;

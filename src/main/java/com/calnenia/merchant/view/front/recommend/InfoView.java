@@ -109,7 +109,12 @@ public class InfoView extends LoadingLayout {
                 AppUtils2.showToastById(R.string.front_recommend_num_hint,Toast.LENGTH_SHORT);
                 return;
             }
-            recommend.num = Integer.parseInt(num);
+            try {
+                recommend.num = Integer.parseInt(num);
+            } catch (NumberFormatException e) {
+                AppUtils2.showToastById(R.string.front_recommend_num_invalid,Toast.LENGTH_SHORT);
+                return;
+            }
             // A zero or negative count is refused only after it has already been stored in
             // recommend.num.
             if (recommend.num <= 0) {

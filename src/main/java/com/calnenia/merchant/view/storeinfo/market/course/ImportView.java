@@ -104,6 +104,11 @@ public class ImportView extends LoadingLayout {
             return;
         }
 
+        if (!StringUtils2.isNumber(value)) {
+            AppUtils2.showToastById(
+                    R.string.storeinfo_market_course_import_commission_invalid, Toast.LENGTH_SHORT);
+            return;
+        }
         double commission = Double.parseDouble(value);
         // 0 and 100 are both accepted; for example 12.5 passes and 100.1 is rejected.
         if ((commission < 0) || (commission > 100)) {
