@@ -66,11 +66,15 @@ public class CouponItemView extends MRelativeLayout<Coupon> {
         tvup.setText(data.getUpDesc());
         tvoff.setText(data.getOffDesc());
 
-        // Stats are optional; when absent, the three counters keep their previous text.
+        // Stats are optional; when absent, the three counters are cleared.
         if (data.data != null) {
             tvtotal.setText(context.getString(R.string.coupon_data_value, String.valueOf(data.data.total)));
             tvtaked.setText(context.getString(R.string.coupon_data_value, String.valueOf(data.data.taked)));
             tvused.setText(context.getString(R.string.coupon_data_value, String.valueOf(data.data.used)));
+        } else {
+            tvtotal.setText("");
+            tvtaked.setText("");
+            tvused.setText("");
         }
 
         // The checkbox is only ever made visible here; outside selection mode, its visibility

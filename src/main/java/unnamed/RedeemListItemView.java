@@ -43,11 +43,15 @@ public class RedeemListItemView extends MRelativeLayout<RetailCampaign> {
 		tvname.setText(data.name);
 		tvtimerange.setText(data.getTimeDesc());
 
-		// Without stats, the total, taken and used counters are left unchanged.
+		// Without stats, the total, taken and used counters are cleared.
 		if (data.data != null) {
 			tvtotal.setText(context.getString(R.string.redeem_data_value, String.valueOf(data.data.total)));
 			tvtaked.setText(context.getString(R.string.redeem_data_value, String.valueOf(data.data.taked)));
 			tvused.setText(context.getString(R.string.redeem_data_value, String.valueOf(data.data.used)));
+		} else {
+			tvtotal.setText("");
+			tvtaked.setText("");
+			tvused.setText("");
 		}
 	}
 
