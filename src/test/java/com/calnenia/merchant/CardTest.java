@@ -181,6 +181,9 @@ public class CardTest extends AppTestBase {
         a.uvinfo.tvbrief.setText("Shared card");
         a.uvinfo.tvdiscount.setText("9");
         a.uvinfo.tvinterests.setText("All");
+        a.uvinfo.tvprice.setText("ten");
+        a.titlebar.rightText.performClick();
+        assertEquals(a.getString(R.string.card_price_invalid), toast());
         a.uvinfo.tvprice.setText("10");
         a.titlebar.rightText.performClick();
         await(a::isFinishing);
@@ -237,6 +240,10 @@ public class CardTest extends AppTestBase {
         final RedeemUpdateActivity a = next(list, RedeemUpdateActivity.class);
         a.uvinfo.tvname.setText("Spring");
         a.uvinfo.tvtotal.setText("5");
+        a.uvinfo.rbmaxperspecial.performClick();
+        a.uvinfo.tvmaxper.setText("2");
+        a.uvinfo.tvmaxper.performClick();
+        assertEquals("2", a.uvinfo.tvmaxper.getText().toString());
         a.uvinfo.tvbrief.performClick();
         answer(a, com.calnenia.merchant.activity.common.ValueActivity.class, Activity.RESULT_OK, new Intent().putExtra("data", "Five codes"));
         a.uvinfo.tvcourse.performClick();
@@ -247,6 +254,7 @@ public class CardTest extends AppTestBase {
         pickDate(30);
         a.titlebar.rightText.performClick();
         await(a::isFinishing);
+        assertEquals(2, server.area(CardRoutes.class).data(m.storeid).campaigns.get(0).get("max_per_person").getAsInt());
         back(list, a);
         await(() -> list.lstdata.getItems().size() == 1);
         row(list.lstdata, 0).findViewById(R.id.btninfo).performClick();

@@ -260,6 +260,9 @@ public class CourseTest extends AppTestBase {
         u.uvupdate.course.title = "Fifes";
         u.uvupdate.course.category = category(m, "Fife");
         u.uvupdate.tvprice.setText("9");
+        u.uvupdate.tvcommission.setText(".");
+        u.uvupdate.btnsubmit.performClick();
+        assertEquals(u.getString(R.string.course_update_commission_invalid), toast());
         u.uvupdate.tvcommission.setText("150");
         u.uvupdate.btnsubmit.performClick();
         assertEquals(u.getString(R.string.course_update_commission_invalid), toast());

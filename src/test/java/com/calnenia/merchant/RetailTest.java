@@ -250,6 +250,9 @@ public class RetailTest extends AppTestBase {
         await(() -> s.uvsetting.tvlevel1.getText().length() > 0);
         s.uvsetting.tbself.setChecked(true);
         s.uvsetting.tvlevel1.setText("12.5");
+        s.uvsetting.tvlevel2.setText(".");
+        s.titlebar.rightText.performClick();
+        assertEquals(s.getString(R.string.retail_basicset_level_invalid), toast());
         s.uvsetting.tvlevel2.setText("150");
         s.titlebar.rightText.performClick();
         assertEquals(s.getString(R.string.retail_basicset_level_invalid), toast());

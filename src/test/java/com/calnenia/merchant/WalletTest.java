@@ -269,6 +269,9 @@ public class WalletTest extends AppTestBase {
         a.tvmoney.setText("0");
         a.btnsubmt.performClick();
         assertEquals(a.getString(R.string.wallet_withdraw_money_toosmall), toast());
+        a.tvmoney.setText(".");
+        a.btnsubmt.performClick();
+        assertEquals(a.getString(R.string.wallet_withdraw_money), toast());
         assertTrue(server.area(MemberRoutes.class).data(store(m)).withdrawals.isEmpty());
     }
 
@@ -286,6 +289,9 @@ public class WalletTest extends AppTestBase {
         await(() -> wallet.walletInfo != null);
         wallet.btnrecharge.performClick();
         final RechargeActivity a = next(wallet, RechargeActivity.class);
+        a.uvidnex.tvmoney.setText(".");
+        a.uvidnex.btnsubmit.performClick();
+        assertEquals(a.getString(R.string.wallet_recharge_empty), toast());
         a.uvidnex.tvmoney.setText("20");
         a.uvidnex.btnsubmit.performClick();
         await(() -> a.getString(R.string.wallet_pay_notinstall_wechat).equals(toast()));
