@@ -14,7 +14,7 @@ public class AboutUsCallback extends ApiCallback<HelpCenterInfo> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<HelpCenterInfo> request) {
+    public void onError(HttpRequest<HelpCenterInfo> request) {
         // The loading indicator is hidden on both paths before anything else.
         activity.showContentView();
         if (request.errorCode != -2) {
@@ -23,7 +23,7 @@ public class AboutUsCallback extends ApiCallback<HelpCenterInfo> {
     }
 
     @Override
-    public void onFailure(HttpRequest<HelpCenterInfo> request) {
+    public void onResponse(HttpRequest<HelpCenterInfo> request) {
         activity.showContentView();
         ApiResult<HelpCenterInfo> result = request.responseHandler;
         HelpCenterInfo val = request.parsed;

@@ -14,7 +14,7 @@ public class AddBlackCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         activity.showContentView();
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.memberinfo_action_black_add_error, Toast.LENGTH_SHORT);
@@ -22,7 +22,7 @@ public class AddBlackCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         activity.showContentView();
         ApiResult<Void> result = request.responseHandler;
         String info = result.message;

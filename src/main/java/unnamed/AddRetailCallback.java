@@ -16,7 +16,7 @@ public class AddRetailCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         view.showContent();
         // Error code -2 shows no toast.
         if (request.errorCode != -2) {
@@ -25,7 +25,7 @@ public class AddRetailCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         view.showContent();
 
         ApiResult<Void> result = request.responseHandler;

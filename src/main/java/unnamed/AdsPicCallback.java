@@ -12,7 +12,7 @@ public class AdsPicCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<String> r) {
+    public void onError(HttpRequest<String> r) {
         view.showContent();
 
         int code = r.errorCode;
@@ -23,7 +23,7 @@ public class AdsPicCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(HttpRequest<String> r) {
+    public void onResponse(HttpRequest<String> r) {
         view.showContent();
         ApiResult<String> res = r.responseHandler;
         String id = r.parsed;

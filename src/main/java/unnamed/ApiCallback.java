@@ -3,8 +3,8 @@ package unnamed;
 import java.net.HttpURLConnection;
 
 /**
- * Base request callback with no-op lifecycle hooks; subclasses must implement onSuccess (called by
- * NetworkTask on a transport error: errorCode -1, or -2 without network) and onFailure (called
+ * Base request callback with no-op lifecycle hooks; subclasses must implement onError (called by
+ * NetworkTask on a transport error: errorCode -1, or -2 without network) and onResponse (called
  * with the finished response: responseHandler.success/message/raw and parsed). Copies made by
  * clone are shallow.
  */
@@ -69,9 +69,9 @@ public abstract class ApiCallback<TPARSED> implements EntityHolder<HttpRequest<T
 
     }
 
-    public abstract void onSuccess(HttpRequest<TPARSED> params);
+    public abstract void onError(HttpRequest<TPARSED> params);
 
-    public abstract void onFailure(HttpRequest<TPARSED> params);
+    public abstract void onResponse(HttpRequest<TPARSED> params);
 
     public void onFinish(HttpRequest<TPARSED> params) {
     }

@@ -100,22 +100,22 @@ public abstract class ApiRequest<T> extends BaseRequest<T> {
 
                     /** Transport error: errorCode -1, or -2 without network. */
                     @Override
-                    public void onSuccess(HttpRequest<T> request) {
+                    public void onError(HttpRequest<T> request) {
                               // Status -2 produces the network_invalid toast here, which is why
                               // the ApiCallback subclasses skip that code.
                               if (request.errorCode == -2) {
                                         Toast.makeText(Application.instance, R.string.network_invalid, Toast.LENGTH_SHORT).show();
                               }
-                              super.onSuccess(request);
+                              super.onError(request);
                     }
 
                     /** Finished response: responseHandler.success/raw/message and parsed. */
                     @Override
-                    public void onFailure(HttpRequest<T> request) {
+                    public void onResponse(HttpRequest<T> request) {
                               // The caller's callback runs before the session check, so it still
                               // sees the response when raw is "2" and the login is then expired.
                               if (null != callback)
-                                        callback.onFailure(request);
+                                        callback.onResponse(request);
 
                               final ApiResult<T> resultType = request.responseHandler;
                               if (null != resultType && "2".equals(resultType.raw)) {

@@ -23,14 +23,14 @@ public class AuthInfoCallback extends ApiCallback<MerchantAuthInfo>
 	}
 
 	@Override
-	public void onSuccess(HttpRequest<MerchantAuthInfo> request)
+	public void onError(HttpRequest<MerchantAuthInfo> request)
 	{
 		view.showError();
 		AppUtils2.showToastById(R.string.storeinfo_auth_get_error, Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onFailure(HttpRequest<MerchantAuthInfo> request)
+	public void onResponse(HttpRequest<MerchantAuthInfo> request)
 	{
 		ApiResult<MerchantAuthInfo> resp = request.responseHandler;
 		MerchantAuthInfo info = request.parsed;

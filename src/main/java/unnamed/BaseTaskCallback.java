@@ -66,14 +66,14 @@ public class BaseTaskCallback<T> extends ApiCallback<T> {
 
     /** Transport error (request.errorCode -1, or -2 without network). */
     @Override
-    public void onSuccess(HttpRequest<T> request) {
-        if (callback != null) callback.onSuccess(request);
+    public void onError(HttpRequest<T> request) {
+        if (callback != null) callback.onError(request);
     }
 
     /** Finished response: request.responseHandler and request.parsed hold the result. */
     @Override
-    public void onFailure(HttpRequest<T> request) {
-        if (callback != null) callback.onFailure(request);
+    public void onResponse(HttpRequest<T> request) {
+        if (callback != null) callback.onResponse(request);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class BasicPicCallback extends ApiCallback<String> {
         this.basicView = basicView;
     }
     @Override
-    public void onSuccess(HttpRequest<String> request) {
+    public void onError(HttpRequest<String> request) {
         // Loading is dismissed first, on every path. The error toast shows for any errorCode
         // except -2.
         this.basicView.showContent();
@@ -27,7 +27,7 @@ public class BasicPicCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(HttpRequest<String> request) {
+    public void onResponse(HttpRequest<String> request) {
         this.basicView.showContent();
         ApiResult<String> response = request.responseHandler;
         String data = (String)request.parsed;

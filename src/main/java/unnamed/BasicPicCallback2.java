@@ -12,7 +12,7 @@ public class BasicPicCallback2 extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<String> request) {
+    public void onError(HttpRequest<String> request) {
         // The loading indicator is hidden on both paths before anything else.
         basicView.showContent();
         if (request.errorCode != -2) {
@@ -21,7 +21,7 @@ public class BasicPicCallback2 extends ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(HttpRequest<String> request) {
+    public void onResponse(HttpRequest<String> request) {
         basicView.showContent();
         ApiResult<String> result = request.responseHandler;
         String val = request.parsed;

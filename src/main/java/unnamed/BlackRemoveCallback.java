@@ -15,7 +15,7 @@ public class BlackRemoveCallback extends ApiCallback<Void> {
 
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         // The content view is restored on every path. The error toast shows for any errorCode
         // except -2.
         activity.showContentView();
@@ -25,7 +25,7 @@ public class BlackRemoveCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         activity.showContentView();
         ApiResult<Void> result = request.responseHandler;
         // The server message is preferred, and local strings are used only when it is empty.

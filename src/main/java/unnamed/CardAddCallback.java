@@ -17,16 +17,16 @@ public class CardAddCallback extends ApiCallback<Void> {
           public final CardAdd2Activity activity;
 
           @Override
-          public void onSuccess(HttpRequest<Void> request) {
+          public void onError(HttpRequest<Void> request) {
                     activity.showContentView();
-                    // Status -2 gets no message here, because ApiTaskCallback.onSuccess already
+                    // Status -2 gets no message here, because ApiTaskCallback.onError already
                     // shows network_invalid for it.
                     if (request.errorCode != -2)
                               CardAdd2Activity.showMessageRes(activity, R.string.card_addmember_error);
           }
 
           @Override
-          public void onFailure(HttpRequest<Void> request) {
+          public void onResponse(HttpRequest<Void> request) {
                     activity.showContentView();
                     final ApiResult<Void> result = request.responseHandler;
                     final String message = result.message;

@@ -25,7 +25,7 @@ public class CardMemberCallback extends ApiCallback<MemberExpiry>
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onSuccess(HttpRequest<MemberExpiry> req)
+	public void onError(HttpRequest<MemberExpiry> req)
 	{
 		this.activity.showContentView();
 		// Failures with code -2 hide the loading state but show no error.
@@ -39,7 +39,7 @@ public class CardMemberCallback extends ApiCallback<MemberExpiry>
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onFailure(HttpRequest<MemberExpiry> req)
+	public void onResponse(HttpRequest<MemberExpiry> req)
 	{
 		this.activity.showContentView();
 		ApiResult<MemberExpiry> result = req.responseHandler;

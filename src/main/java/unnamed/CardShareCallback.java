@@ -13,7 +13,7 @@ public class CardShareCallback extends ApiCallback<ShareInfo> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<ShareInfo> request) {
+    public void onError(HttpRequest<ShareInfo> request) {
         activity.showContentView();
         if (request.errorCode != -2) {
             CardActivity.showMessageRes(activity, R.string.share_getinfo_error);
@@ -21,7 +21,7 @@ public class CardShareCallback extends ApiCallback<ShareInfo> {
     }
 
     @Override
-    public void onFailure(HttpRequest<ShareInfo> request) {
+    public void onResponse(HttpRequest<ShareInfo> request) {
         activity.showContentView();
         ShareInfo res = request.parsed;
         ApiResult<ShareInfo> handler = request.responseHandler;

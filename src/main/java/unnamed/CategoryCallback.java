@@ -13,7 +13,7 @@ public class CategoryCallback extends ApiCallback<PageResult<Category>> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<PageResult<Category>> request) {
+    public void onError(HttpRequest<PageResult<Category>> request) {
         activity.showContentView();
         // Error code -2 shows no message.
         if (request.errorCode != -2) {
@@ -22,7 +22,7 @@ public class CategoryCallback extends ApiCallback<PageResult<Category>> {
     }
 
     @Override
-    public void onFailure(HttpRequest<PageResult<Category>> request) {
+    public void onResponse(HttpRequest<PageResult<Category>> request) {
         activity.showContentView();
 
         ApiResult<PageResult<Category>> apiResult = request.responseHandler;

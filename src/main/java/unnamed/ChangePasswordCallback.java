@@ -15,7 +15,7 @@ public class ChangePasswordCallback extends ApiCallback<Void>
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         activity.showContentView();
         // Error code -2 is silent; other codes show the generic change-password error.
         if (request.errorCode == -2) {
@@ -26,7 +26,7 @@ public class ChangePasswordCallback extends ApiCallback<Void>
 
 
     @Override
-    public void onFailure(HttpRequest<Void> request)
+    public void onResponse(HttpRequest<Void> request)
     {
         this.activity.showContentView();
         ApiResult<Void> response = request.responseHandler;

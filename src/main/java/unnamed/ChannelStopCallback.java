@@ -16,7 +16,7 @@ public class ChannelStopCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         view.showContent();
         ApiResult<Void> handler = request.responseHandler;
         String error = handler.message;
@@ -38,7 +38,7 @@ public class ChannelStopCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         this.view.showContent();
         // Every status code except -2 gets the generic stop-error toast.
         if(request.errorCode != -2){

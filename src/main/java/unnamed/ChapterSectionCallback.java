@@ -12,7 +12,7 @@ public class ChapterSectionCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<String> request) {
+    public void onError(HttpRequest<String> request) {
         // The loading indicator is hidden before any toast, so the view never stays busy.
         sectionView.showContent();
         if (request.errorCode != -2) {
@@ -21,7 +21,7 @@ public class ChapterSectionCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(HttpRequest<String> request) {
+    public void onResponse(HttpRequest<String> request) {
         sectionView.showContent();
         ApiResult<String> result = request.responseHandler;
         String val = request.parsed;

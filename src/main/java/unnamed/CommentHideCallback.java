@@ -22,16 +22,16 @@ public class CommentHideCallback extends ApiCallback<Void> {
           public final Comment comment;
 
           @Override
-          public void onSuccess(HttpRequest<Void> request) {
+          public void onError(HttpRequest<Void> request) {
                     listView.showContent();
-                    // Status -2 gets no toast here, because ApiTaskCallback.onSuccess already
+                    // Status -2 gets no toast here, because ApiTaskCallback.onError already
                     // reports it.
                     if (request.errorCode != -2)
                               AppUtils2.showToastById(comment.ishide ? R.string.comment_cancelhide_error : R.string.comment_hide_error, Toast.LENGTH_SHORT);
           }
 
           @Override
-          public void onFailure(HttpRequest<Void> request) {
+          public void onResponse(HttpRequest<Void> request) {
                     listView.showContent();
                     final ApiResult<Void> result = request.responseHandler;
                     final String message = result.message;

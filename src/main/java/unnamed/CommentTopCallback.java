@@ -13,7 +13,7 @@ public class CommentTopCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         // Only the error toast for the current state is shown here. errorCode -2 suppresses it.
         this.listView.showContent();
         if (request.errorCode != -2) {
@@ -22,7 +22,7 @@ public class CommentTopCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         this.listView.showContent();
         String description = ((ApiResult) request.responseHandler).message;
         if (((ApiResult) request.responseHandler).success) {

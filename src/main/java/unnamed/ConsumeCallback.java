@@ -16,7 +16,7 @@ public class ConsumeCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         listView.showContent();
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.member_consume_cancel_error, Toast.LENGTH_SHORT);
@@ -24,7 +24,7 @@ public class ConsumeCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         listView.showContent();
         ApiResult<Void> result = request.responseHandler;
         String info = result.message;

@@ -12,7 +12,7 @@ public class CourseActionCallback extends ApiCallback<Void>
     public final ListView listView;
 
     @Override
-    public void onSuccess(HttpRequest<Void> request)
+    public void onError(HttpRequest<Void> request)
     {
         listView.showContent();
         // An errorCode of -2 shows no toast. Any other failure shows the generic action error.
@@ -23,7 +23,7 @@ public class CourseActionCallback extends ApiCallback<Void>
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request)
+    public void onResponse(HttpRequest<Void> request)
     {
         listView.showContent();
         ApiResult<Void> result = request.responseHandler;

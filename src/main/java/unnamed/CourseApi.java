@@ -68,7 +68,7 @@ public class CourseApi extends ApiRequest<Void> {
 
         ApiRequest.ApiTaskCallback listener = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 ApiResult<Void> responseParser = request.responseHandler;
 
                 if (responseParser != null && responseParser.success) {
@@ -82,7 +82,7 @@ public class CourseApi extends ApiRequest<Void> {
                     Application.instance.sendLocalBroadcast(intent);
                 }
 
-                super.onFailure(request);
+                super.onResponse(request);
             }
         };
 
@@ -102,7 +102,7 @@ public class CourseApi extends ApiRequest<Void> {
 
         ApiRequest.ApiTaskCallback listener = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 ApiResult<Void> responseParser = request.responseHandler;
 
                 if (responseParser != null && responseParser.success) {
@@ -116,7 +116,7 @@ public class CourseApi extends ApiRequest<Void> {
                     Application.instance.sendLocalBroadcast(intent);
                 }
 
-                super.onFailure(request);
+                super.onResponse(request);
             }
         };
 
@@ -148,7 +148,7 @@ public class CourseApi extends ApiRequest<Void> {
 
         ApiRequest.ApiTaskCallback listener = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 ApiResult<Void> responseParser = request.responseHandler;
 
                 if (responseParser != null && responseParser.success) {
@@ -162,7 +162,7 @@ public class CourseApi extends ApiRequest<Void> {
                     Application.instance.sendLocalBroadcast(intent);
                 }
 
-                super.onFailure(request);
+                super.onResponse(request);
             }
         };
 
@@ -182,7 +182,7 @@ public class CourseApi extends ApiRequest<Void> {
 
         ApiRequest.ApiTaskCallback listener = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 ApiResult<Void> responseParser = request.responseHandler;
 
                 if (responseParser != null && responseParser.success) {
@@ -196,7 +196,7 @@ public class CourseApi extends ApiRequest<Void> {
                     Application.instance.sendLocalBroadcast(intent);
                 }
 
-                super.onFailure(request);
+                super.onResponse(request);
             }
         };
 

@@ -14,7 +14,7 @@ public class CourseFollowCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> r) {
+    public void onError(HttpRequest<Void> r) {
         view.showContent();
 
         int code = r.errorCode;
@@ -26,7 +26,7 @@ public class CourseFollowCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> r) {
+    public void onResponse(HttpRequest<Void> r) {
         view.showContent();
         ApiResult<Void> res = r.responseHandler;
         // followed is flipped locally before redrawing, so it must still hold the state from

@@ -19,7 +19,7 @@ public class CourseInfoCallback extends ApiCallback<Course> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Course> request) {
+    public void onError(HttpRequest<Course> request) {
         this.infoView.showError();
 
         if (request.errorCode != -2) {
@@ -28,7 +28,7 @@ public class CourseInfoCallback extends ApiCallback<Course> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Course> request) {
+    public void onResponse(HttpRequest<Course> request) {
         ApiResult<Course> result = request.responseHandler;
         Course data = request.parsed;
 

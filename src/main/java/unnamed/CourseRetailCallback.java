@@ -13,7 +13,7 @@ public class CourseRetailCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> data) {
+    public void onError(HttpRequest<Void> data) {
         listView.showContent();
         if (data.errorCode != -2) {
             AppUtils2.showToastById(isStart ? R.string.retail_course_action_retail_start_error : R.string.retail_course_action_retail_stop_error,
@@ -22,7 +22,7 @@ public class CourseRetailCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> data) {
+    public void onResponse(HttpRequest<Void> data) {
         listView.showContent();
         ApiResult<Void> model = data.responseHandler;
         String msg = model.message;

@@ -16,7 +16,7 @@ public class CourseUpdateCallback extends ApiCallback<Void>
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request)
+    public void onError(HttpRequest<Void> request)
     {
         view.showContent();
         // Error code -2 shows no toast.
@@ -27,7 +27,7 @@ public class CourseUpdateCallback extends ApiCallback<Void>
     }
     
     @Override
-    public void onFailure(HttpRequest<Void> request)
+    public void onResponse(HttpRequest<Void> request)
     {
         view.showContent();
         ApiResult<Void> response = request.responseHandler;

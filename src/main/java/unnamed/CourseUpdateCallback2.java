@@ -10,7 +10,7 @@ public class CourseUpdateCallback2 extends ApiCallback<Course>
     public final UpdateView view;
 
     @Override
-    public void onFailure(HttpRequest<Course> request)
+    public void onResponse(HttpRequest<Course> request)
     {
         ApiResult<Course> result = request.responseHandler;
         Course course = request.parsed;
@@ -29,7 +29,7 @@ public class CourseUpdateCallback2 extends ApiCallback<Course>
     }
 
     @Override
-    public void onSuccess(HttpRequest<Course> request)
+    public void onError(HttpRequest<Course> request)
     {
         // The error view is shown even for code -2. Only the toast is skipped.
         this.view.showError();

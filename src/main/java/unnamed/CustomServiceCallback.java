@@ -23,7 +23,7 @@ public class CustomServiceCallback extends ApiCallback<HelpCenterInfo> {
      * (-2).
      */
     @Override
-    public void onSuccess(HttpRequest<HelpCenterInfo> request) {
+    public void onError(HttpRequest<HelpCenterInfo> request) {
         this.activity.showContentView();
 
         // 异常时, 显示提示信息 (-2 表示网络不可用)
@@ -33,7 +33,7 @@ public class CustomServiceCallback extends ApiCallback<HelpCenterInfo> {
     }
 
     @Override
-    public void onFailure(HttpRequest<HelpCenterInfo> request) {
+    public void onResponse(HttpRequest<HelpCenterInfo> request) {
         this.activity.showContentView();
 
         ApiResult<HelpCenterInfo> result = request.responseHandler;

@@ -17,7 +17,7 @@ public class FeedbackCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         activity.showContentView();
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.feedback_error, Toast.LENGTH_SHORT);
@@ -25,7 +25,7 @@ public class FeedbackCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         activity.showContentView();
         ApiResult<Void> result = request.responseHandler;
         if (result.success) {

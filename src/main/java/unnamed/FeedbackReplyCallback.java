@@ -20,7 +20,7 @@ public class FeedbackReplyCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         listView.showContent();
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.comment_reply_error, Toast.LENGTH_SHORT);
@@ -28,7 +28,7 @@ public class FeedbackReplyCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         listView.showContent();
         ApiResult<Void> result = request.responseHandler;
         String message = result.message;

@@ -13,7 +13,7 @@ public class FollowCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         // This hook only clears loading and reports the error for the current state. errorCode -2
         // suppresses the toast.
         this.infoView.showContent();
@@ -23,7 +23,7 @@ public class FollowCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         this.infoView.showContent();
         if (((ApiResult) request.responseHandler).success) {
             // The flip must come before refreshButton so the button shows the new state.

@@ -16,14 +16,14 @@ public class HeaderImageCallback extends ApiCallback<String> {
 	}
 
     @Override
-	public void onSuccess(HttpRequest<String> request) {
+	public void onError(HttpRequest<String> request) {
 		view.showContent();
 		// Error code -2 shows no toast.
 		if (request.errorCode != -2) AppUtils2.showToastById(R.string.storeinfo_basic_pic_error, Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onFailure(HttpRequest<String> request) {
+	public void onResponse(HttpRequest<String> request) {
 		view.showContent();
 		ApiResult<String> resp = request.responseHandler;
 		String newUrl = request.parsed;

@@ -24,7 +24,7 @@ public class HeaderUploadCallback extends ApiCallback<String>
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onSuccess(HttpRequest<String> req)
+	public void onError(HttpRequest<String> req)
 	{
 		// The content view is restored on both failure and success.
 		this.view.showContent();
@@ -39,7 +39,7 @@ public class HeaderUploadCallback extends ApiCallback<String>
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onFailure(HttpRequest<String> req)
+	public void onResponse(HttpRequest<String> req)
 	{
 		this.view.showContent();
 		

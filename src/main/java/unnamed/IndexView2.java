@@ -368,7 +368,7 @@ public class IndexView2 extends LoadingLayout
         statsLoader.loadStats(new ApiCallback<SalesStats>()
         {
             @Override
-            public void onSuccess(HttpRequest<SalesStats> request)
+            public void onError(HttpRequest<SalesStats> request)
             {
                 // Called on both outcomes so the loading state never stays on screen.
                 showContent();
@@ -381,7 +381,7 @@ public class IndexView2 extends LoadingLayout
             }
 
             @Override
-            public void onFailure(HttpRequest<SalesStats> request)
+            public void onResponse(HttpRequest<SalesStats> request)
             {
                 showContent();
 

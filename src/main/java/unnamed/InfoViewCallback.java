@@ -18,16 +18,16 @@ public class InfoViewCallback extends ApiCallback<Course2> {
           public final InfoView infoView;
 
           @Override
-          public void onSuccess(HttpRequest<Course2> request) {
+          public void onError(HttpRequest<Course2> request) {
                     infoView.showContent();
-                    // Status -2 gets no toast here, because ApiTaskCallback.onSuccess already
+                    // Status -2 gets no toast here, because ApiTaskCallback.onError already
                     // reports it.
                     if (request.errorCode != -2)
                               AppUtils2.showToastById(R.string.follow_info_get_error, Toast.LENGTH_SHORT);
           }
 
           @Override
-          public void onFailure(HttpRequest<Course2> request) {
+          public void onResponse(HttpRequest<Course2> request) {
                     // responseHandler is assumed to be non-null.
                     ApiResult<Course2> resultType = request.responseHandler;
                     Course2 parsed = request.parsed;

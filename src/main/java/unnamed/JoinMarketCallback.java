@@ -13,7 +13,7 @@ public class JoinMarketCallback extends ApiCallback<Void> {
      * message is shown in place of the local text.
      */
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         activity.showContentView();
         ApiResult<Void> response = request.responseHandler;
         String errorMsg = response.message;
@@ -27,7 +27,7 @@ public class JoinMarketCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         this.activity.showContentView();
         // Error code -2 skips the toast, but loading is still hidden.
         if (request.errorCode == -2) return;

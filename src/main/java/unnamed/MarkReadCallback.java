@@ -17,16 +17,16 @@ public class MarkReadCallback extends ApiCallback<Void> {
           public final MessageCenterView messageView;
 
           @Override
-          public void onSuccess(HttpRequest<Void> request) {
+          public void onError(HttpRequest<Void> request) {
                     messageView.showContent();
-                    // Status -2 gets no toast here, because ApiTaskCallback.onSuccess already
+                    // Status -2 gets no toast here, because ApiTaskCallback.onError already
                     // reports it.
                     if (request.errorCode != -2)
                               AppUtils2.showToastById(R.string.message_markread_error, Toast.LENGTH_SHORT);
           }
 
           @Override
-          public void onFailure(HttpRequest<Void> request) {
+          public void onResponse(HttpRequest<Void> request) {
                     messageView.showContent();
                     final ApiResult<Void> result = request.responseHandler;
                     final String message = result.message;

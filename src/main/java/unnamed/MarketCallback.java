@@ -18,7 +18,7 @@ public class MarketCallback extends ApiCallback<JoinRequest> {
     }
 
     @Override
-    public void onFailure(HttpRequest<JoinRequest> request) {
+    public void onResponse(HttpRequest<JoinRequest> request) {
         ApiResult<JoinRequest> response = request.responseHandler;
         if (response.success && request.parsed != null) {
             Intent intent = new Intent(view.context, JoinActivity.class);
@@ -30,7 +30,7 @@ public class MarketCallback extends ApiCallback<JoinRequest> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<JoinRequest> request) {
+    public void onError(HttpRequest<JoinRequest> request) {
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.market_join_error, Toast.LENGTH_SHORT);
         }

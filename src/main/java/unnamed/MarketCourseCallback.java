@@ -11,7 +11,7 @@ public class MarketCourseCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> data) {
+    public void onError(HttpRequest<Void> data) {
         listView.showContent();
         if (data.errorCode != -2) {
             AppUtils2.showToastById(R.string.storeinfo_market_course_action_stopretail_error, 0);
@@ -19,7 +19,7 @@ public class MarketCourseCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> data) {
+    public void onResponse(HttpRequest<Void> data) {
         listView.showContent();
         ApiResult<Void> model = data.responseHandler;
         String msg = model.message;

@@ -59,12 +59,12 @@ public class MarketRequests extends ApiRequest<Void> {
 		params.put("contact_name",contact_name);
 		params.put("contact_tel",contact_tel);
 		params.put("intro",intro);
-		// The broadcast runs before super.onFailure, so local listeners see retailstatus doing
+		// The broadcast runs before super.onResponse, so local listeners see retailstatus doing
 		// before the caller's callback runs. An empty courseid skips the broadcast but still
 		// forwards the result.
 		ApiRequest.ApiTaskCallback<Void> gatewayCallback = new ApiRequest.ApiTaskCallback<Void>(callback) {
 			@Override
-			public void onFailure(HttpRequest<Void> httpRequest) {
+			public void onResponse(HttpRequest<Void> httpRequest) {
 				ApiResult<Void> resp = httpRequest.responseHandler;
 				if(resp != null && resp.success && !StringUtils2.isEmpty(courseid)) {
 					// Only id and retailstatus are set on this Course, so receivers should read
@@ -76,7 +76,7 @@ public class MarketRequests extends ApiRequest<Void> {
 					intent.putExtra("data", course);
 					Application.instance.sendLocalBroadcast(intent);
 				}
-				super.onFailure(httpRequest);
+				super.onResponse(httpRequest);
             }
 		};
 		doGet(url, params, new JsonResultParser(), gatewayCallback);
@@ -88,7 +88,7 @@ public class MarketRequests extends ApiRequest<Void> {
 		params.put("categoryid",categoryid);
 		ApiRequest.ApiTaskCallback<Void> gatewayCallback = new ApiRequest.ApiTaskCallback<Void>(callback) {
 			@Override
-			public void onFailure(HttpRequest<Void> httpRequest) {
+			public void onResponse(HttpRequest<Void> httpRequest) {
 				ApiResult<Void> resp = httpRequest.responseHandler;
 				if(resp != null && resp.success) {
 					Course course = new Course();
@@ -99,7 +99,7 @@ public class MarketRequests extends ApiRequest<Void> {
 					intent.putExtra("data", course);
 					Application.instance.sendLocalBroadcast(intent);
 				}
-				super.onFailure(httpRequest);
+				super.onResponse(httpRequest);
             }
 		};
 		doGet(url, params, new JsonResultParser(), gatewayCallback);
@@ -120,7 +120,7 @@ public class MarketRequests extends ApiRequest<Void> {
 		params.put("followed",followed);
 		ApiRequest.ApiTaskCallback<Void> gatewayCallback = new ApiRequest.ApiTaskCallback<Void>(callback) {
 			@Override
-			public void onFailure(HttpRequest<Void> httpRequest) {
+			public void onResponse(HttpRequest<Void> httpRequest) {
 				ApiResult<Void> resp = httpRequest.responseHandler;
 				if(resp != null && resp.success) {
 					Course2 course = new Course2();
@@ -130,7 +130,7 @@ public class MarketRequests extends ApiRequest<Void> {
 					intent.putExtra("data", course);
 					Application.instance.sendLocalBroadcast(intent);
 				}
-				super.onFailure(httpRequest);
+				super.onResponse(httpRequest);
             }
 		};
 		doGet(url, params, new JsonResultParser(), gatewayCallback);

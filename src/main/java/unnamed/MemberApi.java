@@ -30,14 +30,14 @@ public class MemberApi extends ApiRequest<Void> {
                 ApiUrls.storeMemberBlackAddUrl, "id", id);
         ApiRequest.ApiTaskCallback<Void> handler = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 ApiResult<Void> result = request.responseHandler;
                 if (result != null && result.success) {
                     Intent intent = new Intent("com.calnenia.merchant.ACTION_MEMBER_BLACK");
                     intent.putExtra("id", id);
                     Application.instance.sendLocalBroadcast(intent);
                 } 
-                super.onFailure(request);
+                super.onResponse(request);
             }
         };
         doGet(finalURL, params, new JsonResultParser(), handler);
@@ -61,14 +61,14 @@ public class MemberApi extends ApiRequest<Void> {
         // this from blockMember by action or extras.
         ApiRequest.ApiTaskCallback<Void> handler = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 ApiResult<Void> result = request.responseHandler;
                 if (result != null && result.success) {
                     Intent intent = new Intent("com.calnenia.merchant.ACTION_MEMBER_BLACK");
                     intent.putExtra("id", id);
                     Application.instance.sendLocalBroadcast(intent);
                 } 
-                super.onFailure(request);
+                super.onResponse(request);
             }
         };
         doGet(finalURL, params, new JsonResultParser(), handler);

@@ -13,7 +13,7 @@ public class MemberInfoLoadCallback extends ApiCallback<MemberInfo> {
 	public final MemberInfoActivity activity;
 	
 	@Override
-	public void onSuccess(HttpRequest<MemberInfo> request) {
+	public void onError(HttpRequest<MemberInfo> request) {
 		activity.showContentView();
 		
 		if(request.errorCode == -2)
@@ -23,7 +23,7 @@ public class MemberInfoLoadCallback extends ApiCallback<MemberInfo> {
 	}
 
 	@Override
-	public void onFailure(HttpRequest<MemberInfo> request) {
+	public void onResponse(HttpRequest<MemberInfo> request) {
 		activity.showContentView();
 		
 		ApiResult<MemberInfo> responseHandler = request.responseHandler;

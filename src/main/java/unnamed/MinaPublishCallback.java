@@ -12,7 +12,7 @@ public class MinaPublishCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> rsp) {
+    public void onError(HttpRequest<Void> rsp) {
         activity.showContentView();
         // Response code -2 shows nothing. Any other code reaching here shows the publish-failed
         // text.
@@ -22,7 +22,7 @@ public class MinaPublishCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> rsp) {
+    public void onResponse(HttpRequest<Void> rsp) {
         activity.showContentView();
 
         ApiResult<Void> responseHandler = rsp.responseHandler;

@@ -13,7 +13,7 @@ public class MinaQrCodeCallback extends ApiCallback<ShareInfo> {
     public final MinaActivity activity;
 
     @Override
-    public void onSuccess(HttpRequest<ShareInfo> request) {
+    public void onError(HttpRequest<ShareInfo> request) {
         activity.showContentView();
         // Status -2 shows nothing; any other code shows the QR code failure text.
         if (request.errorCode != -2) {
@@ -22,7 +22,7 @@ public class MinaQrCodeCallback extends ApiCallback<ShareInfo> {
     }
 
     @Override
-    public void onFailure(HttpRequest<ShareInfo> request) {
+    public void onResponse(HttpRequest<ShareInfo> request) {
         activity.showContentView();
         ApiResult<ShareInfo> result = request.responseHandler;
         ShareInfo info = request.parsed;

@@ -12,7 +12,7 @@ public class MpStatusCallback extends ApiCallback<MerchantStatusBean> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<MerchantStatusBean> r) {
+    public void onError(HttpRequest<MerchantStatusBean> r) {
         // Loading is hidden first on both paths. A code of -2 shows no toast, and any other code
         // shows the status-fail message.
         activity.showContentView();
@@ -24,7 +24,7 @@ public class MpStatusCallback extends ApiCallback<MerchantStatusBean> {
     }
 
     @Override
-    public void onFailure(HttpRequest<MerchantStatusBean> r) {
+    public void onResponse(HttpRequest<MerchantStatusBean> r) {
         activity.showContentView();
         ApiResult<MerchantStatusBean> res = r.responseHandler;
         MerchantStatusBean info = r.parsed;

@@ -70,13 +70,13 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
                     // CustomServiceCallback skips its toast on -2.
                     request.errorCode = MimeUtil.isNetworkAvailable(Application.instance) ? -1 : -2;
                     if (listener != null) {
-                        listener.onSuccess(request);
+                        listener.onError(request);
                     }
                     break;
                 case 1000: // 请求完成
                     request.errorCode = msg.what;
                     if (listener != null) {
-                        listener.onFailure(request);
+                        listener.onResponse(request);
                     }
                     break;
                 case 1010: // 已取消
@@ -102,13 +102,13 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
                 case 1030:
                     request.errorCode = msg.what;
                     if (listener != null) {
-                        listener.onFailure(request);
+                        listener.onResponse(request);
                     }
                     return;
                 case 1050:
                     request.errorCode = msg.what;
                     if (listener != null) {
-                        listener.onSuccess(request);
+                        listener.onError(request);
                     }
                     return;
                 default:

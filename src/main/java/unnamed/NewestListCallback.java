@@ -13,7 +13,7 @@ public class NewestListCallback extends ApiCallback<PageResult<BannerItem>> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<PageResult<BannerItem>> request) {
+    public void onError(HttpRequest<PageResult<BannerItem>> request) {
         // A result code of -2 shows no toast.
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.market_ads_error, Toast.LENGTH_SHORT);
@@ -21,7 +21,7 @@ public class NewestListCallback extends ApiCallback<PageResult<BannerItem>> {
     }
 
     @Override
-    public void onFailure(HttpRequest<PageResult<BannerItem>> request) {
+    public void onResponse(HttpRequest<PageResult<BannerItem>> request) {
         ApiResult<PageResult<BannerItem>> wrapper = request.responseHandler;
         PageResult<BannerItem> mlist = request.parsed;
         // Items are set only when the call succeeded and the array is present. Otherwise the

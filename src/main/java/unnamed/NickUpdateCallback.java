@@ -14,7 +14,7 @@ public class NickUpdateCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> rsp) {
+    public void onError(HttpRequest<Void> rsp) {
         activity.showContentView();
         // Response code -2 shows nothing. Any other code reaching here shows the nickname error
         // text.
@@ -24,7 +24,7 @@ public class NickUpdateCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> rsp) {
+    public void onResponse(HttpRequest<Void> rsp) {
         activity.showContentView();
 
         ApiResult<Void> responseHandler = rsp.responseHandler;

@@ -11,7 +11,7 @@ public class OrderInfoCallback extends ApiCallback<Order2> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Order2> request) {
+    public void onError(HttpRequest<Order2> request) {
         // This hook only clears loading and reports the generic order error. errorCode -2
         // suppresses the toast.
         this.activity.showContentView();
@@ -21,7 +21,7 @@ public class OrderInfoCallback extends ApiCallback<Order2> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Order2> request) {
+    public void onResponse(HttpRequest<Order2> request) {
         this.activity.showContentView();
         ApiResult<Order2> parser = request.responseHandler;
         Order2 order = request.parsed;

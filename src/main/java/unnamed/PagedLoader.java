@@ -208,7 +208,7 @@ public abstract class PagedLoader<T> {
         }
 
         @Override
-        public void onSuccess(HttpRequest<PageResult<T>> request) {
+        public void onError(HttpRequest<PageResult<T>> request) {
             boolean hasCache = false;
 
             // The cache is read only when the application manager reports debug mode.
@@ -216,10 +216,10 @@ public abstract class PagedLoader<T> {
                 String html = getCachedData();
                 if (hasCache = !TextUtils.isEmpty(html)) {
                     request.parsed = parseResponse2(request, html);
-                    onFailure(request);
+                    onResponse(request);
                 }
             }
-            if (!hasCache && delegate != null) this.delegate.onSuccess(request);
+            if (!hasCache && delegate != null) this.delegate.onError(request);
         }
 
         @Override
@@ -228,8 +228,8 @@ public abstract class PagedLoader<T> {
         }
 
         @Override
-        public void onFailure(HttpRequest<PageResult<T>> request) {
-            if (this.delegate != null) this.delegate.onFailure(request);
+        public void onResponse(HttpRequest<PageResult<T>> request) {
+            if (this.delegate != null) this.delegate.onResponse(request);
             // Runs after the delegate is told. The loader's page counter then advances using the
             // delegate's state.
             if (this.loader != null) this.loader.onPageLoaded(request.parsed, this.getState());

@@ -10,7 +10,7 @@ public class PhoneLoginCallback extends ApiCallback<MerchantInfo> {
     public final PhoneLoginActivity activity;
 
     @Override
-    public void onSuccess(HttpRequest<MerchantInfo> request) {
+    public void onError(HttpRequest<MerchantInfo> request) {
         activity.showContentView();
         // Status -2 shows no toast; any other code shows the user info error.
         if (request.errorCode != -2) {
@@ -19,7 +19,7 @@ public class PhoneLoginCallback extends ApiCallback<MerchantInfo> {
     }
 
     @Override
-    public void onFailure(HttpRequest<MerchantInfo> request) {
+    public void onResponse(HttpRequest<MerchantInfo> request) {
         activity.showContentView();
         ApiResult<MerchantInfo> result = request.responseHandler;
         // Success continues through goAfterLogin. Otherwise the server message is toasted, or the

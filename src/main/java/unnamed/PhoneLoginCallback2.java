@@ -11,7 +11,7 @@ public class PhoneLoginCallback2 extends ApiCallback<MerchantInfo>
      * Loading is hidden before branching, so every outcome clears it.
      */
     @Override
-    public void onFailure(HttpRequest<MerchantInfo> request)
+    public void onResponse(HttpRequest<MerchantInfo> request)
     {
         activity.showContentView();
         ApiResult<MerchantInfo> result = request.responseHandler;
@@ -32,7 +32,7 @@ public class PhoneLoginCallback2 extends ApiCallback<MerchantInfo>
     }
 
     @Override
-    public void onSuccess(HttpRequest<MerchantInfo> request)
+    public void onError(HttpRequest<MerchantInfo> request)
     {
         this.activity.showContentView();
         // Error code -2 returns without a toast, after loading is hidden.

@@ -18,13 +18,13 @@ public class PhotoUploadCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<String> request) {
+    public void onError(HttpRequest<String> request) {
         view.showContent();
         if (request.errorCode != -2) AppUtils2.showToastById(R.string.storeinfo_basic_pic_error, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onFailure(HttpRequest<String> request) {
+    public void onResponse(HttpRequest<String> request) {
         view.showContent();
         String url = request.parsed;
         if (request.responseHandler.success && !StringUtils2.isEmpty(url))

@@ -19,7 +19,7 @@ public class ProfileUpdateCallback extends ApiCallback<Void>
 	}
 
 	@Override
-	public void onSuccess(HttpRequest<Void> request)
+	public void onError(HttpRequest<Void> request)
 	{
 		if (request.errorCode != -2)
 			AppUtils2.showToastById(R.string.userinfo_header_error, Toast.LENGTH_SHORT);
@@ -27,7 +27,7 @@ public class ProfileUpdateCallback extends ApiCallback<Void>
 	}
 
 	@Override
-	public void onFailure(HttpRequest<Void> request)
+	public void onResponse(HttpRequest<Void> request)
 	{
 		ApiResult<Void> resp = request.responseHandler;
 		if (resp.success)

@@ -41,7 +41,7 @@ public class PromotionApi extends ApiRequest<Void>
         // ACTION_REDEEM_TAKE with the campaign id.
         ApiTaskCallback<Void> callback2 = new ApiTaskCallback<Void>(callback) {
             @Override
-            public void onFailure(HttpRequest<Void> request)
+            public void onResponse(HttpRequest<Void> request)
             {
                 ApiResult<Void> handler = request.responseHandler;
                 if (handler != null && handler.success && status == RedeemStatus.taked) {
@@ -50,7 +50,7 @@ public class PromotionApi extends ApiRequest<Void>
                     Application.instance.sendLocalBroadcast(intent);
                 }
                 // The wrapped callback is always called, after any broadcast.
-                super.onFailure(request);
+                super.onResponse(request);
             }
             
         };

@@ -14,7 +14,7 @@ public class PushLoadCallback extends ApiCallback<PermissionSet> {
 	}
 
 	@Override
-	public void onSuccess(HttpRequest<PermissionSet> request) {
+	public void onError(HttpRequest<PermissionSet> request) {
 		this.activity.showContentView();
 		// Settings are reloaded before the toast. A result code of -2 shows no toast.
 		PushActivity.reloadSettings(this.activity);
@@ -24,7 +24,7 @@ public class PushLoadCallback extends ApiCallback<PermissionSet> {
 	}
 
 	@Override
-	public void onFailure(HttpRequest<PermissionSet> request) {
+	public void onResponse(HttpRequest<PermissionSet> request) {
 		this.activity.showContentView();
 		ApiResult<PermissionSet> wrapper = request.responseHandler;
 		PermissionSet result = request.parsed;

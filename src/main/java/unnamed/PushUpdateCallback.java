@@ -13,7 +13,7 @@ public class PushUpdateCallback extends ApiCallback<Void> {
 	public final PermissionSet request;
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         activity.showContentView();
 
         if (request.errorCode != -2) {
@@ -22,7 +22,7 @@ public class PushUpdateCallback extends ApiCallback<Void> {
     }
 
     @Override
-	public void onFailure(HttpRequest<Void> resp) {
+	public void onResponse(HttpRequest<Void> resp) {
 		// The loading indicator is hidden first, on every path.
 		activity.showContentView();
 

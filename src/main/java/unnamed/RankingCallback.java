@@ -11,7 +11,7 @@ public class RankingCallback extends ApiCallback<PageResult<BannerItem>>{
     }
 
     @Override
-    public void onSuccess(HttpRequest<PageResult<BannerItem>> req) {
+    public void onError(HttpRequest<PageResult<BannerItem>> req) {
         // Error code -2 suppresses the generic ads error toast.
         if(req.errorCode != -2){
             AppUtils2.showToastById(R.string.market_ads_error,0);
@@ -19,7 +19,7 @@ public class RankingCallback extends ApiCallback<PageResult<BannerItem>>{
     }
 
     @Override
-    public void onFailure(HttpRequest<PageResult<BannerItem>> req) {
+    public void onResponse(HttpRequest<PageResult<BannerItem>> req) {
         ApiResult<PageResult<BannerItem>> handler = req.responseHandler;
         PageResult<BannerItem> obj = req.parsed;
         // An unsuccessful handler, null result or null array shows the handler's message, or the

@@ -12,7 +12,7 @@ public class RechargePlanCallback extends ApiCallback<PageResult<UsageItem>> {
     }
 
     @Override
-    public void onFailure(HttpRequest<PageResult<UsageItem>>request) {
+    public void onResponse(HttpRequest<PageResult<UsageItem>>request) {
         ApiResult<PageResult<UsageItem>> ar=request.responseHandler;
         PageResult<UsageItem> pr=request.parsed;
         if(ar.success&&pr!=null&&pr.getArray()!=null){
@@ -37,7 +37,7 @@ public class RechargePlanCallback extends ApiCallback<PageResult<UsageItem>> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<PageResult<UsageItem>> request) {
+    public void onError(HttpRequest<PageResult<UsageItem>> request) {
         usageView.showContent();
         if(request.errorCode!=-2)
             AppUtils2.showToastById(R.string.usage_recharge_plans_error, 0);

@@ -15,14 +15,14 @@ public class RecommendListCallback extends ApiCallback<PageResult<BannerItem>> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<PageResult<BannerItem>> request) {
+    public void onError(HttpRequest<PageResult<BannerItem>> request) {
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.market_ads_error, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
-    public void onFailure(HttpRequest<PageResult<BannerItem>> request) {
+    public void onResponse(HttpRequest<PageResult<BannerItem>> request) {
         ApiResult<PageResult<BannerItem>> result = request.responseHandler;
         PageResult<BannerItem> page = request.parsed;
         // result must be non-null; a null page or null list takes the error path.

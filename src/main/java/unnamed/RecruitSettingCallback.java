@@ -14,7 +14,7 @@ public class RecruitSettingCallback extends ApiCallback<NoticeItem> {
     }
 
     @Override
-    public void onFailure(HttpRequest<NoticeItem> request) {
+    public void onResponse(HttpRequest<NoticeItem> request) {
         view.showContent();
         ApiResult<NoticeItem> handler = request.responseHandler;
         NoticeItem info = request.parsed;
@@ -36,7 +36,7 @@ public class RecruitSettingCallback extends ApiCallback<NoticeItem> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<NoticeItem> request) {
+    public void onError(HttpRequest<NoticeItem> request) {
         view.showContent();
         // Any status code except -2 shows the generic load-error toast.
         if (request.errorCode != -2) {

@@ -17,7 +17,7 @@ public class RedeemStatusCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         // Progress is hidden on every outcome. A result code of -2 skips the toast.
         this.listView.showContent();
         if (request.errorCode != -2) {
@@ -27,7 +27,7 @@ public class RedeemStatusCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         this.listView.showContent();
         ApiResult<Void> wrapper = request.responseHandler;
         if (wrapper.success) {

@@ -32,7 +32,7 @@ public class ReplyCallback extends ApiCallback<Void>
      * {@inheritDoc}
      */
     @Override
-    public void onSuccess(HttpRequest<Void> req)
+    public void onError(HttpRequest<Void> req)
     {
         // The content view is restored on failure as well as on success.
         this.listView.showContent();
@@ -44,7 +44,7 @@ public class ReplyCallback extends ApiCallback<Void>
     }
     
     @Override
-    public void onFailure(HttpRequest<Void> req)
+    public void onResponse(HttpRequest<Void> req)
     {
         this.listView.showContent();
         

@@ -18,7 +18,7 @@ public class RetailAuditCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         activity.showContentView();
         ApiResult<Void> handler = request.responseHandler;
         String error = handler.message;
@@ -39,7 +39,7 @@ public class RetailAuditCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         activity.showContentView();
         // Shows the generic error toast for every status code except -2.
         if (request.errorCode != -2) {

@@ -13,7 +13,7 @@ public class RetailDataCallback extends ApiCallback<CourseStats> {
 	public final IndexView indexView;
 
 	@Override
-	public void onSuccess(HttpRequest<CourseStats> response) {
+	public void onError(HttpRequest<CourseStats> response) {
 
 		// Loading stops first on both paths, even when an error toast follows.
 		this.indexView.showContent();
@@ -27,7 +27,7 @@ public class RetailDataCallback extends ApiCallback<CourseStats> {
 	}
 
 	@Override
-	public void onFailure(HttpRequest<CourseStats> response){
+	public void onResponse(HttpRequest<CourseStats> response){
 
 		this.indexView.showContent();
 

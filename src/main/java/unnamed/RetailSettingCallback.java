@@ -18,7 +18,7 @@ public class RetailSettingCallback extends ApiCallback<RecruitSettings> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<RecruitSettings> request) {
+    public void onError(HttpRequest<RecruitSettings> request) {
         this.settingView.showContent();
 
         if (request.errorCode != -2) {
@@ -27,7 +27,7 @@ public class RetailSettingCallback extends ApiCallback<RecruitSettings> {
     }
 
     @Override
-    public void onFailure(HttpRequest<RecruitSettings> request) {
+    public void onResponse(HttpRequest<RecruitSettings> request) {
         this.settingView.showContent();
 
         ApiResult<RecruitSettings> result = request.responseHandler;

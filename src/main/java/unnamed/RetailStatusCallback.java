@@ -22,7 +22,7 @@ public class RetailStatusCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         this.activity.showContentView();
 
         if (request.errorCode != -2) {
@@ -31,7 +31,7 @@ public class RetailStatusCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         this.activity.showContentView();
 
         ApiResult<Void> response = request.responseHandler;

@@ -15,7 +15,7 @@ public class RichValueCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<String> request) {
+    public void onError(HttpRequest<String> request) {
         activity.showContentView();
         // Error code -2 shows no toast.
         if (request.errorCode != -2) {
@@ -24,7 +24,7 @@ public class RichValueCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(HttpRequest<String> request) {
+    public void onResponse(HttpRequest<String> request) {
         activity.showContentView();
 
         ApiResult<String> apiResult = request.responseHandler;

@@ -14,14 +14,14 @@ public class RoleLoadCallback extends ApiCallback<PageResult<OrderItem>> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<PageResult<OrderItem>> request) {
+    public void onError(HttpRequest<PageResult<OrderItem>> request) {
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.storeinfo_user_getrole_error, 0);
         }
     }
 
     @Override
-    public void onFailure(HttpRequest<PageResult<OrderItem>> request) {
+    public void onResponse(HttpRequest<PageResult<OrderItem>> request) {
         ApiResult<PageResult<OrderItem>> result = request.responseHandler;
         PageResult<OrderItem> val = request.parsed;
 

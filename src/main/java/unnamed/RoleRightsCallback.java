@@ -13,7 +13,7 @@ public class RoleRightsCallback extends ApiCallback<PageResult<RightNode>>
     public final InfoView view;
 
     @Override
-    public void onFailure(HttpRequest<PageResult<RightNode>> request)
+    public void onResponse(HttpRequest<PageResult<RightNode>> request)
     {
         ApiResult<PageResult<RightNode>> result = request.responseHandler;
         PageResult<RightNode> page = request.parsed;
@@ -66,7 +66,7 @@ public class RoleRightsCallback extends ApiCallback<PageResult<RightNode>>
     }
 
     @Override
-    public void onSuccess(HttpRequest<PageResult<RightNode>> request)
+    public void onError(HttpRequest<PageResult<RightNode>> request)
     {
         this.view.showError();
         // Code -2 still shows the error view, but no toast.

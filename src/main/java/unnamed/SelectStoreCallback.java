@@ -11,7 +11,7 @@ public class SelectStoreCallback extends ApiCallback<MerchantInfo>{
     }
 
     @Override
-    public void onSuccess(HttpRequest<MerchantInfo> req) {
+    public void onError(HttpRequest<MerchantInfo> req) {
         // The loading indicator is hidden before any toast appears.
         activity.showContentView();
         if(req.errorCode != -2){
@@ -20,7 +20,7 @@ public class SelectStoreCallback extends ApiCallback<MerchantInfo>{
     }
 
     @Override
-    public void onFailure(HttpRequest<MerchantInfo> req) {
+    public void onResponse(HttpRequest<MerchantInfo> req) {
         ApiResult<MerchantInfo> handler = req.responseHandler;
         MerchantInfo obj = req.parsed;
         // An unsuccessful handler or null result shows the handler's message, or the default fetch

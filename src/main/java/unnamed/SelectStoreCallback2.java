@@ -10,7 +10,7 @@ public class SelectStoreCallback2 extends ApiCallback<Void> {
     public final SelectStoreActivity outer;
 
     @Override
-    public void onSuccess(HttpRequest<Void> params) {
+    public void onError(HttpRequest<Void> params) {
         this.outer.showContentView();
         // No error toast when the status code is -2.
         if (params.errorCode != -2) {
@@ -19,7 +19,7 @@ public class SelectStoreCallback2 extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> params) {
+    public void onResponse(HttpRequest<Void> params) {
         this.outer.showContentView();
         // The outcome is read from the handler's success flag, so responseHandler must be
         // non-null.

@@ -12,7 +12,7 @@ public class ShareInfoCallback extends ApiCallback<ShareInfo> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<ShareInfo> request) {
+    public void onError(HttpRequest<ShareInfo> request) {
         this.activity.showContentView();
 
         // An error code of -2 shows no hint; any other code shows the generic share-info error.
@@ -22,7 +22,7 @@ public class ShareInfoCallback extends ApiCallback<ShareInfo> {
     }
 
     @Override
-    public void onFailure(HttpRequest<ShareInfo> request) {
+    public void onResponse(HttpRequest<ShareInfo> request) {
         this.activity.showContentView();
         ShareInfo result = request.parsed;
         ApiResult<ShareInfo> handler = request.responseHandler;

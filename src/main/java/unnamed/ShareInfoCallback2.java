@@ -13,7 +13,7 @@ public class ShareInfoCallback2 extends ApiCallback<ShareInfo>
     }
 
     @Override
-    public void onSuccess(HttpRequest<ShareInfo> request)
+    public void onError(HttpRequest<ShareInfo> request)
     {
         // The content view is restored before any message, on every outcome.
         activity.showContentView();
@@ -24,7 +24,7 @@ public class ShareInfoCallback2 extends ApiCallback<ShareInfo>
     }
 
     @Override
-    public void onFailure(HttpRequest<ShareInfo> request)
+    public void onResponse(HttpRequest<ShareInfo> request)
     {
         activity.showContentView();
         ApiResult<ShareInfo> response = request.responseHandler;

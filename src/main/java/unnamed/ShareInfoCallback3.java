@@ -14,7 +14,7 @@ public class ShareInfoCallback3 extends ApiCallback<ShareInfo> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<ShareInfo> request) {
+    public void onError(HttpRequest<ShareInfo> request) {
         activity.showContentView();
         // The share-info error is shown for every errorCode except -2, which shows nothing.
         if (request.errorCode != -2) {
@@ -23,7 +23,7 @@ public class ShareInfoCallback3 extends ApiCallback<ShareInfo> {
     }
 
     @Override
-    public void onFailure(HttpRequest<ShareInfo> request) {
+    public void onResponse(HttpRequest<ShareInfo> request) {
         activity.showContentView();
         ShareInfo res = request.parsed;
         ApiResult<ShareInfo> handler = request.responseHandler;

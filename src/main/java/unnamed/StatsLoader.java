@@ -27,17 +27,17 @@ public class StatsLoader extends ApiRequest<Void> {
         HashMap<String, Object> params = StringUtils.appendToNewMap(url, ApiUrls.storeChangeUrl, "id", id);
         doGet(url, params, new JsonResultParser(), new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
-                callback.onSuccess(request);
+            public void onError(HttpRequest<Void> request) {
+                callback.onError(request);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 if (request.responseHandler.success) {
                     UserSession.get().switchStore(id);
                     Application.instance.sendLocalBroadcast(new Intent("com.calnenia.merchant.ACTION_STORE_CHANGED"));
                 }
-                callback.onFailure(request);
+                callback.onResponse(request);
             }
         });
     }

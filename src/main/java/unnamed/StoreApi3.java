@@ -84,7 +84,7 @@ public class StoreApi3 extends ApiRequest<Void> {
                 ApiUrls.storeMarketCourseDeleteUrl, "ids", id);
         ApiRequest.ApiTaskCallback<Void> handler = new ApiRequest.ApiTaskCallback<Void>(callback) {
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 ApiResult<Void> result = request.responseHandler;
                 // On success, broadcasts ACTION_MARKET_RETAILSTATUS_REMOVE before passing the
                 // request on; the Course carries only the id, so receivers must match on id alone.
@@ -95,7 +95,7 @@ public class StoreApi3 extends ApiRequest<Void> {
                     intent.putExtra("data", info);
                     Application.instance.sendLocalBroadcast(intent);
                 } 
-                super.onFailure(request);
+                super.onResponse(request);
             }
         };
         doGet(finalURL, params, new JsonResultParser(), handler);

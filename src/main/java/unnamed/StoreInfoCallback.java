@@ -18,7 +18,7 @@ public class StoreInfoCallback extends ApiCallback<ShareInfo> {
     }
 
     @Override
-    public void onFailure(HttpRequest<ShareInfo> request) {
+    public void onResponse(HttpRequest<ShareInfo> request) {
         activity.showContentView();
         ShareInfo result = request.parsed;
         boolean ok = request.responseHandler.success;
@@ -35,7 +35,7 @@ public class StoreInfoCallback extends ApiCallback<ShareInfo> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<ShareInfo> request) {
+    public void onError(HttpRequest<ShareInfo> request) {
         activity.showContentView();
         // errorCode -2 hides loading and shows no message.
         if (request.errorCode != -2)

@@ -16,12 +16,12 @@ public class StoreListCallback extends ApiCallback<TurnoverStats> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<TurnoverStats> request) {
+    public void onError(HttpRequest<TurnoverStats> request) {
         view.showError();
     }
 
     @Override
-    public void onFailure(HttpRequest<TurnoverStats> request) {
+    public void onResponse(HttpRequest<TurnoverStats> request) {
         ApiResult<TurnoverStats> result = request.responseHandler;
         TurnoverStats data = request.parsed;
         if (!result.success || data == null) {

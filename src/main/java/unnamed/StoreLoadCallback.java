@@ -16,12 +16,12 @@ public class StoreLoadCallback extends ApiCallback<StoreApply> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<StoreApply> request) {
+    public void onError(HttpRequest<StoreApply> request) {
         view.showError();
     }
 
     @Override
-    public void onFailure(HttpRequest<StoreApply> request) {
+    public void onResponse(HttpRequest<StoreApply> request) {
         ApiResult<StoreApply> result = request.responseHandler;
         StoreApply market = request.parsed;
         if (!result.success || market == null) {

@@ -12,7 +12,7 @@ public class StoreSwitchCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         this.activity.showContentView();
 
         // Error code -2 suppresses the toast; every other code shows the switch error.
@@ -22,7 +22,7 @@ public class StoreSwitchCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         this.activity.showContentView();
         ApiResult<Void> handler = request.responseHandler;
         String message = handler.message;

@@ -13,7 +13,7 @@ public class ThumbLoadCallback extends ApiCallback<String>
     }
 
     @Override
-    public void onSuccess(HttpRequest<String> request)
+    public void onError(HttpRequest<String> request)
     {
         this.view.showContent();
         // Error code -2 shows no toast.
@@ -23,7 +23,7 @@ public class ThumbLoadCallback extends ApiCallback<String>
     }
     
     @Override
-    public void onFailure(HttpRequest<String> request)
+    public void onResponse(HttpRequest<String> request)
     {
         view.showContent();
         ApiResult<String> response = request.responseHandler;

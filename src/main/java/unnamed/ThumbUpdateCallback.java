@@ -15,7 +15,7 @@ public class ThumbUpdateCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(HttpRequest<String> request) {
+    public void onResponse(HttpRequest<String> request) {
         updateView.showContent();
         ApiResult<String> ar=request.responseHandler;
         String result=request.parsed;
@@ -28,7 +28,7 @@ public class ThumbUpdateCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<String> request) {
+    public void onError(HttpRequest<String> request) {
         updateView.showContent();
         // Code -2 shows no toast. Loading is hidden in every case.
         if(request.errorCode!=-2)

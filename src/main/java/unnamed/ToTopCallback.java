@@ -15,7 +15,7 @@ public class ToTopCallback extends ApiCallback<Void>
     }
 
     @Override
-    public void onSuccess(HttpRequest<Void> request)
+    public void onError(HttpRequest<Void> request)
     {
         view.showContent();
         // This path always shows the to-top error toast.
@@ -23,7 +23,7 @@ public class ToTopCallback extends ApiCallback<Void>
     }
     
     @Override
-    public void onFailure(HttpRequest<Void> request)
+    public void onResponse(HttpRequest<Void> request)
     {
         view.showContent();
         ApiResult<Void> response = request.responseHandler;

@@ -12,14 +12,14 @@ public class ToTopCallback2 extends ApiCallback<Void> {
     public final ListView listView;
 
     @Override
-    public void onSuccess(HttpRequest<Void> request) {
+    public void onError(HttpRequest<Void> request) {
         listView.showContent();
         // This path always shows the error toast.
         AppUtils2.showToastById(R.string.front_recommend_totop_error, 0);
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> request) {
+    public void onResponse(HttpRequest<Void> request) {
         listView.showContent();
         ApiResult<Void> result = request.responseHandler;
         String message = result.message;

@@ -11,7 +11,7 @@ public class UpdateCallback extends ApiCallback<Void> {
     public final UpdateView view;
 
     @Override
-    public void onSuccess(HttpRequest<Void> params) {
+    public void onError(HttpRequest<Void> params) {
         // Always hides the loading state first.
         this.view.showContent();
         // No error toast when the status code is -2.
@@ -21,7 +21,7 @@ public class UpdateCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(HttpRequest<Void> params) {
+    public void onResponse(HttpRequest<Void> params) {
         this.view.showContent();
         // The outcome is read from the handler's success flag, so responseHandler must be
         // non-null.

@@ -17,14 +17,14 @@ public class UpgradeCheckCallback extends ApiCallback<VersionInfo> {
     }
 
     /**
-     * Left empty on purpose; the check result is handled only in onFailure.
+     * Left empty on purpose; the check result is handled only in onResponse.
      */
     @Override
-    public void onSuccess(HttpRequest<VersionInfo> request) {
+    public void onError(HttpRequest<VersionInfo> request) {
     }
 
     @Override
-    public void onFailure(HttpRequest<VersionInfo> request) {
+    public void onResponse(HttpRequest<VersionInfo> request) {
         ApiResult<VersionInfo> resp = request.responseHandler;
         // On success the check time is recorded under "lastcheckupgrade", even when no new version
         // exists. A failed preference write is logged and ignored.

@@ -224,18 +224,18 @@ public class UserApi2 extends ApiRequest<Void>
         ApiTaskCallback<Void> cb = new ApiTaskCallback<Void>(callback)
         {
             @Override
-            public void onFailure(HttpRequest<Void> req)
+            public void onResponse(HttpRequest<Void> req)
             {
                 ApiResult<Void> result = req.responseHandler;
                 if(null != result
                         && result.success)
                 {
-                    // The session is updated before super.onFailure, so the caller's callback
+                    // The session is updated before super.onResponse, so the caller's callback
                     // already sees the new name and head.
                     UserSession.get().updateInfo(info.name, info.head);
                 }
                 
-                super.onFailure(req);
+                super.onResponse(req);
             }
         };
         

@@ -16,7 +16,7 @@ public class UserHeaderCallback extends ApiCallback<String>
 	}
 
 	@Override
-	public void onSuccess(HttpRequest<String> request)
+	public void onError(HttpRequest<String> request)
 	{
 		// Error code -2 gets no toast; the content view is restored either way.
 		if (request.errorCode != -2)
@@ -25,7 +25,7 @@ public class UserHeaderCallback extends ApiCallback<String>
 	}
 
 	@Override
-	public void onFailure(HttpRequest<String> request)
+	public void onResponse(HttpRequest<String> request)
 	{
 		ApiResult<String> resp = request.responseHandler;
 		String headUrl = request.parsed;

@@ -19,14 +19,14 @@ public class UserSearchCallback extends ApiCallback<MemberInfo2> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<MemberInfo2> request) {
+    public void onError(HttpRequest<MemberInfo2> request) {
         if (request.errorCode != -2) {
             AppUtils2.showToastById(R.string.retail_relative_user_error, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
-    public void onFailure(HttpRequest<MemberInfo2> request) {
+    public void onResponse(HttpRequest<MemberInfo2> request) {
         ApiResult<MemberInfo2> result = request.responseHandler;
         MemberInfo2 user = request.parsed;
         if (result.success && user != null) {

@@ -17,7 +17,7 @@ public class VersionCheckCallback extends ApiCallback<VersionInfo> {
     }
 
     @Override
-    public void onSuccess(HttpRequest<VersionInfo> request) {
+    public void onError(HttpRequest<VersionInfo> request) {
         activity.showContentView();
         // An errorCode of -2 suppresses the error toast; any other code shows it.
         if (request.errorCode != -2) {
@@ -26,7 +26,7 @@ public class VersionCheckCallback extends ApiCallback<VersionInfo> {
     }
 
     @Override
-    public void onFailure(HttpRequest<VersionInfo> request) {
+    public void onResponse(HttpRequest<VersionInfo> request) {
         activity.showContentView();
         ApiResult<VersionInfo> result = request.responseHandler;
         VersionInfo info = request.parsed;

@@ -8,7 +8,7 @@ public class WalletPayCallback extends ApiCallback<WxPayParams> {
     public final PayManager activity;
 
     @Override
-    public void onSuccess(HttpRequest<WxPayParams> params) {
+    public void onError(HttpRequest<WxPayParams> params) {
         if (null != this.activity.payCallback) {
             // The callback is cleared after reporting, so the result is delivered at most once.
             this.activity.payCallback.onResult(TaskStatus.fail, Application.instance.getString(R.string.wallet_pay_param_err));
@@ -17,7 +17,7 @@ public class WalletPayCallback extends ApiCallback<WxPayParams> {
     }
 
     @Override
-    public void onFailure(HttpRequest<WxPayParams> params) {
+    public void onResponse(HttpRequest<WxPayParams> params) {
         ApiResult<WxPayParams> loader = params.responseHandler;
         WxPayParams arg = params.parsed;
         // Payment starts only if the handler reports success and parsed params exist. Otherwise

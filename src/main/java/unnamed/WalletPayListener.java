@@ -16,7 +16,7 @@ public class WalletPayListener extends ApiCallback<WxPayParams> {
 	}
 
 	@Override
-	public void onSuccess(HttpRequest<WxPayParams> request) {
+	public void onError(HttpRequest<WxPayParams> request) {
 		if(presenter.payCallback != null) {
 			presenter.payCallback.onResult(TaskStatus.fail, Application.instance.getString(R.string.wallet_pay_param_err));
 			presenter.payCallback = null;
@@ -24,7 +24,7 @@ public class WalletPayListener extends ApiCallback<WxPayParams> {
 	}
 
 	@Override
-	public void onFailure(HttpRequest<WxPayParams> request) {
+	public void onResponse(HttpRequest<WxPayParams> request) {
 		ApiResult<WxPayParams> responseHandler = request.responseHandler;
 		WxPayParams data = request.parsed;
 		// Payment starts only when the response is marked success and parsed params are present.

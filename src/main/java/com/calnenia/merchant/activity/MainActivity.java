@@ -93,11 +93,11 @@ public class MainActivity extends BaseClickedTabActivity {
         // the store list or the current store changed on the server
         new UserApi2(this).fetchUserInfo(new ApiCallback<MerchantInfo>() {
             @Override
-            public void onSuccess(HttpRequest<MerchantInfo> request) {
+            public void onError(HttpRequest<MerchantInfo> request) {
             }
 
             @Override
-            public void onFailure(HttpRequest<MerchantInfo> request) {
+            public void onResponse(HttpRequest<MerchantInfo> request) {
                 if (request.responseHandler.success) {
                     Application.instance.sendLocalBroadcast(new Intent("com.calnenia.merchant.ACTION_STORE_CHANGED"));
                 }
@@ -131,11 +131,11 @@ public class MainActivity extends BaseClickedTabActivity {
         // the answer is saved and announced by MessageApi
         messageApi.loadUnreadCounts(new ApiCallback<UnreadCounts>() {
             @Override
-            public void onSuccess(HttpRequest<UnreadCounts> request) {
+            public void onError(HttpRequest<UnreadCounts> request) {
             }
 
             @Override
-            public void onFailure(HttpRequest<UnreadCounts> request) {
+            public void onResponse(HttpRequest<UnreadCounts> request) {
             }
         });
     }

@@ -103,7 +103,7 @@ public abstract class BaseLoginActivity extends LoadingActivity {
 		KeyboardUtil.hideKeyboard(this);
 		loginService.loginByOpenId(0,openId, token, new ApiCallback<MerchantInfo>() {
 			@Override
-			public void onFailure(HttpRequest<MerchantInfo> request) {
+			public void onResponse(HttpRequest<MerchantInfo> request) {
 				showContentView();
 				ApiResult<MerchantInfo> responseHandler = request.responseHandler;
 				if (responseHandler.success) {
@@ -122,7 +122,7 @@ public abstract class BaseLoginActivity extends LoadingActivity {
 			}
 
 			@Override
-			public void onSuccess(HttpRequest<MerchantInfo> request) {
+			public void onError(HttpRequest<MerchantInfo> request) {
 				showContentView();
 				showToastById(BaseLoginActivity.this, R.string.wechatlogin_err);
 				UserSession.get().logout();

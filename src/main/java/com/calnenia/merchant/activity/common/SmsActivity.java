@@ -79,7 +79,7 @@ public abstract class SmsActivity extends LoadingActivity {
         }
         smsSender.sendSmsCode(mobilephone, getSmsType(), new ApiCallback<Void>() {
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContentView();
                 ApiResult<Void> result = request.responseHandler;
                 if (result.success) {
@@ -96,7 +96,7 @@ public abstract class SmsActivity extends LoadingActivity {
             }
 
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContentView();
                 countdownHandler.sendEmptyMessage(2);
             }

@@ -502,7 +502,7 @@ public class CourseActivity
 		courseLoader.load(new ApiCallback<PageResult<CourseItem>>(){
 
 			@Override
-			public void onSuccess(HttpRequest<PageResult<CourseItem>> request)
+			public void onError(HttpRequest<PageResult<CourseItem>> request)
 			{
 				CourseActivity.this.showErrorView();
 				// The error view is always shown, but no toast appears for error code -2.
@@ -513,7 +513,7 @@ public class CourseActivity
 			}
 
 			@Override
-			public void onFailure(HttpRequest<PageResult<CourseItem>> request)
+			public void onResponse(HttpRequest<PageResult<CourseItem>> request)
 			{
 				ApiResult<PageResult<CourseItem>> res = request.responseHandler;
 				PageResult<CourseItem> result = request.parsed;

@@ -171,7 +171,7 @@ public class MinaActivity extends BaseShareActivity {
         showLoadingView();
         presenter.loadItems(new ApiCallback<StatusResponse>() {
             @Override
-            public void onSuccess(HttpRequest<StatusResponse> request) {
+            public void onError(HttpRequest<StatusResponse> request) {
                 MinaActivity.this.showContentView();
                 // In this callback, only an error code of -2 passes silently. Any other code shows
                 // the status-failure string.
@@ -181,11 +181,11 @@ public class MinaActivity extends BaseShareActivity {
             }
 
             @Override
-            public void onFailure(HttpRequest<StatusResponse> request) {
+            public void onResponse(HttpRequest<StatusResponse> request) {
                 MinaActivity.this.showContentView();
                 ApiResult responseHandler = request.responseHandler;
                 StatusResponse parsed = request.parsed;
-                // The status is applied in onFailure, but only when the response handler reports
+                // The status is applied in onResponse, but only when the response handler reports
                 // success and a parsed body exists. Otherwise a warning is shown.
                 if (responseHandler.success && parsed != null) {
                     info = parsed;

@@ -147,7 +147,7 @@ public class RetailCourseActivity extends LoadingActivity {
         categoryRequest.load(new ApiCallback<PageResult<CourseItem>>() { //category的返回结果
 
             @Override
-            public void onSuccess(HttpRequest<PageResult<CourseItem>> r) {
+            public void onError(HttpRequest<PageResult<CourseItem>> r) {
                 showErrorView();
                 // An errorCode of -2 skips the toast, but the error view is still shown.
                 if (r.errorCode != -2) {
@@ -157,7 +157,7 @@ public class RetailCourseActivity extends LoadingActivity {
             }
 
             @Override
-            public void onFailure(HttpRequest<PageResult<CourseItem>> r) {
+            public void onResponse(HttpRequest<PageResult<CourseItem>> r) {
                 ApiResult<PageResult<CourseItem>> result = r.responseHandler;
                 PageResult<CourseItem> data = r.parsed;
                 // A failed result, a missing page or a missing array is treated as an error. The

@@ -179,14 +179,14 @@ public class CategoryActivity extends LoadingActivity {
         this.showLoadingView();
         storeService.submit(storeId, storeName, categoryId, customCategory, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 CategoryActivity.this.showContentView();
                 // code -2 gets no error toast
                 if (request.errorCode != -2) showResToastShort(isUpdate(CategoryActivity.this) ? R.string.storeinfo_update_error : R.string.store_add_error);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 CategoryActivity.this.showContentView();
                 // The request can complete while the server still reports failure. In that case
                 // the server message is shown, or a generic add/update error if the message is

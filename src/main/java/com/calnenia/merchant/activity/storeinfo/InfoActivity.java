@@ -169,7 +169,7 @@ public class InfoActivity extends LoadingActivity {
 		loader.fetchUserInfo(new ApiCallback<MerchantInfo>() {
 
 			@Override
-			public void onSuccess(
+			public void onError(
 					HttpRequest<MerchantInfo> request) {
 				showContentView();
 				// -2 marks a request that was not reported as an error
@@ -180,7 +180,7 @@ public class InfoActivity extends LoadingActivity {
 			}
 
 			@Override
-			public void onFailure(
+			public void onResponse(
 					final HttpRequest<MerchantInfo> request) {
 				showContentView();
 				final ApiResult<MerchantInfo> result = request.responseHandler;

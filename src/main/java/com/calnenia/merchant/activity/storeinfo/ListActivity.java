@@ -122,7 +122,7 @@ public class ListActivity extends LoadingActivity {
 		loader.fetchUserInfo(new ApiCallback<MerchantInfo>() {
 
 			@Override
-			public void onSuccess(
+			public void onError(
 					HttpRequest<MerchantInfo> request) {
 
 				showErrorView();
@@ -134,7 +134,7 @@ public class ListActivity extends LoadingActivity {
 			}
 
 			@Override
-			public void onFailure(
+			public void onResponse(
 					final HttpRequest<MerchantInfo> request) {
 				final ApiResult<MerchantInfo> result = request.responseHandler;
 				final MerchantInfo info = request.parsed;

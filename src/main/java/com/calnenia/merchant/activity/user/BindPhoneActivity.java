@@ -130,7 +130,7 @@ public class BindPhoneActivity extends SmsActivity
         {
             
             @Override
-            public void onFailure(HttpRequest<Void> request)
+            public void onResponse(HttpRequest<Void> request)
             {
                 // Restored before any toast or finish, on both the success and failure paths.
                 showContentView();
@@ -155,7 +155,7 @@ public class BindPhoneActivity extends SmsActivity
             }
             
             @Override
-            public void onSuccess(HttpRequest<Void> request)
+            public void onError(HttpRequest<Void> request)
             {
                 showContentView();
                 // -2: request was cancelled, no error toast

@@ -126,7 +126,7 @@ public class ChgPhoneActivity extends SmsActivity
         {
             
             @Override
-            public void onFailure(HttpRequest<Void> request)
+            public void onResponse(HttpRequest<Void> request)
             {
                 // Restored before any toast or finish, so the loading view is cleared on every
                 // path.
@@ -152,7 +152,7 @@ public class ChgPhoneActivity extends SmsActivity
             }
             
             @Override
-            public void onSuccess(HttpRequest<Void> request)
+            public void onError(HttpRequest<Void> request)
             {
                 showContentView();
                 // -2: request was cancelled, no error toast

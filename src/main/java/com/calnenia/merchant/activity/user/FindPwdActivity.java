@@ -175,7 +175,7 @@ public class FindPwdActivity extends SmsActivity
         {
             
             @Override
-            public void onFailure(HttpRequest<Void> request)
+            public void onResponse(HttpRequest<Void> request)
             {
                 // Restored before any toast or finish on both paths.
                 showContentView();
@@ -200,7 +200,7 @@ public class FindPwdActivity extends SmsActivity
             }
             
             @Override
-            public void onSuccess(HttpRequest<Void> request)
+            public void onError(HttpRequest<Void> request)
             {
                 showContentView();
                 // -2: request was cancelled, no error toast

@@ -148,7 +148,7 @@ public class UsageActivity extends LoadingActivity {
         showLoadingView();
         usageApi.getBalance(new ApiCallback<UsageStats>() {
             @Override
-            public void onSuccess(HttpRequest<UsageStats> request) {
+            public void onError(HttpRequest<UsageStats> request) {
                 showContentView();
 
                 // -2 is not reported with a toast.
@@ -158,7 +158,7 @@ public class UsageActivity extends LoadingActivity {
             }
 
             @Override
-            public void onFailure(HttpRequest<UsageStats> request) {
+            public void onResponse(HttpRequest<UsageStats> request) {
                 // Show returned information.
                 showContentView();
                 ApiResult<UsageStats> response = request.responseHandler;

@@ -164,7 +164,7 @@ public class WalletActivity extends LoadingActivity {
 		walletRequest.getWalletInfo(new ApiCallback<IncomeStats>() {
 
 			@Override
-			public void onSuccess(HttpRequest<IncomeStats> request) {
+			public void onError(HttpRequest<IncomeStats> request) {
 
 				showContentView();
 				if (request.errorCode != -2)
@@ -174,7 +174,7 @@ public class WalletActivity extends LoadingActivity {
 			}
 
 			@Override
-			public void onFailure(HttpRequest<IncomeStats> request) {
+			public void onResponse(HttpRequest<IncomeStats> request) {
 				showContentView();
 				ApiResult<IncomeStats> responseHandler = request.responseHandler;
 				IncomeStats datamodel = request.parsed;

@@ -159,7 +159,7 @@ public class WithdrawActivity extends LoadingActivity {
 		walletRequest.withdraw(money, new ApiCallback<Void>() {
 
 			@Override
-			public void onSuccess(HttpRequest<Void> request) {
+			public void onError(HttpRequest<Void> request) {
 
 				showContentView();
 				if (request.errorCode != -2)
@@ -169,7 +169,7 @@ public class WithdrawActivity extends LoadingActivity {
 			}
 
 			@Override
-			public void onFailure(HttpRequest<Void> request) {
+			public void onResponse(HttpRequest<Void> request) {
 				showContentView();
 				ApiResult<Void> responseHandler = request.responseHandler;
 				String message = responseHandler.message;

@@ -347,12 +347,12 @@ public class InfoView extends LoadingLayout {
         showLoading();
 		cardService.getInfo(card.id, new ApiCallback<Bundle2>() {
 			@Override
-			public void onSuccess(HttpRequest<Bundle2> request) {
+			public void onError(HttpRequest<Bundle2> request) {
 				showError();
 				AppUtils2.showToastById(R.string.card_getinfo_error, 0);
 			}
 			@Override
-			public void onFailure(HttpRequest<Bundle2> request) {
+			public void onResponse(HttpRequest<Bundle2> request) {
 				ApiResult<Bundle2> result = request.responseHandler;
 				Bundle2 _card = request.parsed;
 				if (result.success && _card != null) {
@@ -521,13 +521,13 @@ public class InfoView extends LoadingLayout {
 		showLoading();
 		cardService.save(card, new ApiCallback<Void>() {
 			@Override
-			public void onSuccess(HttpRequest<Void> request) {
+			public void onError(HttpRequest<Void> request) {
 				showContent();
 				
 				AppUtils2.showToastById(R.string.card_save_error, 0);
 			}
 			@Override
-			public void onFailure(HttpRequest<Void> request) {
+			public void onResponse(HttpRequest<Void> request) {
 				showContent();
 				ApiResult<Void> result = request.responseHandler;
 				String msg = result.message;
@@ -559,13 +559,13 @@ public class InfoView extends LoadingLayout {
 		showLoading();
 		cardService.updateStatus(card.id, status, new ApiCallback<Void>() {
 			@Override
-			public void onSuccess(HttpRequest<Void> request) {
+			public void onError(HttpRequest<Void> request) {
 				showContent();
 				
 				AppUtils2.showToastById(status == SwitchStatus.enabled ? R.string.card_status_error_1 : R.string.card_status_error_0, 0);
 			}
 			@Override
-			public void onFailure(HttpRequest<Void> request) {
+			public void onResponse(HttpRequest<Void> request) {
 				showContent();
 				ApiResult<Void> result = request.responseHandler;
 				String msg = result.message;
@@ -591,13 +591,13 @@ public class InfoView extends LoadingLayout {
 		showLoading();
 		cardService.delete(card.id, new ApiCallback<Void>() {
 			@Override
-			public void onSuccess(HttpRequest<Void> request) {
+			public void onError(HttpRequest<Void> request) {
 				showContent();
 				
 				AppUtils2.showToastById(R.string.card_delete_error, 0);
 			}
 			@Override
-			public void onFailure(HttpRequest<Void> request) {
+			public void onResponse(HttpRequest<Void> request) {
 				showContent();
 				ApiResult<Void> result = request.responseHandler;
 				String msg = result.message;

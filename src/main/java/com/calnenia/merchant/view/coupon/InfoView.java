@@ -683,14 +683,14 @@ public class InfoView extends LoadingLayout {
         showLoading();
         presenter.saveCourse(coupon, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 
                 AppUtils2.showToastById(R.string.coupon_save_error, Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 
                 ApiResult<Void> hdr = request.responseHandler;
@@ -730,14 +730,14 @@ public class InfoView extends LoadingLayout {
         presenter.getCourse(coupon.id, new ApiCallback<Coupon>() {
 
             @Override
-            public void onSuccess(HttpRequest<Coupon> request) {
+            public void onError(HttpRequest<Coupon> request) {
                 showError();
                 
                 AppUtils2.showToastById(R.string.coupon_getinfo_error, Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onFailure(HttpRequest<Coupon> request) {
+            public void onResponse(HttpRequest<Coupon> request) {
                 ApiResult<Coupon> hdr = request.responseHandler;
                 Coupon newCoupon = request.parsed;
 
@@ -776,7 +776,7 @@ public class InfoView extends LoadingLayout {
         showLoading();
         presenter.updateStatus(coupon.id, targetStatus, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 
                 // The message is chosen by the target status: the _1 strings for enabling, the _0
@@ -785,7 +785,7 @@ public class InfoView extends LoadingLayout {
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 
                 ApiResult<Void> hdr = request.responseHandler;

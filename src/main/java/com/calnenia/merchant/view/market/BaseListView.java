@@ -157,7 +157,7 @@ public abstract class BaseListView extends LoadingPullToRefreshListView {
         showLoading();
         retailRequest.markCourseRetailed(course.id, categoryId, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
 
                 // -2 marks a cancelled request, which needs no error toast
@@ -167,7 +167,7 @@ public abstract class BaseListView extends LoadingPullToRefreshListView {
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
 
                 ApiResult<Void> result = request.responseHandler;

@@ -92,7 +92,7 @@ public class IndexView extends LoadingLayout {
         presenter.loadCategories(new ApiCallback<PageResult<Category>>() {
 
             @Override
-            public void onSuccess(HttpRequest<PageResult<Category>> req) {
+            public void onError(HttpRequest<PageResult<Category>> req) {
                 if (req.errorCode != -2) {
                     AppUtils2.showToastById(R.string.store_category_error, Toast.LENGTH_SHORT);
                 }
@@ -101,7 +101,7 @@ public class IndexView extends LoadingLayout {
             }
 
             @Override
-            public void onFailure(HttpRequest<PageResult<Category>> req) {
+            public void onResponse(HttpRequest<PageResult<Category>> req) {
                 ApiResult<PageResult<Category>> api = req.responseHandler;
                 PageResult<Category> result = req.parsed;
                 if (api.success && result != null) {

@@ -282,14 +282,14 @@ public class InfoView extends LoadingLayout
         this.infoService.fetch(this.info.id, new ApiCallback<RetailCampaign>()
         {
             @Override
-            public void onSuccess(HttpRequest<RetailCampaign> request)
+            public void onError(HttpRequest<RetailCampaign> request)
             {
                 InfoView.this.showError();
                 AppUtils2.showToastById(R.string.redeem_getinfo_error, 0);
             }
 
             @Override
-            public void onFailure(HttpRequest<RetailCampaign> request)
+            public void onResponse(HttpRequest<RetailCampaign> request)
             {
                 ApiResult<RetailCampaign> result = request.responseHandler;
                 RetailCampaign info = request.parsed;
@@ -391,14 +391,14 @@ public class InfoView extends LoadingLayout
         this.infoService.updateStatus(this.info.id, newStatus, new ApiCallback<Void>()
         {
             @Override
-            public void onSuccess(HttpRequest<Void> request)
+            public void onError(HttpRequest<Void> request)
             {
                 InfoView.this.showContent();
                 AppUtils2.showToastById(newStatus == SwitchStatus.enabled ? R.string.redeem_status_error_1 : R.string.redeem_status_error_0, 0);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request)
+            public void onResponse(HttpRequest<Void> request)
             {
                 InfoView.this.showContent();
                 ApiResult<Void> result = request.responseHandler;
@@ -522,14 +522,14 @@ public class InfoView extends LoadingLayout
         this.infoService.save(this.info, new ApiCallback<Void>()
         {
             @Override
-            public void onSuccess(HttpRequest<Void> request)
+            public void onError(HttpRequest<Void> request)
             {
                 InfoView.this.showContent();
                 AppUtils2.showToastById(R.string.redeem_info_save_error, 0);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request)
+            public void onResponse(HttpRequest<Void> request)
             {
                 InfoView.this.showContent();
                 ApiResult<Void> result = request.responseHandler;

@@ -170,13 +170,13 @@ public class RecruitSettingView extends LoadingLayout {
         loader.updateInfo(recruitInfo, new ApiCallback<Void>() {
 
             @Override
-            public void onSuccess(HttpRequest<Void> req) {
+            public void onError(HttpRequest<Void> req) {
                 showContent();
                 AppUtils2.showToastById(R.string.retail_recruit_save_error, 0);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> req) {
+            public void onResponse(HttpRequest<Void> req) {
                 showContent();
 
                 // A message from the response is shown as is; the string resource is used only

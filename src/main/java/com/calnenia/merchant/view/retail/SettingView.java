@@ -169,13 +169,13 @@ public class SettingView extends LoadingLayout {
         loader.updateRecruit(config, new ApiCallback<Void>() {
 
             @Override
-            public void onSuccess(HttpRequest<Void> req) {
+            public void onError(HttpRequest<Void> req) {
                 showContent();
                 AppUtils2.showToastById(R.string.retail_basicset_save_error, 0);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> req) {
+            public void onResponse(HttpRequest<Void> req) {
                 showContent();
 
                 // A message from the response wins; the string resource is only a fallback when it

@@ -314,13 +314,13 @@ public class BasicView extends LoadingLayout {
         storeSaver.save(store, new ApiCallback<Void>() {
 
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 AppUtils2.showToastById(R.string.storeinfo_basic_error, 0);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 ApiResult<Void> response = request.responseHandler;
                 String desc = response.message;

@@ -278,7 +278,7 @@ public class UserInfoView extends LoadingLayout {
 		showLoading();
 		userService.fetchUserInfo(new ApiCallback<MerchantInfo>() {
 			@Override
-			public void onFailure(HttpRequest<MerchantInfo> request) {
+			public void onResponse(HttpRequest<MerchantInfo> request) {
 				ApiResult<MerchantInfo> res = request.responseHandler;
 				MerchantInfo user = request.parsed;
 				// The parsed user only decides success; the views are refreshed from the session.
@@ -294,7 +294,7 @@ public class UserInfoView extends LoadingLayout {
 			}
 
 			@Override
-			public void onSuccess(HttpRequest<MerchantInfo> request) {
+			public void onError(HttpRequest<MerchantInfo> request) {
 				showError();
 
 				// Request code -2 gets no toast, but the error view is still shown.
@@ -350,7 +350,7 @@ public class UserInfoView extends LoadingLayout {
 		showLoading();
 		userService.bindOpenId(openid, wtoken, new ApiCallback<Void>() {
 			@Override
-			public void onFailure(HttpRequest<Void> request) {
+			public void onResponse(HttpRequest<Void> request) {
 				// Loading ends on any response, even a rejected bind.
 				showContent();
 
@@ -366,7 +366,7 @@ public class UserInfoView extends LoadingLayout {
 			}
 
 			@Override
-			public void onSuccess(HttpRequest<Void> request) {
+			public void onError(HttpRequest<Void> request) {
 				showContent();
 
 				AppUtils2.showToastById(R.string.userinfo_wechat_error, Toast.LENGTH_SHORT);

@@ -175,7 +175,7 @@ public class CourseActivity extends LoadingActivity {
 		showLoadingView();
 		categoryLoader.load(new ApiCallback<PageResult<CourseItem>>() {
 			@Override
-			public void onSuccess(HttpRequest<PageResult<CourseItem>> request) {
+			public void onError(HttpRequest<PageResult<CourseItem>> request) {
 				// The content view is restored on failure so the screen is not left on the loading
 				// view.
 				showContentView();
@@ -186,7 +186,7 @@ public class CourseActivity extends LoadingActivity {
 			}
 
 			@Override
-			public void onFailure(HttpRequest<PageResult<CourseItem>> request) {
+			public void onResponse(HttpRequest<PageResult<CourseItem>> request) {
 				ApiResult<PageResult<CourseItem>> result = request.responseHandler;
 				PageResult<CourseItem> parsed = request.parsed;
 				// A failed result, a null payload and a null array are all treated as errors. The

@@ -150,7 +150,7 @@ public class AddActivity extends SmsActivity {
         addUserTask.execute(phone, code, name, roleId, SwitchStatus.enabled.getValue(), new ApiCallback<Void>() {
 
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContentView();
                 if (request.errorCode!=-2) {
                     showResToastShort(R.string.storeinfo_user_add_error);
@@ -158,7 +158,7 @@ public class AddActivity extends SmsActivity {
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContentView();
                 ApiResult<Void> handler=request.responseHandler;
                 if (handler.success) {

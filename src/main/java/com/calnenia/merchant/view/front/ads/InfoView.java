@@ -288,13 +288,13 @@ public class InfoView extends LoadingLayout {
         // the local string is used only when it is empty
         presenter.save(adInfo, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 AppUtils2.showToastById(R.string.front_ads_save_error, Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 ApiResult<Void> result = request.responseHandler;
                 String error = result.message;
@@ -331,13 +331,13 @@ public class InfoView extends LoadingLayout {
         // follows the same pattern as save, keyed on adInfo.id
         presenter.delete(adInfo.id, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 AppUtils2.showToastById(R.string.front_ads_delete_error, Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 ApiResult<Void> result = request.responseHandler;
                 String error = result.message;

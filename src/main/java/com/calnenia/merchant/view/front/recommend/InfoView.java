@@ -138,13 +138,13 @@ public class InfoView extends LoadingLayout {
         showLoading();
         request.saveCourse(recommend, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 AppUtils2.showToastById(R.string.front_recommend_save_error,Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 ApiResult<Void> result = request.responseHandler;
                 String message=result.message;
@@ -379,13 +379,13 @@ public class InfoView extends LoadingLayout {
         showLoading();
         request.deleteCourse(recommend.id, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 AppUtils2.showToastById(R.string.front_recommend_delete_error,Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 ApiResult<Void> result = request.responseHandler;
                 String message=result.message;

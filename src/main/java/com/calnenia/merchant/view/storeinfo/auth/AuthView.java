@@ -1112,12 +1112,12 @@ public class AuthView extends LoadingLayout {
         authSubmitter.submit(authInfo, new ApiCallback<Void>(){
 
             @Override
-            public void onSuccess(HttpRequest<Void> loader) {
+            public void onError(HttpRequest<Void> loader) {
                 showContent();
                 AppUtils2.showToastById(R.string.storeinfo_auth_error, Toast.LENGTH_SHORT);
             }
             @Override
-            public void onFailure(HttpRequest<Void> loader) {
+            public void onResponse(HttpRequest<Void> loader) {
                 showContent();
                 ApiResult<Void> result = loader.responseHandler;
                 String message = result.message;

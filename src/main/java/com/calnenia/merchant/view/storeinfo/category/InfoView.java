@@ -146,13 +146,13 @@ public class InfoView extends LoadingLayout {
         categorySaver.save(category, new ApiCallback<Void>() {
 
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 AppUtils2.showToastById(R.string.storeinfo_coursecategory_save_error, 0);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 ApiResult<Void> response = request.responseHandler;
                 String desc = response.message;
@@ -180,13 +180,13 @@ public class InfoView extends LoadingLayout {
         categorySaver.delete(category.id, new ApiCallback<Void>() {
 
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 AppUtils2.showToastById(R.string.storeinfo_coursecategory_delete_error, 0);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 ApiResult<Void> response = request.responseHandler;
                 String desc = response.message;

@@ -231,12 +231,12 @@ public class SettingView extends LoadingLayout {
 			api = new StoreApi3((ResultListener) (this.context instanceof ResultListener ? this.context : null));
 		}
 		showLoading();
-		// The outcome is decided by responseHandler.success inside onFailure. A non-empty server
+		// The outcome is decided by responseHandler.success inside onResponse. A non-empty server
 		// message replaces the default toast text. The context is cast to Activity, so this view
 		// must be hosted by one; on success that Activity finishes with RESULT_OK.
 		api.updateStore(market, new ApiCallback<Void>() {
 			@Override
-			public void onFailure(HttpRequest<Void> apiRequest) {
+			public void onResponse(HttpRequest<Void> apiRequest) {
 				showContent();
 				String message = apiRequest.responseHandler.message;
 				if (apiRequest.responseHandler.success) {
@@ -256,7 +256,7 @@ public class SettingView extends LoadingLayout {
 			}
 
 			@Override
-			public void onSuccess(HttpRequest<Void> apiRequest) {
+			public void onError(HttpRequest<Void> apiRequest) {
 				showContent();
 				AppUtils2.showToastById(
 						R.string.storeinfo_market_settting_save_error,

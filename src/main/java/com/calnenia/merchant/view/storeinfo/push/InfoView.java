@@ -124,13 +124,13 @@ public class InfoView extends LoadingLayout {
         showLoading();
         presenter.submitFeedback(message, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 AppUtils2.showToastById(R.string.storeinfo_push_add_error, 0);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 ApiResult<Void> response = request.responseHandler;
                 String msg = response.message;

@@ -201,7 +201,7 @@ public class InfoView extends LoadingLayout {
         showLoading();
         presenter.save(role, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 if (request.errorCode != -2) {
                     AppUtils2.showToastById(R.string.storeinfo_role_save_error, 0);
@@ -209,7 +209,7 @@ public class InfoView extends LoadingLayout {
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 ApiResult<Void> response = request.responseHandler;
                 String msg = response.message;
@@ -237,7 +237,7 @@ public class InfoView extends LoadingLayout {
         showLoading();
         presenter.loadById(role.id, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 if (request.errorCode != -2) {
                     AppUtils2.showToastById(R.string.storeinfo_role_delete_error, 0);
@@ -245,7 +245,7 @@ public class InfoView extends LoadingLayout {
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
                 ApiResult<Void> response = request.responseHandler;
                 String msg = response.message;

@@ -193,7 +193,7 @@ public class InfoView extends LoadingLayout {
 		showLoading();
 		infoRequest.save(user, new ApiCallback<Void>() {
 			@Override
-			public void onSuccess(HttpRequest<Void> request) {
+			public void onError(HttpRequest<Void> request) {
 				showContent();
 				if (request.errorCode != -2) {
 					AppUtils2.showToastById(
@@ -203,7 +203,7 @@ public class InfoView extends LoadingLayout {
 			}
 
 			@Override
-			public void onFailure(HttpRequest<Void> request) {
+			public void onResponse(HttpRequest<Void> request) {
 				showContent();
 				ApiResult<Void> result = request.responseHandler;
 				String message = result.message;
@@ -243,7 +243,7 @@ public class InfoView extends LoadingLayout {
 		// Requires bind to have set user, since user.id is read without a null check.
 		infoRequest.delete(user.id, new ApiCallback<Void>() {
 			@Override
-			public void onSuccess(HttpRequest<Void> request) {
+			public void onError(HttpRequest<Void> request) {
 				showContent();
 				if (request.errorCode != -2) {
 					AppUtils2.showToastById(
@@ -253,7 +253,7 @@ public class InfoView extends LoadingLayout {
 			}
 
 			@Override
-			public void onFailure(HttpRequest<Void> request) {
+			public void onResponse(HttpRequest<Void> request) {
 				showContent();
 				ApiResult<Void> result = request.responseHandler;
 				String message = result.message;

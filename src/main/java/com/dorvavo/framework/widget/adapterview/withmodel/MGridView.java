@@ -166,8 +166,8 @@ public abstract class MGridView<T> extends com.dorvavo.framework.widget.base.MGr
     }
 
     /**
-     * The response (parsed, or null when the server refused) comes to onFailure, a transport
-     * error to onSuccess.
+     * The response (parsed, or null when the server refused) comes to onResponse, a transport
+     * error to onError.
      */
     public class PageCallback extends ApiCallback<PageResult<T>> {
         public int id;
@@ -177,7 +177,7 @@ public abstract class MGridView<T> extends com.dorvavo.framework.widget.base.MGr
         }
 
         @Override
-        public void onFailure(HttpRequest<PageResult<T>> request) {
+        public void onResponse(HttpRequest<PageResult<T>> request) {
             if (id != loadId) {
                 return;
             }
@@ -190,7 +190,7 @@ public abstract class MGridView<T> extends com.dorvavo.framework.widget.base.MGr
         }
 
         @Override
-        public void onSuccess(HttpRequest<PageResult<T>> request) {
+        public void onError(HttpRequest<PageResult<T>> request) {
             if (id != loadId) {
                 return;
             }

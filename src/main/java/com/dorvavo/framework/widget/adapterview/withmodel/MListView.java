@@ -240,7 +240,7 @@ public abstract class MListView<T> extends com.dorvavo.framework.widget.base.MLi
 
     /**
      * Receives the answer of one page request: the response (parsed, or null when the server
-     * refused) comes to onFailure, a transport error to onSuccess.
+     * refused) comes to onResponse, a transport error to onError.
      */
     public class PageCallback extends ApiCallback<PageResult<T>> {
         public int id;
@@ -250,7 +250,7 @@ public abstract class MListView<T> extends com.dorvavo.framework.widget.base.MLi
         }
 
         @Override
-        public void onFailure(HttpRequest<PageResult<T>> request) {
+        public void onResponse(HttpRequest<PageResult<T>> request) {
             if (id != loadId) {
                 return;
             }
@@ -264,7 +264,7 @@ public abstract class MListView<T> extends com.dorvavo.framework.widget.base.MLi
         }
 
         @Override
-        public void onSuccess(HttpRequest<PageResult<T>> request) {
+        public void onError(HttpRequest<PageResult<T>> request) {
             if (id != loadId) {
                 return;
             }

@@ -157,11 +157,11 @@ public class InfoView extends LoadingLayout {
 		}
 		
 		showLoading();
-		// The result is decided by responseHandler.success inside onFailure. On success the
+		// The result is decided by responseHandler.success inside onResponse. On success the
 		// hosting Activity, which the cast requires, finishes with RESULT_OK.
 		api.auditStore(application.id, status, reason, new ApiCallback<Void>(){
 			@Override
-			public void onFailure(HttpRequest<Void> apiRequest) {
+			public void onResponse(HttpRequest<Void> apiRequest) {
 				showContent();
 				String message = apiRequest.responseHandler.message;
 				if (apiRequest.responseHandler.success) {
@@ -174,7 +174,7 @@ public class InfoView extends LoadingLayout {
 				}
 			}
 			@Override
-			public void onSuccess(HttpRequest<Void> apiRequest) {
+			public void onError(HttpRequest<Void> apiRequest) {
 				showContent();
 				AppUtils2.showToastById(R.string.storeinfo_market_auditinfo_error,Toast.LENGTH_SHORT);
 			}

@@ -138,13 +138,13 @@ public class ImportView extends LoadingLayout {
         UserSession.get().getStore();
         presenter.updateCommission(ids.toString(), commission, new ApiCallback<Void>() {
             @Override
-            public void onSuccess(HttpRequest<Void> request) {
+            public void onError(HttpRequest<Void> request) {
                 showContent();
                 AppUtils2.showToastById(R.string.storeinfo_market_course_import_commission_error, Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onFailure(HttpRequest<Void> request) {
+            public void onResponse(HttpRequest<Void> request) {
                 showContent();
 
                 ApiResult<Void> result = request.responseHandler;
