@@ -114,8 +114,8 @@ public class DownloadTask implements PriorityTask, Cancellable {
     }
 
     @Override
-    public boolean isDone() {
-        // Reports not done only after cancel().
+    public boolean isActive() {
+        // Reports inactive only after cancel().
         if (cancelled) {
             return false;
         }

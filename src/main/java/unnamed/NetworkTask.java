@@ -290,7 +290,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
     }
 
     @Override
-    public boolean isDone() {
+    public boolean isActive() {
         // True unless cancelled, including before the task has run.
         if (this.cancelled) {
             return false;

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Runnable that also exposes a priority, a done state, and release and cancel hooks.
+ * Runnable that also exposes a priority, an active (not cancelled) state, and release and cancel hooks.
  */
 public interface PriorityTask extends Runnable {
 
     int getPriority();
 
-    boolean isDone();
+    boolean isActive();
 
     @Override
     void run();

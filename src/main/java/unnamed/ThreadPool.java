@@ -252,7 +252,7 @@ public final void runWorker(Worker w) {
                     pauseLock.unlock();
                 }
                 try {
-                    if(task.isDone()){
+                    if(task.isActive()){
                         task.run();
                     }
                     task.release();
