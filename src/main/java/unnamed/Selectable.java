@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Read and set a current index.
+ * Read the tab count and set the current index.
  */
 public interface Selectable {
-    int getSelection();
+    int getTabCount();
 
     void setSelection(int index);
 }

@@ -134,10 +134,10 @@ public class SwitchTabBar extends MHorizontalScrollView<String[]> implements Sel
     }
 
     /**
-     * 用于索引数据
+     * 标签数，即页数
      */
     @Override
-    public int getSelection() {
+    public int getTabCount() {
         return dataSource != null ? dataSource.length : 0;
     }
 

@@ -115,7 +115,7 @@ public class SwitchTabView extends ViewPager implements PagerController {
         @Override
         public int getCount() {
             // One page per tab title.
-            return tabBar != null ? tabBar.getSelection() : 0;
+            return tabBar != null ? tabBar.getTabCount() : 0;
         }
 
         @Override
