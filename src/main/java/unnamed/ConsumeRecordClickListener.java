@@ -34,7 +34,7 @@ public class ConsumeRecordClickListener implements android.view.View.OnClickList
         // Loading is shown before the request. ConsumeCallback gets the list and the enrollment
         // whose id is consumed.
         listView.showLoading();
-        listView.secondaryLoader.unblockMember(courseenrollment.id, new ConsumeCallback(listView, courseenrollment));
+        listView.secondaryLoader.cancelConsume(courseenrollment.id, new ConsumeCallback(listView, courseenrollment));
     }
 
     public ConsumeRecordClickListener(ConsumeCallbackImpl consumecallbackimpl, CourseEnrollment courseenrollment)

@@ -43,7 +43,7 @@ public class MemberApi extends ApiRequest<Void> {
         doGet(finalURL, params, new JsonResultParser(), handler);
     }
 
-    public void unblockMember(String id, ApiCallback<Void> callback) {
+    public void cancelConsume(String id, ApiCallback<Void> callback) {
         StringBuilder finalURL = new StringBuilder();
         HashMap params = StringUtils.appendToNewMap(finalURL,
                 ApiUrls.storeMemberConsumeCancelUrl, "id", id);
@@ -53,7 +53,7 @@ public class MemberApi extends ApiRequest<Void> {
     /**
      * 将会员从黑名单取消
      */
-    public void blockMemberAndNotify(final String id, ApiCallback<Void> callback) {
+    public void unblockMember(final String id, ApiCallback<Void> callback) {
         StringBuilder finalURL = new StringBuilder();
         HashMap params = StringUtils.appendToNewMap(finalURL,
                 ApiUrls.storeMemberBlackRemoveUrl, "id", id);

@@ -176,7 +176,7 @@ public class MemberInfoActivity extends LoadingActivity {
                         }
                         activity.showLoadingView();
                         // The remove path reports through BlackRemoveCallback.
-                        activity.presenter.blockMemberAndNotify(activity.member.id, new BlackRemoveCallback(activity));
+                        activity.presenter.unblockMember(activity.member.id, new BlackRemoveCallback(activity));
                     }
                 } : new View.OnClickListener() {
                     final MemberInfoActivity activity = MemberInfoActivity.this;
