@@ -82,8 +82,7 @@ public class GridView extends MGridView {
     }
 
     @Override
-    public ResultListener2 createViewHolder(int viewType, Object data, int position) {
-        HelpCenterInfo.Question item = (HelpCenterInfo.Question) data;
+    public ResultListener2 createViewHolder(int position, Object data, int viewType) {
         return createAdapter();
     }
 

@@ -68,8 +68,7 @@ public class GridView extends MGridView {
     }
 
     @Override
-    public ResultListener2 createViewHolder(int viewType, Object data, int position) {
-        String item = (String) data;
+    public ResultListener2 createViewHolder(int position, Object data, int viewType) {
         return createAdapter();
     }
 

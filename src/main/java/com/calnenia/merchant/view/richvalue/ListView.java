@@ -89,10 +89,9 @@ public class ListView extends MListView {
 	}
 
 	@Override
-	public ResultListener2 createViewHolder(int viewType, Object data,
-			int position) {
-		RichValue richValue = (RichValue) data;
-		return createItemView(position);
+	public ResultListener2 createViewHolder(int position, Object data,
+			int viewType) {
+		return createItemView(viewType);
 	}
 
 	public ResultListener2 createItemView(int viewType) {

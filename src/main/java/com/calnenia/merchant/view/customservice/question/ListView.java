@@ -97,7 +97,6 @@ public class ListView extends MListView {
 
     @Override
     public ResultListener2 createViewHolder(int position, Object data, int viewType) {
-        HelpCenterInfo.Question.QuestionItem item = (HelpCenterInfo.Question.QuestionItem) data;
         // The third argument decides the row type here.
         return createAdapterForType(viewType);
     }

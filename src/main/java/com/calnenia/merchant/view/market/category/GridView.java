@@ -78,7 +78,6 @@ public class GridView extends MGridView {
 
     @Override
     public ResultListener2 createViewHolder(int position, Object model, int modelViewType) {
-        Category category = (Category) model;
         return createAdapter();
     }
 

@@ -117,7 +117,6 @@ public class ListView extends MListView {
 
     @Override
     public ResultListener2 createViewHolder(final int position, final Object item, int viewType) {
-        CourseChapter chapter = (CourseChapter) item;
         ResultListener2 result = createAdapter();
         return result;
     }

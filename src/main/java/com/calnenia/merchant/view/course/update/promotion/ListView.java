@@ -54,8 +54,7 @@ public class ListView extends MListView {
     }
 
     @Override
-    public ResultListener2 createViewHolder(int viewType, Object data, int position) {
-        Notice item = (Notice) data;
+    public ResultListener2 createViewHolder(int position, Object data, int viewType) {
         return createAdapter();
     }
 

@@ -59,8 +59,7 @@ public class ListView extends MListView {
     }
 
     @Override
-    public ResultListener2 createViewHolder(int viewType, Object data, int position) {
-        HelpCenterInfo.Question item = (HelpCenterInfo.Question) data;
+    public ResultListener2 createViewHolder(int position, Object data, int viewType) {
         return createAdapter();
     }
 

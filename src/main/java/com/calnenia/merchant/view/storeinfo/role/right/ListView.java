@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import com.dorvavo.framework.widget.adapterview.MListView;
 
 import unnamed.ResultListener2;
-import unnamed.RightNode;
 import unnamed.StoreRightGroupView;
 
 /**
@@ -33,8 +32,7 @@ public class ListView extends MListView {
 	}
 
 	@Override
-	public ResultListener2 createViewHolder(int position, Object data, int headerCount) {
-		RightNode item = (RightNode) data;
+	public ResultListener2 createViewHolder(int position, Object data, int viewType) {
 		return createAdapter();
 	}
 
