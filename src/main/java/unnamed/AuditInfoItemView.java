@@ -35,7 +35,7 @@ public class AuditInfoItemView extends MRelativeLayout<RetailJoinInfo> {
                                         // storable as an Intent extra. The caller must handle
                                         // request code 1003 to receive the result.
                                         intent.putExtra("data", data);
-                                        startActivityForResult4(intent, 1003);
+                                        startActivityForResult(intent, 1003);
                               }
                     });
           }

@@ -40,7 +40,7 @@ public class CardItemView extends MRelativeLayout<Bundle2> {
                 intent.putExtra("data", data);
                 // Request code 1004 here and 1003 below let the result handler tell an add from an
                 // update.
-                startActivityForResult4(intent, 1004);
+                startActivityForResult(intent, 1004);
             }
         });
 
@@ -49,7 +49,7 @@ public class CardItemView extends MRelativeLayout<Bundle2> {
             public void onClick(View v) {
                 Intent intent = new Intent(context, CardUpdateActivity.class);
                 intent.putExtra("data", data);
-                startActivityForResult4(intent, 1003);
+                startActivityForResult(intent, 1003);
             }
         });
 

@@ -31,7 +31,7 @@ public class ChannelItemView extends MRelativeLayout<RetailJoinInfo> {
             public void onClick(View v) {
                 Intent intent = new Intent(context, RetailJoinActivity.class);
                 intent.putExtra("data", data);
-                startActivityForResult4(intent, 1003);
+                startActivityForResult(intent, 1003);
             }
         });
     }

@@ -198,7 +198,7 @@ public class CourseItemView2 extends MRelativeLayout<Course> {
                         //编辑商品
                         Intent intent = new Intent(context, UpdateActivity.class);
                         intent.putExtra("data", data);
-                        startActivityForResult4(intent, 1003);
+                        startActivityForResult(intent, 1003);
                     }
                 } else {
                     //选择动作

@@ -73,7 +73,7 @@ public class RedeemListItemView extends MRelativeLayout<RetailCampaign> {
 			public void onClick(View v) {
 				Intent intent = new Intent(context, RedeemUpdateActivity.class);
 				intent.putExtra("data", data);
-				startActivityForResult4(intent, 1003);
+				startActivityForResult(intent, 1003);
 			}
 		});
 	}

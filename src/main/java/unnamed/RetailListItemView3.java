@@ -37,7 +37,7 @@ public class RetailListItemView3 extends MRelativeLayout<MemberInfo2> {
                 Context context = RetailListItemView3.this.context;
                 Intent start = new Intent(context, RetailAuditActivity.class);
                 start.putExtra("data", RetailListItemView3.this.data);
-                RetailListItemView3.this.startActivityForResult4(start, 1003);
+                RetailListItemView3.this.startActivityForResult(start, 1003);
             }
         };
         setOnClickListener(onClickListener);

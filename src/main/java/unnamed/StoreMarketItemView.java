@@ -53,7 +53,7 @@ public class StoreMarketItemView extends MRelativeLayout<RetailJoinInfo>
                 Intent intent = new Intent(context, ChannelInfoActivity.class);
                 intent.putExtra("data", data);
                 // The result comes back to the host under request code 1003.
-                startActivityForResult4(intent, 1003);
+                startActivityForResult(intent, 1003);
             }
         });
     }

@@ -61,7 +61,7 @@ public class UserListItemView extends MRelativeLayout<TeamMember> {
 				if (!UserListItemView.this.data.canEdit()) return;
 				Intent intent = new Intent(context, UpdateActivity.class);
 				intent.putExtra("data", data);
-				startActivityForResult4(intent, 1003);
+				startActivityForResult(intent, 1003);
 			}
 		};
 

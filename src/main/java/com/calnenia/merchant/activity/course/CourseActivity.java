@@ -226,7 +226,7 @@ public class CourseActivity
 				return CourseActivity.this.uvcoursetabview;
 			}});
 		
-		this.uvcoursetabview.setSwitchTabAction2(new SwitchTabView.SwitchTabAction(){
+		this.uvcoursetabview.setSwitchTabAction(new SwitchTabView.SwitchTabAction(){
 
 			@Override
 			public View[] getPageViews()

@@ -84,7 +84,7 @@ public class RetailCourseActivity extends LoadingActivity {
                 return uvcoursetabview;
             }
         });
-        uvcoursetabview.setSwitchTabAction2(new SwitchTabView.SwitchTabAction() {
+        uvcoursetabview.setSwitchTabAction(new SwitchTabView.SwitchTabAction() {
             @Override
             public Selectable getTabBar() {
                 return uvcoursetabbar;

@@ -201,7 +201,7 @@ public class InfoView extends LoadingLayout {
 			public void onClick(View v) {
 				Intent intent = new Intent(context, PhotoChooserActivity.class);
 				/**此处是选择封面**/
-				startActivityForResult2(intent, 1091);
+				startActivityForResult(intent, 1091);
 			}
 		});
 		imgthumb.setOnClickListener(new OnClickListener() {
@@ -220,7 +220,7 @@ public class InfoView extends LoadingLayout {
 				Intent intent = new Intent(context, ValueActivity.class);
 				intent.putExtra("name", getResources().getString(R.string.card_brief));
 				intent.putExtra("data", tvbrief.getText().toString());
-				startActivityForResult2(intent, 1092);
+				startActivityForResult(intent, 1092);
 			}
 		});
 		tvinformation.setOnClickListener(new OnClickListener() {
@@ -230,7 +230,7 @@ public class InfoView extends LoadingLayout {
 				Intent intent = new Intent(context, RichValueActivity.class);
 				intent.putExtra("name", getResources().getString(R.string.card_information));
 				intent.putExtra("data", values);
-				startActivityForResult2(intent, 1093);
+				startActivityForResult(intent, 1093);
 			}
 		});
 		tvbuynotices.setOnClickListener(new OnClickListener() {
@@ -239,7 +239,7 @@ public class InfoView extends LoadingLayout {
 				Intent intent = new Intent(context, ValueActivity.class);
 				intent.putExtra("name", getResources().getString(R.string.card_buynotices));
 				intent.putExtra("data", tvbuynotices.getText().toString());
-				startActivityForResult2(intent, 1094);
+				startActivityForResult(intent, 1094);
 			}
 		});
 		tvinterests.setOnClickListener(new OnClickListener() {
@@ -248,7 +248,7 @@ public class InfoView extends LoadingLayout {
 				Intent intent = new Intent(context, ValueActivity.class);
 				intent.putExtra("name", getResources().getString(R.string.card_interests));
 				intent.putExtra("data", tvinterests.getText().toString());
-				startActivityForResult2(intent, 1095);
+				startActivityForResult(intent, 1095);
 			}
 		});
 		tvcourse.setOnClickListener(new OnClickListener() {
@@ -261,7 +261,7 @@ public class InfoView extends LoadingLayout {
 				Intent intent = new Intent(context, CourseActivity.class);
 				intent.putExtra("selectmode", 2);
 				intent.putExtra("data", card.getCourseIds());
-				startActivityForResult2(intent, 1096);
+				startActivityForResult(intent, 1096);
 			}
 		});
 		tvcoupon.setOnClickListener(new OnClickListener() {
@@ -274,7 +274,7 @@ public class InfoView extends LoadingLayout {
 				Intent intent = new Intent(context, CouponActivity.class);
 				intent.putExtra("selectmode", 2);
 				intent.putExtra("data", card.getCouponIds());
-				startActivityForResult2(intent, 1097);
+				startActivityForResult(intent, 1097);
 			}
 		});
 		tvtype.setOnClickListener(new OnClickListener() {

@@ -258,7 +258,7 @@ public class InfoView extends LoadingLayout {
                 i.putExtra("data", data);
 
                 // This request code must match the one checked in handleCourseResult().
-                startActivityForResult2(i, 1015);
+                startActivityForResult(i, 1015);
             }
         });
 

@@ -114,7 +114,7 @@ public class ContentView extends MRelativeLayout<ArrayList<Category>> {
                 return uvmarkettabview;
             }
         });
-        uvmarkettabview.setSwitchTabAction2(new SwitchTabView.SwitchTabAction() {
+        uvmarkettabview.setSwitchTabAction(new SwitchTabView.SwitchTabAction() {
 
             @Override
             public int getInitialPosition() {

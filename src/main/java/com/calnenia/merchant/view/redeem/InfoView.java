@@ -112,7 +112,7 @@ public class InfoView extends LoadingLayout
                 intent.putExtra("data", InfoView.this.tvbrief.getText().toString());
                 // 1028 must match the branch in handleActivityResult that writes the returned text
                 // back into tvbrief.
-                InfoView.this.startActivityForResult2(intent, 1028);
+                InfoView.this.startActivityForResult(intent, 1028);
             }
         });
 
@@ -185,7 +185,7 @@ public class InfoView extends LoadingLayout
                 // The course ids go out as the current selection. The reply comes back under 1015.
                 intent.putExtra("selectmode", 2);
                 intent.putExtra("data", courseids);
-                InfoView.this.startActivityForResult2(intent, 1015);
+                InfoView.this.startActivityForResult(intent, 1015);
             }
         });
 

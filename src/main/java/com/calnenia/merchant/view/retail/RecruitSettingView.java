@@ -100,7 +100,7 @@ public class RecruitSettingView extends LoadingLayout {
                 // result is read back from "data".
                 tmpIntent.putExtra("data", data);
                 // 1093: request code of the rich value editor
-                startActivityForResult2(tmpIntent, 1093);
+                startActivityForResult(tmpIntent, 1093);
             }
         });
     }

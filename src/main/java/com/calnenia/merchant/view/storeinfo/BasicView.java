@@ -80,7 +80,7 @@ public class BasicView extends LoadingLayout {
     public StatsLoader storeSaver;
 
     /**
-     * Request codes 1091, 1092 and 1093 must match those passed to startActivityForResult2 for
+     * Request codes 1091, 1092 and 1093 must match those passed to startActivityForResult for
      * header, logo_h and qrcode_mp. Only response code 1 with a non-null Uri starts an upload.
      * Anything else is dropped without feedback.
      */
@@ -200,7 +200,7 @@ public class BasicView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1091);
+                startActivityForResult(intent, 1091);
             }
         });
 
@@ -224,7 +224,7 @@ public class BasicView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1092);
+                startActivityForResult(intent, 1092);
             }
         });
 
@@ -246,7 +246,7 @@ public class BasicView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1093);
+                startActivityForResult(intent, 1093);
             }
         });
 

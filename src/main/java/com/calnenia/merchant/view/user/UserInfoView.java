@@ -87,7 +87,7 @@ public class UserInfoView extends LoadingLayout {
 				i.putExtra("cropheight", 500);
 				// Request 1001 means an avatar pick, cropped to 500x500; onActivityResult uploads
 				// it.
-				startActivityForResult2(i, 1001);
+				startActivityForResult(i, 1001);
 			}
 		});
 
@@ -108,7 +108,7 @@ public class UserInfoView extends LoadingLayout {
 					i.putExtra("crop", true);
 					i.putExtra("cropwidth", 500);
 					i.putExtra("cropheight", 500);
-					startActivityForResult2(i, 1001);
+					startActivityForResult(i, 1001);
 				}
 			}
 		});
@@ -118,7 +118,7 @@ public class UserInfoView extends LoadingLayout {
 			public void onClick(View view) {
 				// Nickname and phone edits share request code 1003, so both reload the profile on
 				// RESULT_OK.
-				startActivityForResult3(NickActivity.class, 1003);
+				startActivityForResult(NickActivity.class, 1003);
 			}
 		});
 
@@ -144,7 +144,7 @@ public class UserInfoView extends LoadingLayout {
 		tvphone.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				startActivityForResult3(ChgPhoneActivity.class, 1003);
+				startActivityForResult(ChgPhoneActivity.class, 1003);
 			}
 		});
 

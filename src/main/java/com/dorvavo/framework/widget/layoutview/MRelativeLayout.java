@@ -62,7 +62,7 @@ public abstract class MRelativeLayout<T> extends RelativeLayout implements Resul
     /**
      * context must be an Activity, or the cast throws ClassCastException.
      */
-    public void startActivityForResult4(Intent intent, int requestCode) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         ((Activity)context).startActivityForResult(intent, requestCode);
     }
 

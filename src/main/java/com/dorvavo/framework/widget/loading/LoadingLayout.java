@@ -73,15 +73,15 @@ public class LoadingLayout extends RelativeLayout {
 		this.context.startActivity(intent);
 	}
 	
-	public void startActivityForResult2(Intent intent, int requestCode){
+	public void startActivityForResult(Intent intent, int requestCode){
 		((Activity)this.context).startActivityForResult(intent, requestCode);
 	}
 	
 	public void startActivity(Class<?> actClass){
 		startActivity(new Intent(context,actClass));
 	}
-	public void startActivityForResult3(Class<?> actClass, int requestCode){
-		startActivityForResult2(new Intent(context,actClass),requestCode);
+	public void startActivityForResult(Class<?> actClass, int requestCode){
+		startActivityForResult(new Intent(context,actClass),requestCode);
 	}
 	
 	public void runOnUiThread(Runnable action) {

@@ -77,7 +77,7 @@ public class SwitchTabView extends ViewPager implements PagerController {
         }
     }
 
-    public void setSwitchTabAction2(SwitchTabAction action) {
+    public void setSwitchTabAction(SwitchTabAction action) {
         this.action = action;
     }
 

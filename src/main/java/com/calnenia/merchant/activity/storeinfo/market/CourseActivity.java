@@ -86,7 +86,7 @@ public class CourseActivity extends LoadingActivity {
 			}
 		});
 		
-		uvcoursetabview.setSwitchTabAction2(new SwitchTabView.SwitchTabAction(){
+		uvcoursetabview.setSwitchTabAction(new SwitchTabView.SwitchTabAction(){
 			@Override
 			public View createPageView(View[] pageViews, int position) {
 				// The modulo wraps any position onto the three shared views. For example, position

@@ -118,7 +118,7 @@ public class UpdateView extends LoadingLayout {
                 intent.putExtra("data", course.title);
                 // The request codes 1090 to 1096 must match the cases in handleActivityResult. A
                 // code with no case there drops its result.
-                startActivityForResult2(intent, 1090);
+                startActivityForResult(intent, 1090);
             }
         });
 
@@ -126,7 +126,7 @@ public class UpdateView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1091);
+                startActivityForResult(intent, 1091);
             }
         });
 
@@ -148,7 +148,7 @@ public class UpdateView extends LoadingLayout {
                 Intent intent = new Intent(context, ValueActivity.class);
                 intent.putExtra("name", getResources().getString(R.string.course_update_brief));
                 intent.putExtra("data", course.brief);
-                startActivityForResult2(intent, 1092);
+                startActivityForResult(intent, 1092);
             }
         });
 
@@ -162,7 +162,7 @@ public class UpdateView extends LoadingLayout {
                 Intent intent = new Intent(context, RichValueActivity.class);
                 intent.putExtra("name", getResources().getString(R.string.course_update_intro));
                 intent.putExtra("data", values);
-                startActivityForResult2(intent, 1093);
+                startActivityForResult(intent, 1093);
             }
         });
 
@@ -172,7 +172,7 @@ public class UpdateView extends LoadingLayout {
                 Intent intent = new Intent(context, ListActivity.class);
                 intent.putExtra("selectmode", 1);
                 intent.putExtra("data", course.category);
-                startActivityForResult2(intent, 1096);
+                startActivityForResult(intent, 1096);
             }
         });
 
@@ -181,7 +181,7 @@ public class UpdateView extends LoadingLayout {
             public void onClick(View v) {
                 Intent intent = new Intent(context, ChapterActivity.class);
                 intent.putExtra("data", course);
-                startActivityForResult2(intent, 1094);
+                startActivityForResult(intent, 1094);
             }
         });
 
@@ -190,7 +190,7 @@ public class UpdateView extends LoadingLayout {
             public void onClick(View v) {
                 Intent intent = new Intent(context, PromotionActivity.class);
                 intent.putExtra("data", course);
-                startActivityForResult2(intent, 1095);
+                startActivityForResult(intent, 1095);
             }
         });
 

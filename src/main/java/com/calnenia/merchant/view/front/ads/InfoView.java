@@ -125,14 +125,14 @@ public class InfoView extends LoadingLayout {
                 // back under request code 1015
                 intent.putExtra("selectmode", 1);
                 intent.putExtra("data", adInfo.course);
-                startActivityForResult2(intent, 1015);
+                startActivityForResult(intent, 1015);
             }
         });
         llpic.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(getPicContext(InfoView.this), PhotoChooserActivity.class);
                 // the chosen picture comes back under request code 1001
-                startActivityForResult2(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
         imgpic.setOnClickListener(new OnClickListener() {

@@ -303,7 +303,7 @@ public class InfoView extends LoadingLayout {
                 // The current category goes along in the intent, and is null if none has been
                 // picked.
                 intent.putExtra("data",  recommend.category);
-                startActivityForResult2(intent, 1016);
+                startActivityForResult(intent, 1016);
             }
         });
 
@@ -314,7 +314,7 @@ public class InfoView extends LoadingLayout {
                 intent.putExtra("selectmode", 2);
                 // The course picker gets the category ids, not the current course list.
                 intent.putExtra("data", recommend.getCategoryIds());
-                startActivityForResult2(intent, 1015);
+                startActivityForResult(intent, 1015);
             }
         });
 

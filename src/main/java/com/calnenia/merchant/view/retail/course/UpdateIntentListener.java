@@ -22,6 +22,6 @@ public class UpdateIntentListener implements ListView.OnEditListener {
     public void onEdit(View view, Course course) {
         Intent intent = new Intent(ListView.contextOf(listView), UpdateActivity.class);
         intent.putExtra("data", course);
-        listView.startActivityForResult2(intent, 1003);
+        listView.startActivityForResult(intent, 1003);
     }
 }

@@ -378,7 +378,7 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
         imgbusiness_license_pic.setOnClickListener(new OnClickListener() {
@@ -386,7 +386,7 @@ public class AuthView extends LoadingLayout {
             public void onClick(View v) {
                 if (StringUtils2.isEmpty(authInfo.business_license_pic)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult2(intent, 1001);
+                    startActivityForResult(intent, 1001);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     // The zoom screen receives a one-element array of URLs under "intent_url".
@@ -399,7 +399,7 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1002);
+                startActivityForResult(intent, 1002);
             }
         });
         imgcertificate_pic.setOnClickListener(new OnClickListener() {
@@ -407,7 +407,7 @@ public class AuthView extends LoadingLayout {
             public void onClick(View v) {
                 if (StringUtils2.isEmpty(authInfo.certificate_pic)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult2(intent, 1002);
+                    startActivityForResult(intent, 1002);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.certificate_pic });
@@ -419,7 +419,7 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1003);
+                startActivityForResult(intent, 1003);
             }
         });
         imgorganization_pic.setOnClickListener(new OnClickListener() {
@@ -427,7 +427,7 @@ public class AuthView extends LoadingLayout {
             public void onClick(View v) {
                 if (StringUtils2.isEmpty(authInfo.organization_pic)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult2(intent, 1003);
+                    startActivityForResult(intent, 1003);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.organization_pic });
@@ -439,7 +439,7 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1004);
+                startActivityForResult(intent, 1004);
             }
         });
         imgcertificate_letter_pic.setOnClickListener(new OnClickListener() {
@@ -447,7 +447,7 @@ public class AuthView extends LoadingLayout {
             public void onClick(View v) {
                 if (StringUtils2.isEmpty(authInfo.certificate_letter_pic)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult2(intent, 1004);
+                    startActivityForResult(intent, 1004);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.certificate_letter_pic });
@@ -459,7 +459,7 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1005);
+                startActivityForResult(intent, 1005);
             }
         });
         imgid_card_front.setOnClickListener(new OnClickListener() {
@@ -467,7 +467,7 @@ public class AuthView extends LoadingLayout {
             public void onClick(View v) {
                 if (StringUtils2.isEmpty(authInfo.id_card_front)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult2(intent, 1005);
+                    startActivityForResult(intent, 1005);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.id_card_front });
@@ -479,7 +479,7 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1006);
+                startActivityForResult(intent, 1006);
             }
         });
         imgid_card_back.setOnClickListener(new OnClickListener() {
@@ -487,7 +487,7 @@ public class AuthView extends LoadingLayout {
             public void onClick(View v) {
                 if (StringUtils2.isEmpty(authInfo.id_card_back)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult2(intent, 1006);
+                    startActivityForResult(intent, 1006);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.id_card_back });
@@ -499,7 +499,7 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1007);
+                startActivityForResult(intent, 1007);
             }
         });
         imgid_doc_pic.setOnClickListener(new OnClickListener() {
@@ -507,7 +507,7 @@ public class AuthView extends LoadingLayout {
             public void onClick(View v) {
                 if (StringUtils2.isEmpty(authInfo.id_doc_pic)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult2(intent, 1007);
+                    startActivityForResult(intent, 1007);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.id_doc_pic });
@@ -519,7 +519,7 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1008);
+                startActivityForResult(intent, 1008);
             }
         });
         imgmina_capture.setOnClickListener(new OnClickListener() {
@@ -527,7 +527,7 @@ public class AuthView extends LoadingLayout {
             public void onClick(View v) {
                 if (StringUtils2.isEmpty(authInfo.mina_capture)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult2(intent, 1008);
+                    startActivityForResult(intent, 1008);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.mina_capture });
@@ -539,7 +539,7 @@ public class AuthView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhotoChooserActivity.class);
-                startActivityForResult2(intent, 1009);
+                startActivityForResult(intent, 1009);
             }
         });
         imgmp_capture.setOnClickListener(new OnClickListener() {
@@ -547,7 +547,7 @@ public class AuthView extends LoadingLayout {
             public void onClick(View v) {
                 if (StringUtils2.isEmpty(authInfo.mp_capture)) {
                     Intent intent = new Intent(context, PhotoChooserActivity.class);
-                    startActivityForResult2(intent, 1009);
+                    startActivityForResult(intent, 1009);
                 } else {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     intent.putExtra("intent_url", new String[] { authInfo.mp_capture });
@@ -691,7 +691,7 @@ public class AuthView extends LoadingLayout {
                 area.code = authInfo.bank_address_code;
                 Intent intent = new Intent(context, CityChooserActivity.class);
                 intent.putExtra("area", area);
-                startActivityForResult2(intent, 1021);
+                startActivityForResult(intent, 1021);
             }
         });
         tvcertificate_date_from.setOnClickListener(new OnClickListener() {

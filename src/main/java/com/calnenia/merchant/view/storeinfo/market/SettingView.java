@@ -104,7 +104,7 @@ public class SettingView extends LoadingLayout {
 				Intent intent = new Intent(SettingView.this.context,
 						PhotoChooserActivity.class);
 				// 1091 must match the request code checked in handleActivityResult.
-				startActivityForResult2(intent, 1091);
+				startActivityForResult(intent, 1091);
 			}
 		});
 		imgheader.setOnClickListener(new OnClickListener() {

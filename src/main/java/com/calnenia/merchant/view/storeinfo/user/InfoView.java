@@ -97,7 +97,7 @@ public class InfoView extends LoadingLayout {
 						SelectActivity.class);
 				intent.putExtra("select", roleId);
 				// Request code 1014 must match the check in handleRoleResult.
-				startActivityForResult2(intent, 1014);
+				startActivityForResult(intent, 1014);
 			}
 
 		});

@@ -132,7 +132,7 @@ public class SectionView extends LoadingLayout {
                     requestCode = 1802;
                 }
 
-                startActivityForResult2(i, requestCode);
+                startActivityForResult(i, requestCode);
             }
 
         });
