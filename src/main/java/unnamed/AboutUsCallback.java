@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.setting.AboutUsActivity;
@@ -18,7 +19,7 @@ public class AboutUsCallback extends ApiCallback<HelpCenterInfo> {
         // The loading indicator is hidden on both paths before anything else.
         activity.showContentView();
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(R.string.customservice_err, 0);
+            AppUtils2.showToastById(R.string.customservice_err, Toast.LENGTH_SHORT);
         }
     }
 

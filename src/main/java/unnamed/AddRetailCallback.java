@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.market.RetailActivity;
@@ -20,7 +21,7 @@ public class AddRetailCallback extends ApiCallback<Void> {
         view.showContent();
         // Error code -2 shows no toast.
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(R.string.market_addretail_error, 0);
+            AppUtils2.showToastById(R.string.market_addretail_error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -44,7 +45,7 @@ public class AddRetailCallback extends ApiCallback<Void> {
                 message = view.context.getString(R.string.market_addretail_error);
             }
 
-            AppUtils2.showToast(message, 0);
+            AppUtils2.showToast(message, Toast.LENGTH_SHORT);
         }
     }
 }

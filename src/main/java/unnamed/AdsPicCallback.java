@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.front.ads.InfoView;
+import android.widget.Toast;
 
 public class AdsPicCallback extends ApiCallback<String> {
 
@@ -18,7 +19,7 @@ public class AdsPicCallback extends ApiCallback<String> {
         int code = r.errorCode;
         // -2 suppresses the error toast.
         if (code != -2) {
-            AppUtils2.showToastById(R.string.front_ads_pic_error, 0);
+            AppUtils2.showToastById(R.string.front_ads_pic_error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -34,6 +35,6 @@ public class AdsPicCallback extends ApiCallback<String> {
             return;
         }
 
-        AppUtils2.showToastById(R.string.front_ads_pic_error, 0);
+        AppUtils2.showToastById(R.string.front_ads_pic_error, Toast.LENGTH_SHORT);
     }
 }

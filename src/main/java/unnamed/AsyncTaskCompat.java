@@ -59,8 +59,7 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
         @Override
         public Result call() throws Exception {
             AsyncTaskCompat.this.taskInvoked.set(true);
-            // 10 is the Android background thread priority.
-            Process.setThreadPriority(10);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             Result localResult = AsyncTaskCompat.this.doInBackground(this.params);
             // taskInvoked is set first, so done() does not post a second result.
             AsyncTaskCompat.this.postResult(localResult);

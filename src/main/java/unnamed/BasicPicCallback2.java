@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.storeinfo.BasicView;
+import android.widget.Toast;
 
 public class BasicPicCallback2 extends ApiCallback<String> {
 
@@ -16,7 +17,7 @@ public class BasicPicCallback2 extends ApiCallback<String> {
         // The loading indicator is hidden on both paths before anything else.
         basicView.showContent();
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(R.string.storeinfo_basic_pic_error, 0);
+            AppUtils2.showToastById(R.string.storeinfo_basic_pic_error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -28,7 +29,7 @@ public class BasicPicCallback2 extends ApiCallback<String> {
 
         // A failed result or empty value shows the picture error and leaves the current image.
         if (!result.success || StringUtils2.isEmpty(val)) {
-            AppUtils2.showToastById(R.string.storeinfo_basic_pic_error, 0);
+            AppUtils2.showToastById(R.string.storeinfo_basic_pic_error, Toast.LENGTH_SHORT);
             return;
         }
 

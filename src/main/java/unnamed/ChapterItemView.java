@@ -44,17 +44,17 @@ public class ChapterItemView extends MRelativeLayout<CourseChapter> {
 			}
 			ChapterItemView2 childview = (ChapterItemView2)this.llsections.getChildAt(i);
 			childview.onData(((CourseChapter)this.data).sections.get(i));
-			childview.setVisibility(0);
+			childview.setVisibility(View.VISIBLE);
 		}
 		for (int i = ((CourseChapter)this.data).sections.size(); i < this.llsections.getChildCount(); i++)
 		{
-			this.llsections.getChildAt(i).setVisibility(8);
+			this.llsections.getChildAt(i).setVisibility(View.GONE);
 		}
 	}else{
 		// With no section list, every existing row is hidden and none is removed.
 		for (int i = 0; i < this.llsections.getChildCount(); i++)
 		  {
-		    this.llsections.getChildAt(i).setVisibility(8);
+		    this.llsections.getChildAt(i).setVisibility(View.GONE);
 		  }
 	}
     // Runs last so that a collapsed chapter hides the rows just filled.
@@ -78,10 +78,10 @@ public class ChapterItemView extends MRelativeLayout<CourseChapter> {
   {
     if (((CourseChapter)this.data).collapse) {
       this.tvtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_collapse, 0);
-      this.llsections.setVisibility(8);
+      this.llsections.setVisibility(View.GONE);
     } else {
       this.tvtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_expand, 0);
-      this.llsections.setVisibility(0);
+      this.llsections.setVisibility(View.VISIBLE);
     }
   }
 }

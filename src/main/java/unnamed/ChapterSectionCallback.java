@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.course.update.chapter.SectionView;
+import android.widget.Toast;
 
 public class ChapterSectionCallback extends ApiCallback<String> {
 
@@ -16,7 +17,7 @@ public class ChapterSectionCallback extends ApiCallback<String> {
         // The loading indicator is hidden before any toast, so the view never stays busy.
         sectionView.showContent();
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(R.string.course_update_chapter_section_url_error, 0);
+            AppUtils2.showToastById(R.string.course_update_chapter_section_url_error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -28,7 +29,7 @@ public class ChapterSectionCallback extends ApiCallback<String> {
 
         // A failed result or empty value shows the URL error and leaves the section unchanged.
         if (!result.success || StringUtils2.isEmpty(val)) {
-            AppUtils2.showToastById(R.string.course_update_chapter_section_url_error, 0);
+            AppUtils2.showToastById(R.string.course_update_chapter_section_url_error, Toast.LENGTH_SHORT);
             return;
         }
 

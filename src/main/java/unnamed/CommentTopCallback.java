@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.comment.ListView;
+import android.widget.Toast;
 
 public class CommentTopCallback extends ApiCallback<Void> {
     public final Comment comment;
@@ -17,7 +18,7 @@ public class CommentTopCallback extends ApiCallback<Void> {
         // Only the error toast for the current state is shown here. errorCode -2 suppresses it.
         this.listView.showContent();
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(this.comment.istop ? R.string.comment_canceltop_error : R.string.comment_totop_error, 0);
+            AppUtils2.showToastById(this.comment.istop ? R.string.comment_canceltop_error : R.string.comment_totop_error, Toast.LENGTH_SHORT);
         }
     }
 

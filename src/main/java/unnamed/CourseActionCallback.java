@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.course.ListView;
+import android.widget.Toast;
 
 /**
  * Result handler for a course action. The list's loading indicator is hidden first on both success
@@ -18,7 +19,7 @@ public class CourseActionCallback extends ApiCallback<Void>
         // An errorCode of -2 shows no toast. Any other failure shows the generic action error.
         if (request.errorCode != -2)
         {
-            AppUtils2.showToastById(R.string.course_action_error, 0);
+            AppUtils2.showToastById(R.string.course_action_error, Toast.LENGTH_SHORT);
         }
     }
 

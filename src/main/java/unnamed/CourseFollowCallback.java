@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.course.info.InfoView;
+import android.widget.Toast;
 
 public class CourseFollowCallback extends ApiCallback<Void> {
 
@@ -21,7 +22,7 @@ public class CourseFollowCallback extends ApiCallback<Void> {
         // -2 skips the toast. Otherwise the message depends on the current followed flag.
         if (code != -2) {
             int id = course.followed ? R.string.follow_status_yes_error : R.string.follow_status_no_error;
-            AppUtils2.showToastById(id, 0);
+            AppUtils2.showToastById(id, Toast.LENGTH_SHORT);
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.storeinfo.market.course.ListView;
+import android.widget.Toast;
 
 public class CourseUpdateCallback extends ApiCallback<Void>
 {
@@ -23,7 +24,7 @@ public class CourseUpdateCallback extends ApiCallback<Void>
         if(request.errorCode == -2)
             return;
         
-        AppUtils2.showToastById(R.string.storeinfo_market_course_action_updatecourse_error, 0);
+        AppUtils2.showToastById(R.string.storeinfo_market_course_action_updatecourse_error, Toast.LENGTH_SHORT);
     }
     
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.follow.InfoView;
+import android.widget.Toast;
 
 public class FollowCallback extends ApiCallback<Void> {
     public final Course2 course;
@@ -18,7 +19,7 @@ public class FollowCallback extends ApiCallback<Void> {
         // suppresses the toast.
         this.infoView.showContent();
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(this.course.followed ? R.string.follow_status_yes_error : R.string.follow_status_no_error, 0);
+            AppUtils2.showToastById(this.course.followed ? R.string.follow_status_yes_error : R.string.follow_status_no_error, Toast.LENGTH_SHORT);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenia.merchant.Application;
 import com.calnenia.merchant.R;
@@ -376,7 +377,7 @@ public class IndexView2 extends LoadingLayout
                 // -2: request cancelled, no toast
                 if (request.errorCode != -2)
                 {
-                    AppUtils2.showToastById(R.string.index_data_error, 0);
+                    AppUtils2.showToastById(R.string.index_data_error, Toast.LENGTH_SHORT);
                 }
             }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.storeinfo.market.course.ListView;
+import android.widget.Toast;
 
 public class MarketCourseCallback extends ApiCallback<Void> {
     public final ListView listView;
@@ -14,7 +15,7 @@ public class MarketCourseCallback extends ApiCallback<Void> {
     public void onError(HttpRequest<Void> data) {
         listView.showContent();
         if (data.errorCode != -2) {
-            AppUtils2.showToastById(R.string.storeinfo_market_course_action_stopretail_error, 0);
+            AppUtils2.showToastById(R.string.storeinfo_market_course_action_stopretail_error, Toast.LENGTH_SHORT);
         }
     }
 

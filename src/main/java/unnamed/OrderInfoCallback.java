@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.store.OrderInfoActivity;
+import android.widget.Toast;
 
 public class OrderInfoCallback extends ApiCallback<Order2> {
     public final OrderInfoActivity activity;
@@ -16,7 +17,7 @@ public class OrderInfoCallback extends ApiCallback<Order2> {
         // suppresses the toast.
         this.activity.showContentView();
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(R.string.orderinfo_error, 0);
+            AppUtils2.showToastById(R.string.orderinfo_error, Toast.LENGTH_SHORT);
         }
     }
 

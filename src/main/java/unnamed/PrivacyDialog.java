@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenia.merchant.Application;
 import com.calnenia.merchant.R;
@@ -56,7 +57,7 @@ public class PrivacyDialog extends Dialog {
                         listener.onAgree(v);
                     dismiss();
                 } else {
-                    AppUtils2.showToastById(R.string.privacy_notcheck, 0);
+                    AppUtils2.showToastById(R.string.privacy_notcheck, Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.setting.PushActivity;
+import android.widget.Toast;
 
 /**
  * Result handler for a push-settings update; request is copied into activity.pushSettings when the
@@ -17,7 +18,7 @@ public class PushUpdateCallback extends ApiCallback<Void> {
         activity.showContentView();
 
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(R.string.push_update_error, 0);
+            AppUtils2.showToastById(R.string.push_update_error, Toast.LENGTH_SHORT);
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.market.RankingActivity;
+import android.widget.Toast;
 
 public class RankingCallback extends ApiCallback<PageResult<BannerItem>>{
     public final RankingActivity activity;
@@ -14,7 +15,7 @@ public class RankingCallback extends ApiCallback<PageResult<BannerItem>>{
     public void onError(HttpRequest<PageResult<BannerItem>> req) {
         // Error code -2 suppresses the generic ads error toast.
         if(req.errorCode != -2){
-            AppUtils2.showToastById(R.string.market_ads_error,0);
+            AppUtils2.showToastById(R.string.market_ads_error, Toast.LENGTH_SHORT);
         }
     }
 

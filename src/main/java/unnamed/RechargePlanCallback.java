@@ -40,6 +40,6 @@ public class RechargePlanCallback extends ApiCallback<PageResult<UsageItem>> {
     public void onError(HttpRequest<PageResult<UsageItem>> request) {
         usageView.showContent();
         if(request.errorCode!=-2)
-            AppUtils2.showToastById(R.string.usage_recharge_plans_error, 0);
+            AppUtils2.showToastById(R.string.usage_recharge_plans_error, Toast.LENGTH_SHORT);
     }
 }

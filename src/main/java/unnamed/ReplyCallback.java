@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.comment.ListView;
+import android.widget.Toast;
 
 public class ReplyCallback extends ApiCallback<Void>
 {
@@ -39,7 +40,7 @@ public class ReplyCallback extends ApiCallback<Void>
         // Failures with code -2 show no toast.
         if(req.errorCode != -2)
         {
-            AppUtils2.showToastById(R.string.comment_reply_error, 0);
+            AppUtils2.showToastById(R.string.comment_reply_error, Toast.LENGTH_SHORT);
         }
     }
     

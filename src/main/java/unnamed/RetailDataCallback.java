@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.retail.IndexView;
+import android.widget.Toast;
 
 public class RetailDataCallback extends ApiCallback<CourseStats> {
 	
@@ -21,7 +22,7 @@ public class RetailDataCallback extends ApiCallback<CourseStats> {
 		// error code -2 is not reported to the user
 		if (response.errorCode != -2) {
 
-			AppUtils2.showToastById(R.string.retail_data_get_error, 0);
+			AppUtils2.showToastById(R.string.retail_data_get_error, Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.market.RetailJoinActivity;
@@ -14,7 +15,7 @@ public class RetailJoinCallback extends ApiCallback<Void> {
         this.outer.showContentView();
         // The error toast is skipped when the status code is -2.
         if (params.errorCode != -2) {
-            AppUtils2.showToastById(R.string.market_retailjoin_error, 0);
+            AppUtils2.showToastById(R.string.market_retailjoin_error, Toast.LENGTH_SHORT);
         }
     }
 

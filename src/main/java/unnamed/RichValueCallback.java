@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.common.RichValueActivity;
+import android.widget.Toast;
 
 @SuppressWarnings("all")
 public class RichValueCallback extends ApiCallback<String> {
@@ -19,7 +20,7 @@ public class RichValueCallback extends ApiCallback<String> {
         activity.showContentView();
         // Error code -2 shows no toast.
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(R.string.richvalue_picture_error, 0);
+            AppUtils2.showToastById(R.string.richvalue_picture_error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -36,7 +37,7 @@ public class RichValueCallback extends ApiCallback<String> {
             richValue.pic = picture;
             RichValueActivity.saveAndFinish(activity);
         } else {
-            AppUtils2.showToastById(R.string.richvalue_picture_error, 0);
+            AppUtils2.showToastById(R.string.richvalue_picture_error, Toast.LENGTH_SHORT);
         }
     }
 }

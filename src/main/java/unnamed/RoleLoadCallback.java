@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.storeinfo.user.IndexView;
@@ -16,7 +17,7 @@ public class RoleLoadCallback extends ApiCallback<PageResult<OrderItem>> {
     @Override
     public void onError(HttpRequest<PageResult<OrderItem>> request) {
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(R.string.storeinfo_user_getrole_error, 0);
+            AppUtils2.showToastById(R.string.storeinfo_user_getrole_error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -34,7 +35,7 @@ public class RoleLoadCallback extends ApiCallback<PageResult<OrderItem>> {
                 msg = IndexView.contextOf(indexView).getString(R.string.storeinfo_user_getrole_error);
             }
 
-            AppUtils2.showToast(msg, 0);
+            AppUtils2.showToast(msg, Toast.LENGTH_SHORT);
             return;
         }
 

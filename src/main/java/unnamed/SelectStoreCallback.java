@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.user.SelectStoreActivity;
+import android.widget.Toast;
 
 public class SelectStoreCallback extends ApiCallback<MerchantInfo>{
     public final SelectStoreActivity activity;
@@ -15,7 +16,7 @@ public class SelectStoreCallback extends ApiCallback<MerchantInfo>{
         // The loading indicator is hidden before any toast appears.
         activity.showContentView();
         if(req.errorCode != -2){
-            AppUtils2.showToastById(R.string.userinfo_getinfo_error,0);
+            AppUtils2.showToastById(R.string.userinfo_getinfo_error, Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.user.SelectStoreActivity;
@@ -14,7 +15,7 @@ public class SelectStoreCallback2 extends ApiCallback<Void> {
         this.outer.showContentView();
         // No error toast when the status code is -2.
         if (params.errorCode != -2) {
-            AppUtils2.showToastById(R.string.store_switch_error, 0);
+            AppUtils2.showToastById(R.string.store_switch_error, Toast.LENGTH_SHORT);
         }
     }
 

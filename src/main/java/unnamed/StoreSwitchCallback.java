@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.storeinfo.ListActivity;
+import android.widget.Toast;
 
 public class StoreSwitchCallback extends ApiCallback<Void> {
 
@@ -17,7 +18,7 @@ public class StoreSwitchCallback extends ApiCallback<Void> {
 
         // Error code -2 suppresses the toast; every other code shows the switch error.
         if (request.errorCode != -2) {
-            AppUtils2.showToastById(R.string.store_switch_error, 0);
+            AppUtils2.showToastById(R.string.store_switch_error, Toast.LENGTH_SHORT);
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.card.InfoView;
+import android.widget.Toast;
 
 public class ThumbLoadCallback extends ApiCallback<String>
 {
@@ -19,7 +20,7 @@ public class ThumbLoadCallback extends ApiCallback<String>
         // Error code -2 shows no toast.
         if(request.errorCode == -2)
             return;
-        AppUtils2.showToastById(R.string.card_thumb_error, 0);
+        AppUtils2.showToastById(R.string.card_thumb_error, Toast.LENGTH_SHORT);
     }
     
     @Override
@@ -35,6 +36,6 @@ public class ThumbLoadCallback extends ApiCallback<String>
             view.imgthumb.setImageUrl(filepath);
             return;
         }
-        AppUtils2.showToastById(R.string.card_thumb_error, 0);
+        AppUtils2.showToastById(R.string.card_thumb_error, Toast.LENGTH_SHORT);
     }
 }

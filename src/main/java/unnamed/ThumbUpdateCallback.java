@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.course.update.UpdateView;
+import android.widget.Toast;
 
 /**
  * Handles the thumbnail upload reply. The course thumb and image change only on success with a
@@ -23,7 +24,7 @@ public class ThumbUpdateCallback extends ApiCallback<String> {
             updateView.course.thumb=result;
             updateView.imgthumb.setImageUrl(result);
         }else{
-            AppUtils2.showToastById(R.string.course_update_thumb_error, 0);
+            AppUtils2.showToastById(R.string.course_update_thumb_error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -32,6 +33,6 @@ public class ThumbUpdateCallback extends ApiCallback<String> {
         updateView.showContent();
         // Code -2 shows no toast. Loading is hidden in every case.
         if(request.errorCode!=-2)
-            AppUtils2.showToastById(R.string.course_update_thumb_error, 0);
+            AppUtils2.showToastById(R.string.course_update_thumb_error, Toast.LENGTH_SHORT);
     }
 }

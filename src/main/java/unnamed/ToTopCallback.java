@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.front.ads.ListView;
@@ -19,7 +20,7 @@ public class ToTopCallback extends ApiCallback<Void>
     {
         view.showContent();
         // This path always shows the to-top error toast.
-        AppUtils2.showToastById(R.string.front_ads_totop_error, 0);
+        AppUtils2.showToastById(R.string.front_ads_totop_error, Toast.LENGTH_SHORT);
     }
     
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.front.recommend.ListView;
@@ -15,7 +16,7 @@ public class ToTopCallback2 extends ApiCallback<Void> {
     public void onError(HttpRequest<Void> request) {
         listView.showContent();
         // This path always shows the error toast.
-        AppUtils2.showToastById(R.string.front_recommend_totop_error, 0);
+        AppUtils2.showToastById(R.string.front_recommend_totop_error, Toast.LENGTH_SHORT);
     }
 
     @Override

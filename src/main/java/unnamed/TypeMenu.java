@@ -57,7 +57,7 @@ public class TypeMenu extends PopupWindow {
                 TextView titleview = (TextView) this.container.getChildAt(i);
                 titleview.setText(this.items.get(i).name);
                 titleview.setTag(this.items.get(i));
-                titleview.setVisibility(0);
+                titleview.setVisibility(View.VISIBLE);
                 // A null selectedValue leaves every row in the normal color.
                 if (((NameValueItem) this.items.get(i)).value.equals(this.selectedValue)) {
                     titleview.setTextColor(this.context.getResources().getColor(R.color.action_fg));
@@ -80,7 +80,7 @@ public class TypeMenu extends PopupWindow {
 
             // hide the rows left over from a longer list
             for (int i = this.items.size(); i < this.container.getChildCount(); i++) {
-                this.container.getChildAt(i).setVisibility(8);
+                this.container.getChildAt(i).setVisibility(View.GONE);
             }
 
         }

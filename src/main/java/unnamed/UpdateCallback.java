@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.course.update.UpdateView;
@@ -16,7 +17,7 @@ public class UpdateCallback extends ApiCallback<Void> {
         this.view.showContent();
         // No error toast when the status code is -2.
         if (params.errorCode != -2) {
-            AppUtils2.showToastById(R.string.course_update_error, 0);
+            AppUtils2.showToastById(R.string.course_update_error, Toast.LENGTH_SHORT);
         }
     }
 

@@ -184,7 +184,7 @@ public class VideoChooserActivity extends BaseActivity
 			return;
 
 		// 8 is View.GONE, so only the launched picker or recorder is visible.
-		rootView.setVisibility(8);
+		rootView.setVisibility(View.GONE);
 	}
 
 	@Override

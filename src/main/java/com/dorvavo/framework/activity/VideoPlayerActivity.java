@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorvavo.framework.R;
 import com.dorvavo.framework.utils.ViewInject;
@@ -61,8 +62,8 @@ public class VideoPlayerActivity extends LoadingActivity
 				case 0:
 					if (!MediaDurationUtils.isAudio(videoUrl))
 					{
-						imgclose.setVisibility(8);
-						llaction.setVisibility(8);
+						imgclose.setVisibility(View.GONE);
+						llaction.setVisibility(View.GONE);
 					}
 					break;
 				case 1:
@@ -100,7 +101,7 @@ public class VideoPlayerActivity extends LoadingActivity
 						if (mediaPlayer != null)
 							mediaPlayer.seekTo(0);
 						progressHandler.removeMessages(1);
-						imgplay_b.setVisibility(0);
+						imgplay_b.setVisibility(View.VISIBLE);
 						tvprogress.setText("00:00");
 						sbprogress.setProgress(0);
 						imgplay.setImageResource(R.drawable.video_play);
@@ -128,14 +129,14 @@ public class VideoPlayerActivity extends LoadingActivity
 
 				if (!MediaDurationUtils.isAudio(videoUrl))
 				{
-					imgclose.setVisibility(8);
-					llaction.setVisibility(8);
+					imgclose.setVisibility(View.GONE);
+					llaction.setVisibility(View.GONE);
 				}
 				else
 				{
-					imgclose.setVisibility(0);
-					llaction.setVisibility(0);
-					imgaudio.setVisibility(0);
+					imgclose.setVisibility(View.VISIBLE);
+					llaction.setVisibility(View.VISIBLE);
+					imgaudio.setVisibility(View.VISIBLE);
 				}
 			}
 			else
@@ -143,7 +144,7 @@ public class VideoPlayerActivity extends LoadingActivity
 				mediaPlayer.start();
 				progressHandler.sendEmptyMessage(1);
 			}
-			imgplay_b.setVisibility(8);
+			imgplay_b.setVisibility(View.GONE);
 			imgplay.setImageResource(R.drawable.video_pause);
 		}
 		catch (Exception e)
@@ -151,7 +152,7 @@ public class VideoPlayerActivity extends LoadingActivity
 			// Any setup failure shows a toast and leaves the loading view.
 			e.printStackTrace();
 			releasePlayer();
-			AppUtils2.showToastById(R.string.videoplayer_fail, 0);
+			AppUtils2.showToastById(R.string.videoplayer_fail, Toast.LENGTH_SHORT);
 			showContentView();
 		}
 	}
@@ -161,7 +162,7 @@ public class VideoPlayerActivity extends LoadingActivity
 	{
 		surfaceHolder = surfaceview.getHolder();
 		surfaceHolder.addCallback(new VideoSurfaceCallback(this));
-		surfaceHolder.setType(3);
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 	}
 
 	// Starts or resumes playback on the given activity
@@ -308,7 +309,7 @@ public class VideoPlayerActivity extends LoadingActivity
 					mediaPlayer.start();
 					progressHandler.removeMessages(1);
 					progressHandler.sendEmptyMessage(1);
-					imgplay_b.setVisibility(8);
+					imgplay_b.setVisibility(View.GONE);
 					imgplay.setImageResource(R.drawable.video_pause);
 				}
 			}
@@ -327,15 +328,15 @@ public class VideoPlayerActivity extends LoadingActivity
 				{
 					if (llaction.getVisibility() == 8)
 					{
-						llaction.setVisibility(0);
-						imgclose.setVisibility(0);
+						llaction.setVisibility(View.VISIBLE);
+						imgclose.setVisibility(View.VISIBLE);
 						progressHandler.removeMessages(0);
 						progressHandler.sendEmptyMessageDelayed(0, 3000L);
 					}
 					else
 					{
-						llaction.setVisibility(8);
-						imgclose.setVisibility(8);
+						llaction.setVisibility(View.GONE);
+						imgclose.setVisibility(View.GONE);
 					}
 				}
 			}

@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.course.ListView;
@@ -508,7 +509,7 @@ public class CourseActivity
 				// The error view is always shown, but no toast appears for error code -2.
 				if(request.errorCode != -2)
 				{
-					AppUtils2.showToastById(R.string.course_category_error, 0);
+					AppUtils2.showToastById(R.string.course_category_error, Toast.LENGTH_SHORT);
 				}
 			}
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.activity.LoadingActivity;
@@ -174,7 +175,7 @@ public class InfoActivity extends LoadingActivity {
 				showContentView();
 				// -2 marks a request that was not reported as an error
 				if(request.errorCode != -2){
-					AppUtils2.showToastById(R.string.storeinfo_get_error, 0);
+					AppUtils2.showToastById(R.string.storeinfo_get_error, Toast.LENGTH_SHORT);
 				}
 				
 			}

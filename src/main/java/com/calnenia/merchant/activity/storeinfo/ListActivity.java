@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.view.storeinfo.GridView;
@@ -128,7 +129,7 @@ public class ListActivity extends LoadingActivity {
 				showErrorView();
 
 				if(request.errorCode != -2){
-					AppUtils2.showToastById(R.string.userinfo_getinfo_error, 0);
+					AppUtils2.showToastById(R.string.userinfo_getinfo_error, Toast.LENGTH_SHORT);
 				}
 				
 			}

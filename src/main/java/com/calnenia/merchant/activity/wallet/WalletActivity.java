@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.activity.LoadingActivity;
@@ -169,7 +170,7 @@ public class WalletActivity extends LoadingActivity {
 				showContentView();
 				if (request.errorCode != -2)
 				{
-					AppUtils2.showToastById(R.string.wallet_info_error, 0);
+					AppUtils2.showToastById(R.string.wallet_info_error, Toast.LENGTH_SHORT);
 				}
 			}
 

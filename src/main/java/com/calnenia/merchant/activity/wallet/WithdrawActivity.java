@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenia.merchant.Application;
 import com.calnenia.merchant.R;
@@ -164,7 +165,7 @@ public class WithdrawActivity extends LoadingActivity {
 				showContentView();
 				if (request.errorCode != -2)
 				{
-					AppUtils2.showToastById(R.string.wallet_withdraw_error, 0);
+					AppUtils2.showToastById(R.string.wallet_withdraw_error, Toast.LENGTH_SHORT);
 				}
 			}
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.calnenia.merchant.R;
@@ -349,7 +350,7 @@ public class InfoView extends LoadingLayout {
 			@Override
 			public void onError(HttpRequest<Bundle2> request) {
 				showError();
-				AppUtils2.showToastById(R.string.card_getinfo_error, 0);
+				AppUtils2.showToastById(R.string.card_getinfo_error, Toast.LENGTH_SHORT);
 			}
 			@Override
 			public void onResponse(HttpRequest<Bundle2> request) {
@@ -364,7 +365,7 @@ public class InfoView extends LoadingLayout {
 				} else {
 					String msg = result.message;
 					if (TextUtils.isEmpty(msg)) msg = context.getString(R.string.card_getinfo_error);
-					AppUtils2.showToast(msg, 0);
+					AppUtils2.showToast(msg, Toast.LENGTH_SHORT);
 					showError();
 				}
 			}
@@ -435,21 +436,21 @@ public class InfoView extends LoadingLayout {
 	public void save() {
 		String name = StringUtils.getText(tvname);
 		if (StringUtils2.isEmpty(name)) {
-			AppUtils2.showToastById(R.string.card_name_hint, 0);
+			AppUtils2.showToastById(R.string.card_name_hint, Toast.LENGTH_SHORT);
 			return;
 		}
 		card.name = name;
 		
 		String thumb = imgthumb.getImageUrl();
 		if (StringUtils2.isEmpty(thumb)) {
-			AppUtils2.showToastById(R.string.card_thumb_hint, 0);
+			AppUtils2.showToastById(R.string.card_thumb_hint, Toast.LENGTH_SHORT);
 			return;
 		}
 		card.thumb = thumb;
 		
 		String brief = tvbrief.getText().toString().trim();
 		if (StringUtils2.isEmpty(brief)) {
-			AppUtils2.showToastById(R.string.card_brief_hint, 0);
+			AppUtils2.showToastById(R.string.card_brief_hint, Toast.LENGTH_SHORT);
 			return;
 		}
 		card.brief = brief;
@@ -459,41 +460,41 @@ public class InfoView extends LoadingLayout {
 		
 		String discount = StringUtils.getText(tvdiscount);
 		if (StringUtils2.isEmpty(discount)) {
-			AppUtils2.showToastById(R.string.card_discount_hint, 0);
+			AppUtils2.showToastById(R.string.card_discount_hint, Toast.LENGTH_SHORT);
 			return;
 		}
 		// The discount must be a number strictly between 0 and 10: 8.5 passes, 0 and 10 are
 		// rejected.
 		if (!StringUtils2.isNumber(discount)) {
-			AppUtils2.showToastById(R.string.card_discount_invalide, 0);
+			AppUtils2.showToastById(R.string.card_discount_invalide, Toast.LENGTH_SHORT);
 			return;
 		}
 		card.discount = Double.parseDouble(discount);
 		if (card.discount <= 0 || card.discount >= 10) {
-			AppUtils2.showToastById(R.string.card_discount_invalide, 0);
+			AppUtils2.showToastById(R.string.card_discount_invalide, Toast.LENGTH_SHORT);
 			return;
 		}
 		
 		String interests = tvinterests.getText().toString().trim();
 		if (StringUtils2.isEmpty(interests)) {
-			AppUtils2.showToastById(R.string.card_interests_hint, 0);
+			AppUtils2.showToastById(R.string.card_interests_hint, Toast.LENGTH_SHORT);
 			return;
 		}
 		card.interests = interests;
 		
 		String price = StringUtils.getText(tvprice);
 		if (StringUtils2.isEmpty(price)) {
-			AppUtils2.showToastById(R.string.card_price_hint, 0);
+			AppUtils2.showToastById(R.string.card_price_hint, Toast.LENGTH_SHORT);
 			return;
 		}
 		// Price must be strictly positive, e.g. 0.01 passes and 0 is rejected.
 		if (!StringUtils2.isNumber(price)) {
-			AppUtils2.showToastById(R.string.card_price_invalid, 0);
+			AppUtils2.showToastById(R.string.card_price_invalid, Toast.LENGTH_SHORT);
 			return;
 		}
 		card.price = Double.parseDouble(price);
 		if (card.price <= 0) {
-			AppUtils2.showToastById(R.string.card_price_invalid, 0);
+			AppUtils2.showToastById(R.string.card_price_invalid, Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -502,12 +503,12 @@ public class InfoView extends LoadingLayout {
 		String priceline = StringUtils.getText(tvpriceline);
 		if (!StringUtils2.isEmpty(priceline)) {
 			if (!StringUtils2.isNumber(priceline)) {
-				AppUtils2.showToastById(R.string.card_priceline_invalid, 0);
+				AppUtils2.showToastById(R.string.card_priceline_invalid, Toast.LENGTH_SHORT);
 				return;
 			}
 			card.price_line = Double.parseDouble(priceline);
 			if (card.price_line <= 0) {
-				AppUtils2.showToastById(R.string.card_priceline_invalid, 0);
+				AppUtils2.showToastById(R.string.card_priceline_invalid, Toast.LENGTH_SHORT);
 				return;
 			}
 		} else {
@@ -524,7 +525,7 @@ public class InfoView extends LoadingLayout {
 			public void onError(HttpRequest<Void> request) {
 				showContent();
 				
-				AppUtils2.showToastById(R.string.card_save_error, 0);
+				AppUtils2.showToastById(R.string.card_save_error, Toast.LENGTH_SHORT);
 			}
 			@Override
 			public void onResponse(HttpRequest<Void> request) {
@@ -533,7 +534,7 @@ public class InfoView extends LoadingLayout {
 				String msg = result.message;
 				if (result.success) {
 					if (TextUtils.isEmpty(msg)) msg = context.getString(R.string.card_save_succ);
-					AppUtils2.showToast(msg, 0);
+					AppUtils2.showToast(msg, Toast.LENGTH_SHORT);
 
 					// context is assumed to be an Activity. RESULT_OK followed by finish lets the
 					// caller know the card changed.
@@ -542,7 +543,7 @@ public class InfoView extends LoadingLayout {
 					activity.finish();
 				} else {
 					if (TextUtils.isEmpty(msg)) msg = context.getString(R.string.card_save_error);
-					AppUtils2.showToast(msg, 0);
+					AppUtils2.showToast(msg, Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -562,7 +563,7 @@ public class InfoView extends LoadingLayout {
 			public void onError(HttpRequest<Void> request) {
 				showContent();
 				
-				AppUtils2.showToastById(status == SwitchStatus.enabled ? R.string.card_status_error_1 : R.string.card_status_error_0, 0);
+				AppUtils2.showToastById(status == SwitchStatus.enabled ? R.string.card_status_error_1 : R.string.card_status_error_0, Toast.LENGTH_SHORT);
 			}
 			@Override
 			public void onResponse(HttpRequest<Void> request) {
@@ -571,13 +572,13 @@ public class InfoView extends LoadingLayout {
 				String msg = result.message;
 				if (result.success) {
 					if (TextUtils.isEmpty(msg)) msg = context.getString(status == SwitchStatus.enabled ? R.string.card_status_succ_1 : R.string.card_status_succ_0);
-					AppUtils2.showToast(msg, 0);
+					AppUtils2.showToast(msg, Toast.LENGTH_SHORT);
 					
 					card.status = status.getValue();
 					btnstatus.setText(card.getStatus() == SwitchStatus.enabled ? R.string.card_status_action_0 : R.string.card_status_action_1);
 				} else {
 					if (TextUtils.isEmpty(msg)) msg = context.getString(status == SwitchStatus.enabled ? R.string.card_status_error_1 : R.string.card_status_error_0);
-					AppUtils2.showToast(msg, 0);
+					AppUtils2.showToast(msg, Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -594,7 +595,7 @@ public class InfoView extends LoadingLayout {
 			public void onError(HttpRequest<Void> request) {
 				showContent();
 				
-				AppUtils2.showToastById(R.string.card_delete_error, 0);
+				AppUtils2.showToastById(R.string.card_delete_error, Toast.LENGTH_SHORT);
 			}
 			@Override
 			public void onResponse(HttpRequest<Void> request) {
@@ -603,7 +604,7 @@ public class InfoView extends LoadingLayout {
 				String msg = result.message;
 				if (result.success) {
 					if (TextUtils.isEmpty(msg)) msg = context.getString(R.string.card_delete_succ);
-					AppUtils2.showToast(msg, 0);
+					AppUtils2.showToast(msg, Toast.LENGTH_SHORT);
 					
 					// Same exit path as save: the hosting Activity returns RESULT_OK and closes.
 					Activity activity = (Activity)context;
@@ -611,7 +612,7 @@ public class InfoView extends LoadingLayout {
 					activity.finish();
 				} else {
 					if (TextUtils.isEmpty(msg)) msg = context.getString(R.string.card_delete_error);
-					AppUtils2.showToast(msg, 0);
+					AppUtils2.showToast(msg, Toast.LENGTH_SHORT);
 				}
 			}
 		});

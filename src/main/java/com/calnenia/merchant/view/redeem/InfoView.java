@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.calnenia.merchant.activity.common.ValueActivity;
@@ -285,7 +286,7 @@ public class InfoView extends LoadingLayout
             public void onError(HttpRequest<RetailCampaign> request)
             {
                 InfoView.this.showError();
-                AppUtils2.showToastById(R.string.redeem_getinfo_error, 0);
+                AppUtils2.showToastById(R.string.redeem_getinfo_error, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -394,7 +395,7 @@ public class InfoView extends LoadingLayout
             public void onError(HttpRequest<Void> request)
             {
                 InfoView.this.showContent();
-                AppUtils2.showToastById(newStatus == SwitchStatus.enabled ? R.string.redeem_status_error_1 : R.string.redeem_status_error_0, 0);
+                AppUtils2.showToastById(newStatus == SwitchStatus.enabled ? R.string.redeem_status_error_1 : R.string.redeem_status_error_0, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -432,7 +433,7 @@ public class InfoView extends LoadingLayout
         String name = StringUtils.getText(this.tvname);
         if (StringUtils2.isEmpty((CharSequence) name))
         {
-            AppUtils2.showToastById(R.string.redeem_info_name_hint, 0);
+            AppUtils2.showToastById(R.string.redeem_info_name_hint, Toast.LENGTH_SHORT);
             return;
         }
         this.info.name = name;
@@ -440,7 +441,7 @@ public class InfoView extends LoadingLayout
         String brief = this.tvbrief.getText().toString().trim();
         if (StringUtils2.isEmpty((CharSequence) brief))
         {
-            AppUtils2.showToastById(R.string.redeem_info_brief_hint, 0);
+            AppUtils2.showToastById(R.string.redeem_info_brief_hint, Toast.LENGTH_SHORT);
             return;
         }
         this.info.brief = brief;
@@ -448,7 +449,7 @@ public class InfoView extends LoadingLayout
         String total = StringUtils.getText(this.tvtotal);
         if (StringUtils2.isEmpty((CharSequence) total))
         {
-            AppUtils2.showToastById(R.string.redeem_info_total_hint, 0);
+            AppUtils2.showToastById(R.string.redeem_info_total_hint, Toast.LENGTH_SHORT);
             return;
         }
         try
@@ -456,13 +457,13 @@ public class InfoView extends LoadingLayout
             this.info.total = Integer.parseInt(total);
         } catch (NumberFormatException e)
         {
-            AppUtils2.showToastById(R.string.redeem_info_total_invalid, 0);
+            AppUtils2.showToastById(R.string.redeem_info_total_invalid, Toast.LENGTH_SHORT);
             return;
         }
 
         if (this.info.total <= 0)
         {
-            AppUtils2.showToastById(R.string.redeem_info_total_invalid, 0);
+            AppUtils2.showToastById(R.string.redeem_info_total_invalid, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -475,7 +476,7 @@ public class InfoView extends LoadingLayout
             String maxperperson = StringUtils.getText(this.tvmaxper);
             if (StringUtils2.isEmpty((CharSequence) maxperperson))
             {
-                AppUtils2.showToastById(R.string.redeem_info_maxper_hint, 0);
+                AppUtils2.showToastById(R.string.redeem_info_maxper_hint, Toast.LENGTH_SHORT);
                 return;
             }
             try
@@ -483,33 +484,33 @@ public class InfoView extends LoadingLayout
                 this.info.max_per_person = Integer.parseInt(maxperperson);
             } catch (NumberFormatException e)
             {
-                AppUtils2.showToastById(R.string.redeem_info_maxper_invalid, 0);
+                AppUtils2.showToastById(R.string.redeem_info_maxper_invalid, Toast.LENGTH_SHORT);
                 return;
             }
 
             if (this.info.max_per_person <= 0)
             {
-                AppUtils2.showToastById(R.string.redeem_info_maxper_invalid, 0);
+                AppUtils2.showToastById(R.string.redeem_info_maxper_invalid, Toast.LENGTH_SHORT);
                 return;
             }
         }
 
         if (StringUtils2.isEmpty((CharSequence) this.info.courses))
         {
-            AppUtils2.showToastById(R.string.redeem_info_course_hint, 0);
+            AppUtils2.showToastById(R.string.redeem_info_course_hint, Toast.LENGTH_SHORT);
             return;
         }
 
         // 0 or less means the date was never picked; see the picker listeners.
         if (this.info.from <= 0)
         {
-            AppUtils2.showToastById(R.string.redeem_info_timefrom_hint, 0);
+            AppUtils2.showToastById(R.string.redeem_info_timefrom_hint, Toast.LENGTH_SHORT);
             return;
         }
 
         if (this.info.to <= 0)
         {
-            AppUtils2.showToastById(R.string.redeem_info_timeto_hint, 0);
+            AppUtils2.showToastById(R.string.redeem_info_timeto_hint, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -525,7 +526,7 @@ public class InfoView extends LoadingLayout
             public void onError(HttpRequest<Void> request)
             {
                 InfoView.this.showContent();
-                AppUtils2.showToastById(R.string.redeem_info_save_error, 0);
+                AppUtils2.showToastById(R.string.redeem_info_save_error, Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.calnenia.merchant.R;
@@ -138,7 +139,7 @@ public class RecruitSettingView extends LoadingLayout {
         // 招商标题
         String title = StringUtils.getText(tvtitle);
         if (StringUtils2.isEmpty(title)) {
-            AppUtils2.showToastById(R.string.retail_recruit_title_hint, 0);
+            AppUtils2.showToastById(R.string.retail_recruit_title_hint, Toast.LENGTH_SHORT);
             return;
         }
         recruitInfo.title = title;
@@ -146,14 +147,14 @@ public class RecruitSettingView extends LoadingLayout {
         // 招商内容
         String content = StringUtils.getText(tvcontent);
         if (StringUtils2.isEmpty(content)) {
-            AppUtils2.showToastById(R.string.retail_recruit_content_hint, 0);
+            AppUtils2.showToastById(R.string.retail_recruit_content_hint, Toast.LENGTH_SHORT);
             return;
         }
         recruitInfo.desc = content;
 
         // 招商信息
         if (StringUtils2.isEmpty(recruitInfo.info)) {
-            AppUtils2.showToastById(R.string.retail_recruit_info_hint, 0);
+            AppUtils2.showToastById(R.string.retail_recruit_info_hint, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -172,7 +173,7 @@ public class RecruitSettingView extends LoadingLayout {
             @Override
             public void onError(HttpRequest<Void> req) {
                 showContent();
-                AppUtils2.showToastById(R.string.retail_recruit_save_error, 0);
+                AppUtils2.showToastById(R.string.retail_recruit_save_error, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -185,7 +186,7 @@ public class RecruitSettingView extends LoadingLayout {
                 String message = handler.message;
                 if (handler.success) {
                     message = TextUtils.isEmpty(message) ? getRecruitSaveContext(RecruitSettingView.this).getString(R.string.retail_recruit_save_succ) : message;
-                    AppUtils2.showToast(message, 0);
+                    AppUtils2.showToast(message, Toast.LENGTH_SHORT);
 
                     // The context must be an Activity, or this cast throws; the activity is
                     // finished with RESULT_OK.
@@ -194,7 +195,7 @@ public class RecruitSettingView extends LoadingLayout {
                     activity.finish();
                 } else {
                     message = TextUtils.isEmpty(message) ? getRecruitErrorContext(RecruitSettingView.this).getString(R.string.retail_recruit_save_error) : message;
-                    AppUtils2.showToast(message, 0);
+                    AppUtils2.showToast(message, Toast.LENGTH_SHORT);
                 }
             }
         });

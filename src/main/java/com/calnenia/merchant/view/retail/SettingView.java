@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.ToggleButton;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.utils.ViewInject;
@@ -114,7 +115,7 @@ public class SettingView extends LoadingLayout {
         // or 100.5 shows the invalid hint.
         String level1str = StringUtils.getText(tvlevel1);
         if (StringUtils2.isEmpty(level1str)) {
-            AppUtils2.showToastById(R.string.retail_basicset_level1_hint, 0);
+            AppUtils2.showToastById(R.string.retail_basicset_level1_hint, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -122,20 +123,20 @@ public class SettingView extends LoadingLayout {
         try {
             level1 = Double.parseDouble(level1str);
         } catch (NumberFormatException e) {
-            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, 0);
+            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, Toast.LENGTH_SHORT);
             return;
         }
         // The parsed value is written to config before the range check, so a rejected value stays
         // in config.
         config.level1 = level1;
         if (level1 < 0 || level1 > 100) {
-            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, 0);
+            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, Toast.LENGTH_SHORT);
             return;
         }
 
         String level2str = StringUtils.getText(tvlevel2);
         if (StringUtils2.isEmpty(level2str)) {
-            AppUtils2.showToastById(R.string.retail_basicset_level2_hint, 0);
+            AppUtils2.showToastById(R.string.retail_basicset_level2_hint, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -143,14 +144,14 @@ public class SettingView extends LoadingLayout {
         try {
             level2 = Double.parseDouble(level2str);
         } catch (NumberFormatException e) {
-            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, 0);
+            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, Toast.LENGTH_SHORT);
             return;
         }
         // Same order as level1: stored first, then range-checked.
         config.level2 = level2;
 
         if (level2 < 0 || level2 > 100) {
-            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, 0);
+            AppUtils2.showToastById(R.string.retail_basicset_level_invalid, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -171,7 +172,7 @@ public class SettingView extends LoadingLayout {
             @Override
             public void onError(HttpRequest<Void> req) {
                 showContent();
-                AppUtils2.showToastById(R.string.retail_basicset_save_error, 0);
+                AppUtils2.showToastById(R.string.retail_basicset_save_error, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -184,7 +185,7 @@ public class SettingView extends LoadingLayout {
                 String message = handler.message;
                 if (handler.success) {
                     message = TextUtils.isEmpty(message) ? getSettingSaveContext(SettingView.this).getString(R.string.retail_basicset_save_succ) : message;
-                    AppUtils2.showToast(message, 0);
+                    AppUtils2.showToast(message, Toast.LENGTH_SHORT);
 
                     // The context must be an Activity; it is finished with RESULT_OK.
                     Activity activity = (Activity) getSettingResultContext(SettingView.this);
@@ -192,7 +193,7 @@ public class SettingView extends LoadingLayout {
                     activity.finish();
                 } else {
                     message = TextUtils.isEmpty(message) ? getSettingErrorContext(SettingView.this).getString(R.string.retail_basicset_save_error) : message;
-                    AppUtils2.showToast(message, 0);
+                    AppUtils2.showToast(message, Toast.LENGTH_SHORT);
                 }
             }
         });

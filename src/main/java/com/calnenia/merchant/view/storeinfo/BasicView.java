@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.activity.PhotoChooserActivity;
@@ -281,18 +282,18 @@ public class BasicView extends LoadingLayout {
         String name = StringUtils.getText(tvname);
 
         if (StringUtils2.isBlank(name)) {
-            AppUtils2.showToastById(R.string.storeinfo_basic_name_hint, 0);
+            AppUtils2.showToastById(R.string.storeinfo_basic_name_hint, Toast.LENGTH_SHORT);
             return;
         }
 
         String brief = StringUtils.getText(tvbrief);
         if (StringUtils2.isBlank(brief)) {
-            AppUtils2.showToastById(R.string.storeinfo_basic_brief_hint, 0);
+            AppUtils2.showToastById(R.string.storeinfo_basic_brief_hint, Toast.LENGTH_SHORT);
             return;
         }
         String header = imgheader.getImageUrl();
         if (StringUtils2.isBlank(header)) {
-            AppUtils2.showToastById(R.string.storeinfo_basic_header_hint, 0);
+            AppUtils2.showToastById(R.string.storeinfo_basic_header_hint, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -316,7 +317,7 @@ public class BasicView extends LoadingLayout {
             @Override
             public void onError(HttpRequest<Void> request) {
                 showContent();
-                AppUtils2.showToastById(R.string.storeinfo_basic_error, 0);
+                AppUtils2.showToastById(R.string.storeinfo_basic_error, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -325,12 +326,12 @@ public class BasicView extends LoadingLayout {
                 ApiResult<Void> response = request.responseHandler;
                 String desc = response.message;
                 if (response.success) {
-                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_basic_succ) : desc, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_basic_succ) : desc, Toast.LENGTH_SHORT);
                     Activity activity = (Activity) context;
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
-                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_basic_error) : desc, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_basic_error) : desc, Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -16,6 +16,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import java.util.Map;
 
@@ -203,7 +204,7 @@ public class WebView extends android.webkit.WebView {
 			// Checking for a matching activity first avoids the exception startActivity throws
 			// when nothing can handle the intent.
 			if (resInfo == null) {
-				AppUtils2.showToast("您的手机未安装任何浏览器应用，无法完成下载", 0);
+				AppUtils2.showToast("您的手机未安装任何浏览器应用，无法完成下载", Toast.LENGTH_SHORT);
 			} else {
 				activity.startActivity(intent);
 			}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.utils.ViewInject;
@@ -130,7 +131,7 @@ public class InfoView extends LoadingLayout {
 
         String name = StringUtils.getText(tvname);
         if (StringUtils2.isBlank(name)) {
-            AppUtils2.showToastById(R.string.storeinfo_coursecategory_name_hint, 0);
+            AppUtils2.showToastById(R.string.storeinfo_coursecategory_name_hint, Toast.LENGTH_SHORT);
             return;
         }
         category.name = name;
@@ -148,7 +149,7 @@ public class InfoView extends LoadingLayout {
             @Override
             public void onError(HttpRequest<Void> request) {
                 showContent();
-                AppUtils2.showToastById(R.string.storeinfo_coursecategory_save_error, 0);
+                AppUtils2.showToastById(R.string.storeinfo_coursecategory_save_error, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -157,12 +158,12 @@ public class InfoView extends LoadingLayout {
                 ApiResult<Void> response = request.responseHandler;
                 String desc = response.message;
                 if (response.success) {
-                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_coursecategory_save_succ) : desc, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_coursecategory_save_succ) : desc, Toast.LENGTH_SHORT);
                     Activity activity = (Activity) context;
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
-                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_coursecategory_save_error) : desc, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_coursecategory_save_error) : desc, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -182,7 +183,7 @@ public class InfoView extends LoadingLayout {
             @Override
             public void onError(HttpRequest<Void> request) {
                 showContent();
-                AppUtils2.showToastById(R.string.storeinfo_coursecategory_delete_error, 0);
+                AppUtils2.showToastById(R.string.storeinfo_coursecategory_delete_error, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -191,12 +192,12 @@ public class InfoView extends LoadingLayout {
                 ApiResult<Void> response = request.responseHandler;
                 String desc = response.message;
                 if (response.success) {
-                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_coursecategory_delete_succ) : desc, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_coursecategory_delete_succ) : desc, Toast.LENGTH_SHORT);
                     Activity activity = (Activity) context;
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
-                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_coursecategory_delete_error) : desc, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(desc) ? context.getString(R.string.storeinfo_coursecategory_delete_error) : desc, Toast.LENGTH_SHORT);
                 }
             }
         });

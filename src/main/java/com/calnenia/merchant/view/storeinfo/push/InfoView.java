@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.utils.ViewInject;
@@ -95,19 +96,19 @@ public class InfoView extends LoadingLayout {
     public void submit() {
         String title = StringUtils.getText(tvtitle);
         if (StringUtils2.isEmpty(title)) {
-            AppUtils2.showToastById(R.string.storeinfo_push_add_title_hint, 0);
+            AppUtils2.showToastById(R.string.storeinfo_push_add_title_hint, Toast.LENGTH_SHORT);
             return;
         }
         String content = StringUtils.getText(tvcontent);
         if (StringUtils2.isEmpty(content)) {
-            AppUtils2.showToastById(R.string.storeinfo_push_add_content_hint, 0);
+            AppUtils2.showToastById(R.string.storeinfo_push_add_content_hint, Toast.LENGTH_SHORT);
             return;
         }
         String url = StringUtils.getText(tvurl);
         // The URL is optional. An empty value passes and is sent as is; only a non-empty value has
         // to pass the URL check.
         if (!StringUtils2.isEmpty(url) && !StringUtils2.isValidUrl(url)) {
-            AppUtils2.showToastById(R.string.storeinfo_push_add_url_invalid, 0);
+            AppUtils2.showToastById(R.string.storeinfo_push_add_url_invalid, Toast.LENGTH_SHORT);
             return;
         }
         ShareContent message = new ShareContent();
@@ -126,7 +127,7 @@ public class InfoView extends LoadingLayout {
             @Override
             public void onError(HttpRequest<Void> request) {
                 showContent();
-                AppUtils2.showToastById(R.string.storeinfo_push_add_error, 0);
+                AppUtils2.showToastById(R.string.storeinfo_push_add_error, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -137,14 +138,14 @@ public class InfoView extends LoadingLayout {
                 // The server's success flag decides the outcome. An empty server message falls
                 // back to the local string.
                 if (response.success) {
-                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_push_add_succ) : msg, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_push_add_succ) : msg, Toast.LENGTH_SHORT);
                     // The context must be an Activity or this cast throws. RESULT_OK is set before
                     // finish so the caller receives it.
                     Activity activity = (Activity) InfoView.this.context;
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
-                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_push_add_error) : msg, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_push_add_error) : msg, Toast.LENGTH_SHORT);
                 }
             }
         });

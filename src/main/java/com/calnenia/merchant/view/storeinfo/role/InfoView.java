@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.utils.ViewInject;
@@ -154,14 +155,14 @@ public class InfoView extends LoadingLayout {
     public void save() {
         String name = StringUtils.getText(tvname);
         if (StringUtils2.isEmpty(name)) {
-            AppUtils2.showToastById(R.string.storeinfo_role_add_name_hint, 0);
+            AppUtils2.showToastById(R.string.storeinfo_role_add_name_hint, Toast.LENGTH_SHORT);
             return;
         } else {
             role.name = name;
         }
         String brief = StringUtils.getText(tvbrief);
         if (StringUtils2.isEmpty(brief)) {
-            AppUtils2.showToastById(R.string.storeinfo_role_add_brief_hint, 0);
+            AppUtils2.showToastById(R.string.storeinfo_role_add_brief_hint, Toast.LENGTH_SHORT);
             return;
         } else {
             role.brief = brief;
@@ -190,7 +191,7 @@ public class InfoView extends LoadingLayout {
         role.rights = sb.toString();
         // At least one right must be selected before saving.
         if (StringUtils2.isEmpty(role.rights)) {
-            AppUtils2.showToastById(R.string.storeinfo_role_add_right_hint, 0);
+            AppUtils2.showToastById(R.string.storeinfo_role_add_right_hint, Toast.LENGTH_SHORT);
             return;
         }
         // The presenter is shared with reload and delete and is created only once.
@@ -204,7 +205,7 @@ public class InfoView extends LoadingLayout {
             public void onError(HttpRequest<Void> request) {
                 showContent();
                 if (request.errorCode != -2) {
-                    AppUtils2.showToastById(R.string.storeinfo_role_save_error, 0);
+                    AppUtils2.showToastById(R.string.storeinfo_role_save_error, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -214,13 +215,13 @@ public class InfoView extends LoadingLayout {
                 ApiResult<Void> response = request.responseHandler;
                 String msg = response.message;
                 if (response.success) {
-                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_role_save_succ) : msg, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_role_save_succ) : msg, Toast.LENGTH_SHORT);
                     // The context must be an Activity. RESULT_OK tells the caller to refresh.
                     Activity activity = (Activity) InfoView.this.context;
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
-                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_role_save_error) : msg, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_role_save_error) : msg, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -240,7 +241,7 @@ public class InfoView extends LoadingLayout {
             public void onError(HttpRequest<Void> request) {
                 showContent();
                 if (request.errorCode != -2) {
-                    AppUtils2.showToastById(R.string.storeinfo_role_delete_error, 0);
+                    AppUtils2.showToastById(R.string.storeinfo_role_delete_error, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -250,12 +251,12 @@ public class InfoView extends LoadingLayout {
                 ApiResult<Void> response = request.responseHandler;
                 String msg = response.message;
                 if (response.success) {
-                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_role_delete_succ) : msg, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_role_delete_succ) : msg, Toast.LENGTH_SHORT);
                     Activity activity = (Activity) InfoView.this.context;
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
-                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_role_delete_error) : msg, 0);
+                    AppUtils2.showToast(TextUtils.isEmpty(msg) ? InfoView.this.context.getString(R.string.storeinfo_role_delete_error) : msg, Toast.LENGTH_SHORT);
                 }
             }
         });

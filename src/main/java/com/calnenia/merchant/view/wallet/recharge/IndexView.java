@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.utils.ViewInject;
@@ -86,7 +87,7 @@ public class IndexView extends LoadingLayout {
     private void onSubmitClick() {
         String text = StringUtils.getText(tvmoney);
         if (StringUtils2.isEmpty(text)) {
-            AppUtils2.showToastById(R.string.wallet_recharge_empty, 0);
+            AppUtils2.showToastById(R.string.wallet_recharge_empty, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -96,11 +97,11 @@ public class IndexView extends LoadingLayout {
         try {
             amount = Double.parseDouble(text);
         } catch (NumberFormatException e) {
-            AppUtils2.showToastById(R.string.wallet_recharge_empty, 0);
+            AppUtils2.showToastById(R.string.wallet_recharge_empty, Toast.LENGTH_SHORT);
             return;
         }
         if (amount <= 0) {
-            AppUtils2.showToastById(R.string.wallet_recharge_empty, 0);
+            AppUtils2.showToastById(R.string.wallet_recharge_empty, Toast.LENGTH_SHORT);
             return;
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.utils.ViewInject;
@@ -101,7 +102,7 @@ public class IndexView extends LoadingLayout {
                 // Submitting needs a selected plan; otherwise a toast is shown and nothing is
                 // sent.
                 if (plan == null) {
-                    AppUtils2.showToastById(R.string.usage_recharge_empty, 0);
+                    AppUtils2.showToastById(R.string.usage_recharge_empty, Toast.LENGTH_SHORT);
                     return;
                 }
 

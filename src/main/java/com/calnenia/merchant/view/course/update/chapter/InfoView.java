@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.Application;
@@ -100,7 +101,7 @@ public class InfoView extends MLayoutView {
     public void saveChapter() {
         String title = StringUtils.getText(tvname);
         if (StringUtils2.isEmpty(title)) {
-            AppUtils2.showToastById(R.string.course_update_chapter_name_hint, 0);
+            AppUtils2.showToastById(R.string.course_update_chapter_name_hint, Toast.LENGTH_SHORT);
             return;
         }
 

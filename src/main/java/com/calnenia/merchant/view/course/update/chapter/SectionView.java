@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.utils.ViewInject;
@@ -224,12 +225,12 @@ public class SectionView extends LoadingLayout {
 
                     String path = AppUtils2.getFilePathFromUri(context, uri);
                     if (StringUtils2.isEmpty(path)) {
-                        AppUtils2.showToastById(R.string.course_update_chapter_section_url_readerror, 0);
+                        AppUtils2.showToastById(R.string.course_update_chapter_section_url_readerror, Toast.LENGTH_SHORT);
                         return;
                     }
 
                     if (!path.toLowerCase().endsWith(".mp4")) {
-                        AppUtils2.showToastById(R.string.course_update_chapter_section_video_invalid, 0);
+                        AppUtils2.showToastById(R.string.course_update_chapter_section_video_invalid, Toast.LENGTH_SHORT);
                         return;
                     }
 
@@ -259,12 +260,12 @@ public class SectionView extends LoadingLayout {
 
                     String path = AppUtils2.getFilePathFromUri(context, uri);
                     if (StringUtils2.isEmpty(path)) {
-                        AppUtils2.showToastById(R.string.course_update_chapter_section_url_readerror, 0);
+                        AppUtils2.showToastById(R.string.course_update_chapter_section_url_readerror, Toast.LENGTH_SHORT);
                         return;
                     }
 
                     if (!path.toLowerCase().endsWith(".mp3")) {
-                        AppUtils2.showToastById(R.string.course_update_chapter_section_audio_invalid, 0);
+                        AppUtils2.showToastById(R.string.course_update_chapter_section_audio_invalid, Toast.LENGTH_SHORT);
                         return;
                     }
 
@@ -288,7 +289,7 @@ public class SectionView extends LoadingLayout {
     public void saveSection() {
         String title = StringUtils.getText(tvname);
         if (StringUtils2.isEmpty(title)) {
-            AppUtils2.showToastById(R.string.course_update_chapter_section_name_hint, 0);
+            AppUtils2.showToastById(R.string.course_update_chapter_section_name_hint, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -317,7 +318,7 @@ public class SectionView extends LoadingLayout {
         }
 
         if (StringUtils2.isEmpty(section.url)) {
-            AppUtils2.showToastById(R.string.course_update_chapter_section_url_hint, 0);
+            AppUtils2.showToastById(R.string.course_update_chapter_section_url_hint, Toast.LENGTH_SHORT);
             return;
         }
 

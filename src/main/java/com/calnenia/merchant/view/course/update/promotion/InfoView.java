@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.calnenia.merchant.R;
 import com.dorvavo.framework.utils.ViewInject;
@@ -88,7 +89,7 @@ public class InfoView extends MLayoutView {
     public void submit() {
         String name = StringUtils.getText(tvname);
         if (StringUtils2.isEmpty(name)) {
-            AppUtils2.showToastById(R.string.course_update_promotion_name_hint, 0);
+            AppUtils2.showToastById(R.string.course_update_promotion_name_hint, Toast.LENGTH_SHORT);
             return;
         }
         // The title is written to info before the URL checks, so a rejected URL still leaves the
@@ -96,11 +97,11 @@ public class InfoView extends MLayoutView {
         info.title = name;
         String url = StringUtils.getText(tvurl);
         if (StringUtils2.isEmpty(url)) {
-            AppUtils2.showToastById(R.string.course_update_promotion_url_hint, 0);
+            AppUtils2.showToastById(R.string.course_update_promotion_url_hint, Toast.LENGTH_SHORT);
             return;
         }
         if (!StringUtils2.isValidUrl(url)) {
-            AppUtils2.showToastById(R.string.course_update_promotion_url_invalid, 0);
+            AppUtils2.showToastById(R.string.course_update_promotion_url_invalid, Toast.LENGTH_SHORT);
             return;
         }
         info.url = url;
