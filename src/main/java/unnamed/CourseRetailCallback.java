@@ -27,11 +27,11 @@ public class CourseRetailCallback extends ApiCallback<Void> {
         ApiResult<Void> model = data.responseHandler;
         String msg = model.message;
         if (model.success) {
-            AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence) msg) ? ListView.contextOf(listView)
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty(msg) ? ListView.contextOf(listView)
                     .getString(isStart ? R.string.retail_course_action_retail_start_succ
                             : R.string.retail_course_action_retail_stop_succ) : msg, 0);
         } else {
-            AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence) msg) ? ListView.contextOf(listView)
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty(msg) ? ListView.contextOf(listView)
                     .getString(isStart ? R.string.retail_course_action_retail_start_error
                             : R.string.retail_course_action_retail_stop_error) : msg, 0);
         }

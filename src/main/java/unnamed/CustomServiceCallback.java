@@ -47,18 +47,18 @@ public class CustomServiceCallback extends ApiCallback<HelpCenterInfo> {
             this.activity.grdcategory.setItems(this.activity.serviceInfo.questions);
 
             // Each contact section is shown only when its field is non-empty.
-            if (!StringUtils2.isEmpty((CharSequence) this.activity.serviceInfo.helpcenter)) {
+            if (!StringUtils2.isEmpty(this.activity.serviceInfo.helpcenter)) {
                 this.activity.vwhelpcenter.setVisibility(View.VISIBLE);
             } else {
                 this.activity.vwhelpcenter.setVisibility(View.GONE);
             }
 
-            if (!StringUtils2.isEmpty((CharSequence) this.activity.serviceInfo.wechat)) {
+            if (!StringUtils2.isEmpty(this.activity.serviceInfo.wechat)) {
                 this.activity.vwonline.setVisibility(View.VISIBLE);
             } else {
                 this.activity.vwonline.setVisibility(View.GONE);
             }
-            if (!StringUtils2.isEmpty((CharSequence) this.activity.serviceInfo.tele)) {
+            if (!StringUtils2.isEmpty(this.activity.serviceInfo.tele)) {
                 this.activity.vwtele.setVisibility(View.VISIBLE);
             } else {
                 this.activity.vwtele.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class CustomServiceCallback extends ApiCallback<HelpCenterInfo> {
         } else {
             // 提示服务异常
             String errmsg = result.message;
-            if (StringUtils2.isEmpty((CharSequence) errmsg)) {
+            if (StringUtils2.isEmpty(errmsg)) {
                 errmsg = this.activity.getResources().getString(R.string.customservice_err);
             }
             CustomServiceActivity.showMessage(this.activity, errmsg);

@@ -19,10 +19,10 @@ public class JoinMarketCallback extends ApiCallback<Void> {
         String errorMsg = response.message;
         // Only success closes the screen. A failure leaves it open.
         if (response.success) {
-            AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence)errorMsg) ? activity.getString(R.string.market_join_succ) : errorMsg, Toast.LENGTH_SHORT);
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty(errorMsg) ? activity.getString(R.string.market_join_succ) : errorMsg, Toast.LENGTH_SHORT);
             activity.finish();
         } else {
-            AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence)errorMsg) ? activity.getString(R.string.market_join_error) : errorMsg, Toast.LENGTH_SHORT);
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty(errorMsg) ? activity.getString(R.string.market_join_error) : errorMsg, Toast.LENGTH_SHORT);
         }
     }
 

@@ -25,10 +25,10 @@ public class MarketCourseCallback extends ApiCallback<Void> {
         ApiResult<Void> model = data.responseHandler;
         String msg = model.message;
         if (model.success) {
-            AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence) msg) ? listView.context
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty(msg) ? listView.context
                     .getString(R.string.storeinfo_market_course_action_stopretail_succ) : msg, 0);
         } else {
-            AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence) msg) ? listView.context
+            AppUtils2.showToastOnMain(StringUtils2.isEmpty(msg) ? listView.context
                     .getString(R.string.storeinfo_market_course_action_stopretail_error) : msg, 0);
         }
     }

@@ -35,7 +35,7 @@ public class MinaQrCodeCallback extends ApiCallback<ShareInfo> {
             String message = result.message;
             String tip;
             // A null or empty server message falls back to the stock failure text.
-            if (StringUtils2.isEmpty(((CharSequence) message))) {
+            if (StringUtils2.isEmpty(message)) {
                 tip = activity.getString(R.string.storeinfo_front_mina_qrcode_fail);
             } else {
                 tip = message;

@@ -366,7 +366,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
 
                         } else if ((responseCode == HttpURLConnection.HTTP_MOVED_TEMP) || (responseCode == HttpURLConnection.HTTP_MOVED_PERM)) {
                             String newUrl = connection.getHeaderField("location");
-                            if (!StringUtils2.isEmpty((CharSequence) newUrl)) {
+                            if (!StringUtils2.isEmpty(newUrl)) {
                                 request.url = newUrl;
                                 performRequest();
                                 return;
@@ -632,7 +632,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
                                 Object obj = params.get(key);
 
                                 parmValue.append("&");
-                                if (!StringUtils2.isEmpty((CharSequence) key)) {
+                                if (!StringUtils2.isEmpty(key)) {
                                     parmValue.append(key).append("=");
                                 }
                                 if (obj instanceof byte[]) {

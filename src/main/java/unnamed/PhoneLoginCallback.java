@@ -29,7 +29,7 @@ public class PhoneLoginCallback extends ApiCallback<MerchantInfo> {
         } else {
             String message = result.message;
             String tip;
-            if (StringUtils2.isEmpty(((CharSequence) message))) {
+            if (StringUtils2.isEmpty(message)) {
                 tip = activity.getString(R.string.userinfo_get_error);
             } else {
                 tip = message;

@@ -34,7 +34,7 @@ public class ShareInfoCallback extends ApiCallback<ShareInfo> {
         } else {
             String message = handler.message;
 
-            if (StringUtils2.isEmpty((CharSequence)message)) {
+            if (StringUtils2.isEmpty(message)) {
                 message = this.activity.getString(R.string.share_getinfo_error);
             }
 

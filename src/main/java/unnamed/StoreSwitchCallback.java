@@ -31,14 +31,14 @@ public class StoreSwitchCallback extends ApiCallback<Void> {
         // On success the screen closes after the toast; on failure it stays open. Either way an
         // empty server message falls back to a string resource.
         if (handler.success) {
-            if (StringUtils2.isEmpty((CharSequence)message)) {
+            if (StringUtils2.isEmpty(message)) {
                 message = this.activity.getString(R.string.store_switch_succ);
             }
 
             AppUtils2.showToastOnMain(message, 0);
             this.activity.finish();
         } else {
-            if (StringUtils2.isEmpty((CharSequence)message)) {
+            if (StringUtils2.isEmpty(message)) {
                 message = this.activity.getString(R.string.store_switch_error);
             }
 

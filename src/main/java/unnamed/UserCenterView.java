@@ -152,7 +152,7 @@ public class UserCenterView extends MLayoutView {
             @Override
             public void onClick(View v) {
                 // Opens the merchant's WeChat mini program, if one is bound
-                if (!StringUtils2.isEmpty((CharSequence) UserSession.get().minaid)) {
+                if (!StringUtils2.isEmpty(UserSession.get().minaid)) {
                     // The WeChat app id is read from config key WXPAY_APP_ID.
                     IWXAPI wxapi = WXAPIFactory.createWXAPI(contextOf(UserCenterView.this), AppUtils.getMetaData(contextOf(UserCenterView.this), "WXPAY_APP_ID"));
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

@@ -51,13 +51,13 @@ public class WebViewActivity extends BaseActivity {
             titleBar.setRightText(getResources().getString(R.string.webview_copyurl));
 
         // 加载地址优先
-        if (!StringUtils2.isEmpty((CharSequence) url))
+        if (!StringUtils2.isEmpty(url))
             webView.loadUrl(url);
-        else if (!StringUtils2.isEmpty((CharSequence) data))
+        else if (!StringUtils2.isEmpty(data))
             webView.loadData(null, data, "text/html", "utf-8", null);
 
         // The tip line is shown only for a non-empty tips extra.
-        if (!StringUtils2.isEmpty((CharSequence) tips)) {
+        if (!StringUtils2.isEmpty(tips)) {
             tipView.setText(tips);
             tipView.setVisibility(View.VISIBLE);
         } else {
@@ -88,7 +88,7 @@ public class WebViewActivity extends BaseActivity {
                 super.onReceivedTitle(view, title);
                 // A page title is used only when no title extra was given. Once set, title is
                 // non-empty, so later pages keep the first title.
-                if (StringUtils2.isEmpty((CharSequence) WebViewActivity.this.title)) {
+                if (StringUtils2.isEmpty(WebViewActivity.this.title)) {
                     WebViewActivity.this.title = title;
                     titleBar.setTitle(title);
                 }

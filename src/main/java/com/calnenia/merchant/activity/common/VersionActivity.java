@@ -82,7 +82,7 @@ public class VersionActivity
 			{
 				// Only a non-empty URL that also passes isValidUrl is passed on. A bad URL, or an
 				// exception while starting the next page, ends in the download-error toast.
-				if(!StringUtils2.isEmpty((CharSequence)VersionActivity.this.upgradeInfo.url) && StringUtils2.isValidUrl(VersionActivity.this.upgradeInfo.url))
+				if(!StringUtils2.isEmpty(VersionActivity.this.upgradeInfo.url) && StringUtils2.isValidUrl(VersionActivity.this.upgradeInfo.url))
 				{
 					try
 					{

@@ -107,7 +107,7 @@ public class CourseActivity
 			this.selectedIds = new ArrayList<String>();
 			
 			String idstr = intent.getStringExtra("data");
-			if(!StringUtils2.isEmpty((CharSequence)idstr))
+			if(!StringUtils2.isEmpty(idstr))
 			{
 				// Ids are split on commas with no trimming, so "a, b" yields "a" and " b". An
 				// empty or missing string leaves the selection empty.
@@ -539,7 +539,7 @@ public class CourseActivity
 				else
 				{
 					String errMsg = res.message;
-					if(StringUtils2.isEmpty((CharSequence)errMsg))
+					if(StringUtils2.isEmpty(errMsg))
 					{
 						errMsg = CourseActivity.this.getResources().getString(R.string.course_category_error);
 					}

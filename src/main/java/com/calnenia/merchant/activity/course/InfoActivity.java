@@ -38,7 +38,7 @@ public class InfoActivity
 	public void handleIntent(Intent intent)
 	{
 		this.courseId = intent.getStringExtra("id");
-		if(StringUtils2.isEmpty((CharSequence)this.courseId))
+		if(StringUtils2.isEmpty(this.courseId))
 		{
 			this.showResToastShort(R.string.error_param);
 			this.finish();

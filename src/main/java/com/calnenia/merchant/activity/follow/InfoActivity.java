@@ -29,7 +29,7 @@ public class InfoActivity extends BaseActivity {
         id = intent.getStringExtra("id");
         // A null or empty id closes the screen with a parameter error. Unlike the edit screens,
         // there is no default value.
-        if (StringUtils2.isEmpty((CharSequence) id)) {
+        if (StringUtils2.isEmpty(id)) {
             showResToastShort(R.string.error_param);
             finish();
         }

@@ -215,7 +215,7 @@ public class MinaActivity extends BaseShareActivity {
                     String msg = responseHandler.message;
                     // A null or empty server message is replaced with the default status-failure
                     // text, so the warning is never blank.
-                    if (StringUtils2.isEmpty((CharSequence) msg)) {
+                    if (StringUtils2.isEmpty(msg)) {
                         msg = getString(R.string.storeinfo_front_mina_status_fail);
                     }
                     showWarn(MinaActivity.this, msg);

@@ -164,7 +164,7 @@ public class RetailCourseActivity extends LoadingActivity {
                 // server message is used, or the default text if it is empty.
                 if (!result.success || data == null || data.getArray() == null) {
                     String message = result.message;
-                    if (StringUtils2.isEmpty((CharSequence) message)) {
+                    if (StringUtils2.isEmpty(message)) {
                         message = getResources().getString(R.string.course_category_error);
                     }
                     AppUtils2.showToastOnMain(message, Toast.LENGTH_SHORT);

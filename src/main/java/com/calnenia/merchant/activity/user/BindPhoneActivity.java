@@ -103,14 +103,14 @@ public class BindPhoneActivity extends SmsActivity
         final String vc = tvvc.getText().toString();
         // Phone is checked before code, so with both empty only the phone prompt shows and the
         // phone field gets focus.
-        if (StringUtils2.isEmpty((CharSequence)phone))
+        if (StringUtils2.isEmpty(phone))
         {
             showResToastShort(R.string.bindphone_phone_hint);
             tvphone.requestFocus();
             KeyboardUtil.showKeyboard(this, tvphone);
             return;
         }
-        if (StringUtils2.isEmpty((CharSequence)vc))
+        if (StringUtils2.isEmpty(vc))
         {
             showResToastShort(R.string.bindphone_validcode_hint);
             tvvc.requestFocus();
@@ -144,7 +144,7 @@ public class BindPhoneActivity extends SmsActivity
                     setResult(RESULT_OK);
                     finish();
                 }
-                else if (!StringUtils2.isEmpty((CharSequence)result.message))
+                else if (!StringUtils2.isEmpty(result.message))
                 {
                     showToast(result.message);
                 }

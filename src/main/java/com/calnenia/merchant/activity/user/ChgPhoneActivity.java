@@ -100,14 +100,14 @@ public class ChgPhoneActivity extends SmsActivity
         final String vc = tvvc.getText().toString();
         // Phone is checked before code; the first empty field gets focus and the keyboard, and
         // nothing is sent.
-        if (StringUtils2.isEmpty((CharSequence)phone))
+        if (StringUtils2.isEmpty(phone))
         {
             showResToastShort(R.string.bindphone_phone_hint);
             tvphone.requestFocus();
             KeyboardUtil.showKeyboard(this, tvphone);
             return;
         }
-        if (StringUtils2.isEmpty((CharSequence)vc))
+        if (StringUtils2.isEmpty(vc))
         {
             showResToastShort(R.string.bindphone_validcode_hint);
             tvvc.requestFocus();
@@ -141,7 +141,7 @@ public class ChgPhoneActivity extends SmsActivity
                     setResult(RESULT_OK);
                     finish();
                 }
-                else if (!StringUtils2.isEmpty((CharSequence)result.message))
+                else if (!StringUtils2.isEmpty(result.message))
                 {
                     showToast(result.message);
                 }

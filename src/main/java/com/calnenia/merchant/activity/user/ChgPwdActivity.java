@@ -86,7 +86,7 @@ public class ChgPwdActivity extends LoadingActivity
                 // field and stops before any request.
                 final String oldPwd = ChgPwdActivity.this.tvoldpwd.getText().toString();
                 final String newPwd = ChgPwdActivity.this.tvnewpwd.getText().toString();
-                if (StringUtils2.isEmpty((CharSequence)newPwd))
+                if (StringUtils2.isEmpty(newPwd))
                 {
                     showResToastShort(R.string.chgpwd_newpwd_hint);
                     ChgPwdActivity.this.tvnewpwd.requestFocus();
@@ -94,7 +94,7 @@ public class ChgPwdActivity extends LoadingActivity
                     return;
                 }
                 final String confirmPwd = ChgPwdActivity.this.tvnewpwd2.getText().toString();
-                if (StringUtils2.isEmpty((CharSequence)confirmPwd))
+                if (StringUtils2.isEmpty(confirmPwd))
                 {
                     showResToastShort(R.string.chgpwd_newpwd2_hint);
                     ChgPwdActivity.this.tvnewpwd2.requestFocus();

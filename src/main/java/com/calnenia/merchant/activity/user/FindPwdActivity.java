@@ -139,14 +139,14 @@ public class FindPwdActivity extends SmsActivity
         
         // Fields are checked in the order phone, code, password. Only the first empty one is
         // prompted and focused.
-        if (StringUtils2.isEmpty((CharSequence)phone))
+        if (StringUtils2.isEmpty(phone))
         {
             showResToastShort(R.string.findpwd_phone_hint);
             tvphone.requestFocus();
             KeyboardUtil.showKeyboard(this, tvphone);
             return;
         }
-        if (StringUtils2.isEmpty((CharSequence)vc))
+        if (StringUtils2.isEmpty(vc))
         {
             showResToastShort(R.string.findpwd_validcode_hint);
             tvvc.requestFocus();
@@ -154,7 +154,7 @@ public class FindPwdActivity extends SmsActivity
             return;
         }
         
-        if (StringUtils2.isEmpty((CharSequence)pwd))
+        if (StringUtils2.isEmpty(pwd))
         {
             showResToastShort(R.string.findpwd_newpwd_hint);
             tvpwd.requestFocus();
@@ -189,7 +189,7 @@ public class FindPwdActivity extends SmsActivity
                     setResult(RESULT_OK);
                     finish();
                 }
-                else if (!StringUtils2.isEmpty((CharSequence)result.message))
+                else if (!StringUtils2.isEmpty(result.message))
                 {
                     showToast(result.message);
                 }

@@ -71,7 +71,7 @@ public class NickActivity extends LoadingActivity
             {
                 final String sname = tvname.getText().toString();
                 // An empty name is never sent; focus and the keyboard go back to the field.
-                if (StringUtils2.isEmpty((CharSequence)sname))
+                if (StringUtils2.isEmpty(sname))
                 {
                     showResToastShort(R.string.userinfo_nick_hint);
                     tvname.requestFocus();

@@ -181,7 +181,7 @@ public abstract class BaseListView extends LoadingPullToRefreshListView {
                     intent.putExtra("data", course);
                     BaseListView.this.startActivity(intent);
                 } else {
-                    AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence) message) ? context.getString(R.string.market_addretail_error) : message,Toast.LENGTH_SHORT);
+                    AppUtils2.showToastOnMain(StringUtils2.isEmpty(message) ? context.getString(R.string.market_addretail_error) : message,Toast.LENGTH_SHORT);
                 }
             }
         });

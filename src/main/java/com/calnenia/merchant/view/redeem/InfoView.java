@@ -372,7 +372,7 @@ public class InfoView extends LoadingLayout
     {
         // courses is a comma-separated id list. For example, "a,b,c" counts 3, and empty or null
         // counts 0. split drops trailing empty parts, so "a,b," counts 2.
-        int count = StringUtils2.isEmpty((CharSequence) this.info.courses) ? 0 : this.info.courses.split(",").length;
+        int count = StringUtils2.isEmpty(this.info.courses) ? 0 : this.info.courses.split(",").length;
         String ss = this.getResources().getString(R.string.redeem_info_course_count, String.valueOf(count));
         this.tvcourse.setText(ss);
     }
@@ -431,7 +431,7 @@ public class InfoView extends LoadingLayout
     public void save()
     {
         String name = StringUtils.getText(this.tvname);
-        if (StringUtils2.isEmpty((CharSequence) name))
+        if (StringUtils2.isEmpty(name))
         {
             AppUtils2.showToastById(R.string.redeem_info_name_hint, Toast.LENGTH_SHORT);
             return;
@@ -439,7 +439,7 @@ public class InfoView extends LoadingLayout
         this.info.name = name;
 
         String brief = this.tvbrief.getText().toString().trim();
-        if (StringUtils2.isEmpty((CharSequence) brief))
+        if (StringUtils2.isEmpty(brief))
         {
             AppUtils2.showToastById(R.string.redeem_info_brief_hint, Toast.LENGTH_SHORT);
             return;
@@ -447,7 +447,7 @@ public class InfoView extends LoadingLayout
         this.info.brief = brief;
 
         String total = StringUtils.getText(this.tvtotal);
-        if (StringUtils2.isEmpty((CharSequence) total))
+        if (StringUtils2.isEmpty(total))
         {
             AppUtils2.showToastById(R.string.redeem_info_total_hint, Toast.LENGTH_SHORT);
             return;
@@ -474,7 +474,7 @@ public class InfoView extends LoadingLayout
         } else
         {
             String maxperperson = StringUtils.getText(this.tvmaxper);
-            if (StringUtils2.isEmpty((CharSequence) maxperperson))
+            if (StringUtils2.isEmpty(maxperperson))
             {
                 AppUtils2.showToastById(R.string.redeem_info_maxper_hint, Toast.LENGTH_SHORT);
                 return;
@@ -495,7 +495,7 @@ public class InfoView extends LoadingLayout
             }
         }
 
-        if (StringUtils2.isEmpty((CharSequence) this.info.courses))
+        if (StringUtils2.isEmpty(this.info.courses))
         {
             AppUtils2.showToastById(R.string.redeem_info_course_hint, Toast.LENGTH_SHORT);
             return;
@@ -571,7 +571,7 @@ public class InfoView extends LoadingLayout
             {
                 String result = data.getStringExtra("data");
                 // An empty selection is ignored, so the previous course list is kept.
-                if (!StringUtils2.isEmpty((CharSequence) result))
+                if (!StringUtils2.isEmpty(result))
                 {
                     this.info.courses = result;
                     this.updateCourseCount();

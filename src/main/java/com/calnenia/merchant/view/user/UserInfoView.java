@@ -96,7 +96,7 @@ public class UserInfoView extends LoadingLayout {
 			public void onClick(View v) {
 				// An existing avatar opens the zoom viewer; with none, a tap starts the same
 				// chooser as the header row.
-				if (!StringUtils2.isEmpty((CharSequence) UserSession.get().head)) {
+				if (!StringUtils2.isEmpty(UserSession.get().head)) {
 					Intent intent = new Intent(context,
 							ZoomImageActivity.class);
 					intent.putExtra("intent_url",
@@ -288,7 +288,7 @@ public class UserInfoView extends LoadingLayout {
 				} else {
 					String msg = res.message;
 					// A non-empty server message is shown in place of the generic error text.
-					AppUtils2.showToastOnMain(StringUtils2.isEmpty((CharSequence) msg) ? UserInfoView.this.context.getString(R.string.userinfo_getinfo_error) : msg, Toast.LENGTH_SHORT);
+					AppUtils2.showToastOnMain(StringUtils2.isEmpty(msg) ? UserInfoView.this.context.getString(R.string.userinfo_getinfo_error) : msg, Toast.LENGTH_SHORT);
 					UserInfoView.this.showError();
 				}
 			}

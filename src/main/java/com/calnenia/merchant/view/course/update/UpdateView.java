@@ -134,7 +134,7 @@ public class UpdateView extends LoadingLayout {
             @Override
             public void onClick(View v) {
                 // Zoom only when a thumbnail URL is set.
-                if(StringUtils2.isEmpty((CharSequence)imgthumb.getImageUrl())) return;
+                if(StringUtils2.isEmpty(imgthumb.getImageUrl())) return;
 
                 Intent intent = new Intent(context, ZoomImageActivity.class);
                 intent.putExtra("intent_url", new String[] { imgthumb.getImageUrl() });

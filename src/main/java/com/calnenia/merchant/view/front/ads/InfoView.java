@@ -139,7 +139,7 @@ public class InfoView extends LoadingLayout {
             public void onClick(View v) {
                 // with no picture set there is nothing to zoom; the viewer gets a one-element
                 // array of URLs
-                if (StringUtils2.isEmpty((CharSequence) adInfo.pic)) return;
+                if (StringUtils2.isEmpty(adInfo.pic)) return;
 
                 Intent intent = new Intent(context, ZoomImageActivity.class);
                 String[] urls = new String[]{adInfo.pic};
@@ -245,7 +245,7 @@ public class InfoView extends LoadingLayout {
         // checks run in order: name, then the URL or the course depending on type, then the
         // picture; the first failure shows a toast and stops without sending anything
         String title = StringUtils.getText(tvname);
-        if (StringUtils2.isEmpty((CharSequence) title)) {
+        if (StringUtils2.isEmpty(title)) {
             AppUtils2.showToastById(R.string.front_ads_name_hint, Toast.LENGTH_SHORT);
             return;
         }
@@ -255,7 +255,7 @@ public class InfoView extends LoadingLayout {
 
         if (adInfo.getType() == AdsType.url) {
             String url = StringUtils.getText(tvurl);
-            if (StringUtils2.isEmpty((CharSequence) url)) {
+            if (StringUtils2.isEmpty(url)) {
                 AppUtils2.showToastById(R.string.front_ads_url_hint, Toast.LENGTH_SHORT);
                 return;
             }
@@ -267,7 +267,7 @@ public class InfoView extends LoadingLayout {
                 return;
             }
         }
-        if (StringUtils2.isEmpty((CharSequence) imgpic.getImageUrl())) {
+        if (StringUtils2.isEmpty(imgpic.getImageUrl())) {
             AppUtils2.showToastById(R.string.front_ads_pic_hint, Toast.LENGTH_SHORT);
             return;
         }

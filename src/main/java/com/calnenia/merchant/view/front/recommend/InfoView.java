@@ -90,7 +90,7 @@ public class InfoView extends LoadingLayout {
      */
     public void save() {
         String name = StringUtils.getText(tvname);
-        if (StringUtils2.isEmpty((CharSequence) name)) {
+        if (StringUtils2.isEmpty(name)) {
             AppUtils2.showToastById(R.string.front_recommend_name_hint,Toast.LENGTH_SHORT);
             return;
         }
@@ -105,7 +105,7 @@ public class InfoView extends LoadingLayout {
                 return;
             }
             String num = StringUtils.getText(tvnum);
-            if (StringUtils2.isEmpty((CharSequence) num)) {
+            if (StringUtils2.isEmpty(num)) {
                 AppUtils2.showToastById(R.string.front_recommend_num_hint,Toast.LENGTH_SHORT);
                 return;
             }
@@ -241,7 +241,7 @@ public class InfoView extends LoadingLayout {
                     return;
                 }
                 String selectkeys = data.getStringExtra("data");
-                if (StringUtils2.isEmpty((CharSequence) selectkeys)) {
+                if (StringUtils2.isEmpty(selectkeys)) {
                     return;
                 }
                 // Ids arrive as one comma-separated string. For example, "7,12,30" becomes three

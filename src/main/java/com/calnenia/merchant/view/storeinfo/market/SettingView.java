@@ -112,7 +112,7 @@ public class SettingView extends LoadingLayout {
 			public void onClick(View v) {
 				// Tapping the header with no image URL does nothing. Otherwise the URL is sent to
 				// the zoom screen as a one-element array under "intent_url".
-				if (StringUtils2.isEmpty((CharSequence) imgheader.getImageUrl()))
+				if (StringUtils2.isEmpty(imgheader.getImageUrl()))
 					return;
 				Intent intent = new Intent(SettingView.this.context,
 						ZoomImageActivity.class);
@@ -173,7 +173,7 @@ public class SettingView extends LoadingLayout {
 		}
 		String value;
 		value = StringUtils.getText(tvname);
-		if (StringUtils2.isEmpty((CharSequence) value)) {
+		if (StringUtils2.isEmpty(value)) {
 			AppUtils2.showToastById(
 					R.string.storeinfo_market_settting_name_hint,
 					Toast.LENGTH_SHORT);
@@ -181,7 +181,7 @@ public class SettingView extends LoadingLayout {
 		}
 		market.name = value;
 		value = StringUtils.getText(tvintro);
-		if (StringUtils2.isEmpty((CharSequence) value)) {
+		if (StringUtils2.isEmpty(value)) {
 			AppUtils2.showToastById(
 					R.string.storeinfo_market_settting_intro_hint,
 					Toast.LENGTH_SHORT);
@@ -190,7 +190,7 @@ public class SettingView extends LoadingLayout {
 		market.intro = value;
 		// The header is validated by the image view's URL, not by a text field.
 		value = imgheader.getImageUrl();
-		if (StringUtils2.isEmpty((CharSequence) value)) {
+		if (StringUtils2.isEmpty(value)) {
 			AppUtils2.showToastById(
 					R.string.storeinfo_market_settting_header_hint,
 					Toast.LENGTH_SHORT);
@@ -199,7 +199,7 @@ public class SettingView extends LoadingLayout {
 		market.head = value;
 
 		value = StringUtils.getText(tvcontactname);
-		if (StringUtils2.isEmpty((CharSequence) value)) {
+		if (StringUtils2.isEmpty(value)) {
 			AppUtils2.showToastById(
 					R.string.storeinfo_market_settting_contactname_hint,
 					Toast.LENGTH_SHORT);
@@ -208,7 +208,7 @@ public class SettingView extends LoadingLayout {
 		market.contact_name = value;
 
 		value = StringUtils.getText(tvcontacttele);
-		if (StringUtils2.isEmpty((CharSequence) value)) {
+		if (StringUtils2.isEmpty(value)) {
 			AppUtils2.showToastById(
 					R.string.storeinfo_market_settting_contacttele_hint,
 					Toast.LENGTH_SHORT);
@@ -217,7 +217,7 @@ public class SettingView extends LoadingLayout {
 		market.contact_tel = value;
 
 		value = StringUtils.getText(tvcontactwechat);
-		if (StringUtils2.isEmpty((CharSequence) value)) {
+		if (StringUtils2.isEmpty(value)) {
 			AppUtils2.showToastById(
 					R.string.storeinfo_market_settting_contactwechat_hint,
 					Toast.LENGTH_SHORT);

@@ -143,7 +143,7 @@ public class InfoView extends LoadingLayout {
 		if (rbrefuse.isChecked()) {
 			status = RetailAuditStatus.refuse;
 			reason = StringUtils.getText(tvrefuse_reason);
-			if (StringUtils2.isEmpty((CharSequence) reason)) {
+			if (StringUtils2.isEmpty(reason)) {
 				AppUtils2.showToastById(R.string.storeinfo_market_auditinfo_action_refuse_reason_hint, Toast.LENGTH_SHORT);
 				return;
 			}

@@ -98,7 +98,7 @@ public class ImportView extends LoadingLayout {
         String value = StringUtils.getText(tvcommission);
 
         // An empty field shows the hint toast and nothing is sent.
-        if (StringUtils2.isEmpty((CharSequence) value)) {
+        if (StringUtils2.isEmpty(value)) {
             AppUtils2.showToastById(
                     R.string.storeinfo_market_course_import_commission_hint, Toast.LENGTH_SHORT);
             return;
