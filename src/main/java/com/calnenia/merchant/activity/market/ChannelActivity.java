@@ -48,8 +48,8 @@ public class ChannelActivity extends BaseClickedTabActivity {
     }
 
     @Override
-    public void onTabClick(int paramInt) {
-        super.onTabClick(paramInt);
+    public void onTabClick(int index) {
+        super.onTabClick(index);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class ChannelActivity extends BaseClickedTabActivity {
     }
 
     @Override
-    public View createTabView(int paramInt) {
+    public View createTabView(int index) {
         // Each tab view is kept in a field so onActivityResult can refresh it later.
-        switch (paramInt) {
+        switch (index) {
             case 0:
                 todoView = new IndexView(this);
                 todoView.bindListener(RetailAuditStatus.todo);

@@ -30,10 +30,10 @@ public class UpdateActivity extends BaseActivity {
     }
 
     @Override
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
         // Without a "data" extra a new Banner is created, so the form starts empty.
-        if (paramIntent.hasExtra("data"))
-            adInfo = (Banner) paramIntent.getSerializableExtra("data");
+        if (intent.hasExtra("data"))
+            adInfo = (Banner) intent.getSerializableExtra("data");
         else {
             adInfo = new Banner();
         }
@@ -63,10 +63,10 @@ public class UpdateActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded unfiltered, and InfoView decides which request codes it
         // handles.
-        uvinfo.onActivityResult(paramInt1, paramInt2, paramIntent);
+        uvinfo.onActivityResult(requestCode, resultCode, data);
     }
 }

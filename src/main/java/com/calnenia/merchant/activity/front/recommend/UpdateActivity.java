@@ -31,10 +31,10 @@ public class UpdateActivity extends BaseActivity {
     }
 
     @Override
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
         // Without a "data" extra a new FrontSection is created, so the form starts empty.
-        if (paramIntent.hasExtra("data"))
-            recommendInfo = (FrontSection) paramIntent.getSerializableExtra("data");
+        if (intent.hasExtra("data"))
+            recommendInfo = (FrontSection) intent.getSerializableExtra("data");
         else {
             recommendInfo = new FrontSection();
         }
@@ -64,10 +64,10 @@ public class UpdateActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // All results are passed on unfiltered. This InfoView takes them through
         // handleActivityResult, not onActivityResult.
-        uvinfo.handleActivityResult(paramInt1, paramInt2, paramIntent);
+        uvinfo.handleActivityResult(requestCode, resultCode, data);
     }
 }
