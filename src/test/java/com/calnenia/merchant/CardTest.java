@@ -36,7 +36,7 @@ import apiserver.CardRoutes;
 import unnamed.IndexView2;
 import unnamed.RedeemInfoItemView;
 
-/** Member cards, coupons and redeem codes (issue 9). */
+/** Member cards, coupons and redeem codes. */
 public class CardTest extends AppTestBase {
 
     /** Row i of the list inside the given view, made by its adapter as the list would. */

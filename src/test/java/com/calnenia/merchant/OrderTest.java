@@ -21,7 +21,7 @@ import unnamed.CommentListItemView;
 import unnamed.FeedbackItemView;
 import unnamed.IndexView2;
 
-/** Orders, store feedback and course comments (issue 10). */
+/** Orders, store feedback and course comments. */
 public class OrderTest extends AppTestBase {
 
     static OrderRoutes.StoreData data(Accounts.Account m) {
