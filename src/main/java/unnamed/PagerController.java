@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
  * Pager position control plus a listener for page changes.
  */
 public interface PagerController {
-    void setCurrentItem2(int item);
+    void setCurrentPage(int item);
     int getCurrentItem();
     void reset();
     void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);

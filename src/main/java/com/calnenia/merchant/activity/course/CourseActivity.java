@@ -470,7 +470,7 @@ public class CourseActivity
 					
 					if(index >= 0)
 					{
-						this.uvcoursetabview.setCurrentItem2(index);
+						this.uvcoursetabview.setCurrentPage(index);
 					}
 				}
 				

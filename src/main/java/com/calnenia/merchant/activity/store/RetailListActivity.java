@@ -89,7 +89,7 @@ public class RetailListActivity extends BaseClickedTabActivity {
         if (requestCode == 1003) {
             if (resultCode == RESULT_OK) {
                 if (passView != null) {
-                    passView.refresh3();
+                    passView.refreshList();
                 }
                 if (toAuditView != null) {
                     toAuditView.reload();

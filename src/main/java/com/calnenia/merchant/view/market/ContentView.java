@@ -100,7 +100,7 @@ public class ContentView extends MRelativeLayout<ArrayList<Category>> {
                     }
                 }
                 // 滚动到指定的视图
-                uvmarkettabview.setCurrentItem2(cateindex);
+                uvmarkettabview.setCurrentPage(cateindex);
                 // 关闭菜单
                 llmenu.startAnimation(AnimationUtils.loadAnimation(context, R.anim.menu_topout));
                 llmenu.setVisibility(View.GONE);

@@ -361,13 +361,13 @@ public class SwitchTabBar extends MHorizontalScrollView<String[]> implements Sel
                             if ( pagerProvider != null && pagerProvider.getPager() != null ) {
                                 currentPageIndex  = pagerProvider.getPager().getCurrentItem();
                             }
-                            // Tapping the current page does nothing. With a pager, setCurrentItem2
+                            // Tapping the current page does nothing. With a pager, setCurrentPage
                             // moves the pager and recolours the tabs; without one, only the
                             // colours change.
                             if (currentPageIndex != currentTabIndex) {
                                 if ( pagerProvider != null && pagerProvider.getPager() != null ){
 
-                                    pagerProvider.getPager().setCurrentItem2(currentTabIndex);
+                                    pagerProvider.getPager().setCurrentPage(currentTabIndex);
                                 } else {
                                     SwitchTabBar.this.setSelection(currentTabIndex);
                                 }

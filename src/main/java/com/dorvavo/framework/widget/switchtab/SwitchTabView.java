@@ -64,7 +64,7 @@ public class SwitchTabView extends ViewPager implements PagerController {
     }
 
     @Override
-    public void setCurrentItem2(int position){
+    public void setCurrentPage(int position){
         // Skips moving when already on that position, but always recolours the tab bar.
         // setupPager's -1 forces the first move.
         if (currentPosition != position) {
@@ -108,7 +108,7 @@ public class SwitchTabView extends ViewPager implements PagerController {
         super.setOnPageChangeListener(internalPageListener);
         setAdapter(pagerAdapter);
 
-        setCurrentItem2(getStartPosition());
+        setCurrentPage(getStartPosition());
     }
 
     public PagerAdapter pagerAdapter = new PagerAdapter() {
@@ -176,7 +176,7 @@ public class SwitchTabView extends ViewPager implements PagerController {
         @Override
         public void onPageSelected(int position) {
             // Syncs currentPosition and the tab colours before other listeners hear of the change.
-            setCurrentItem2(position);
+            setCurrentPage(position);
             if (pageListeners != null) {
                 for (int i = 0; i < pageListeners.size(); i++) {
                     pageListeners.get(i).onPageSelected(position);

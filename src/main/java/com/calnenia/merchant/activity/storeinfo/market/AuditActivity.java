@@ -80,9 +80,9 @@ public class AuditActivity extends BaseClickedTabActivity {
 		// Request code 1003 with RESULT_OK refreshes whichever of the two lists has been built.
 		if(requestCode == 1003 && resultCode == RESULT_OK){
 			if(todoView != null)
-				todoView.refresh4();
+				todoView.refreshList();
 			if(refuseView != null)
-				refuseView.refresh4();
+				refuseView.refreshList();
 		}
 	}
 

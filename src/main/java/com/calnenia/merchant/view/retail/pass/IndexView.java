@@ -229,7 +229,7 @@ public class IndexView extends MLayoutView {
             }
         });
     }
-    public void refresh3()
+    public void refreshList()
     {
         applyFilters();
     }

@@ -55,14 +55,14 @@ public class IndexView extends MLayoutView {
 	}
 	
 	/**
-	 * This only sets the filter on the list's loader. Call refresh4 to reload with it.
+	 * This only sets the filter on the list's loader. Call refreshList to reload with it.
 	 */
 	public void setAuditStatus(RetailAuditStatus status)
 	{
 		lstdata.setAuditFilter(status);
 	}
 	
-	public void refresh4()
+	public void refreshList()
 	{
 		lstdata.refresh();
 	}
