@@ -124,8 +124,7 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
             task.onPostExecute(result);
         // FINISHED is set after the callback, so status still reads RUNNING inside onPostExecute
         // and onCancelled.
-        Status localStatus = Status.FINISHED;
-        task.status = localStatus;
+        task.status = Status.FINISHED;
     }
 
     public final boolean isCancelled() {

@@ -24,8 +24,7 @@ public abstract class FlashPolicyHandler implements WebSocketListener {
     public void onWebsocketPing(WebSocketConnection webSocket, WebSocketFrame frame)
     {
         FrameBase pong = new FrameBase(frame);
-        WebSocketFrame.Opcode opcode = WebSocketFrame.Opcode.PONG;
-        pong.opcode = opcode;
+        pong.opcode = WebSocketFrame.Opcode.PONG;
         webSocket.sendFrame(pong);
     }
 
