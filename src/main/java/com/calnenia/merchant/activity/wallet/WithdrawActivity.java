@@ -128,15 +128,13 @@ public class WithdrawActivity extends LoadingActivity {
 		// Checks run in order: empty, not a number, above balance, not positive. Each failure hides the
 		// keyboard, refocuses the field and stops. With 50.00 available, 50.01 is too large and 0
 		// is too small.
-		double money;
-		try {
-			money = Double.parseDouble(moneyString);
-		} catch (NumberFormatException e) {
+		if (!StringUtils2.isNumber(moneyString)) {
 			showResToastShort(R.string.wallet_withdraw_money);
 			KeyboardUtil.hideKeyboard(this);
 			tvmoney.requestFocus();
 			return;
 		}
+		double money = Double.parseDouble(moneyString);
 		if (money > walletInfo.avarible) {
 			showResToastShort(R.string.wallet_withdraw_money_toolarge);
 			KeyboardUtil.hideKeyboard(this);

@@ -119,13 +119,11 @@ public class SettingView extends LoadingLayout {
             return;
         }
 
-        double level1;
-        try {
-            level1 = Double.parseDouble(level1str);
-        } catch (NumberFormatException e) {
+        if (!StringUtils2.isNumber(level1str)) {
             AppUtils2.showToastById(R.string.retail_basicset_level_invalid, Toast.LENGTH_SHORT);
             return;
         }
+        double level1 = Double.parseDouble(level1str);
         // The parsed value is written to config before the range check, so a rejected value stays
         // in config.
         config.level1 = level1;
@@ -140,13 +138,11 @@ public class SettingView extends LoadingLayout {
             return;
         }
 
-        double level2;
-        try {
-            level2 = Double.parseDouble(level2str);
-        } catch (NumberFormatException e) {
+        if (!StringUtils2.isNumber(level2str)) {
             AppUtils2.showToastById(R.string.retail_basicset_level_invalid, Toast.LENGTH_SHORT);
             return;
         }
+        double level2 = Double.parseDouble(level2str);
         // Same order as level1: stored first, then range-checked.
         config.level2 = level2;
 

@@ -93,13 +93,11 @@ public class IndexView extends LoadingLayout {
 
         // Only amounts above zero go on; empty text and zero or negative amounts get the same
         // toast.
-        double amount;
-        try {
-            amount = Double.parseDouble(text);
-        } catch (NumberFormatException e) {
+        if (!StringUtils2.isNumber(text)) {
             AppUtils2.showToastById(R.string.wallet_recharge_empty, Toast.LENGTH_SHORT);
             return;
         }
+        double amount = Double.parseDouble(text);
         if (amount <= 0) {
             AppUtils2.showToastById(R.string.wallet_recharge_empty, Toast.LENGTH_SHORT);
             return;
