@@ -212,6 +212,10 @@ public class CardTest extends AppTestBase {
         a.uvinfo.tvupto.setText("100");
         a.uvinfo.tvoff.setText("10");
         a.uvinfo.tvtotal.setText("50");
+        a.uvinfo.rbmaxperspecial.performClick();
+        a.uvinfo.tvmaxper.setText("3");
+        a.uvinfo.tvmaxper.performClick();
+        assertEquals("3", a.uvinfo.tvmaxper.getText().toString());
         a.uvinfo.tvtimetype.performClick();
         a.uvinfo.typePicker.buttons[1].performClick();
         assertEquals(View.VISIBLE, a.uvinfo.lltimedays.getVisibility());
@@ -221,6 +225,7 @@ public class CardTest extends AppTestBase {
         JsonObject c = server.area(CardRoutes.class).data(m.storeid).coupons.get(0);
         assertEquals(7, c.get("days").getAsInt());
         assertEquals(1, c.get("timetype").getAsInt());
+        assertEquals(3, c.get("max_per_person").getAsInt());
         back(list, a);
         await(() -> list.lstdata.getItems().size() == 1);
         assertTrue(text(row(list.lstdata, 0), R.id.tvtime).contains("7"));

@@ -197,9 +197,9 @@ public class InfoView extends LoadingLayout {
                 // mode, so the radio buttons follow the field.
                 if (coupon.max_per_person == 0) {
                     coupon.max_per_person = Integer.MAX_VALUE;
-                }
 
-                refreshMaxPerPerson();
+                    refreshMaxPerPerson();
+                }
             }
         });
 
@@ -210,9 +210,9 @@ public class InfoView extends LoadingLayout {
                 if (hasFocus) {
                     if (coupon.max_per_person == 0) {
                         coupon.max_per_person = Integer.MAX_VALUE;
-                    }
 
-                    refreshMaxPerPerson();
+                        refreshMaxPerPerson();
+                    }
                 }
             }
         });
