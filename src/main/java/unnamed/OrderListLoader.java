@@ -7,6 +7,7 @@ public class OrderListLoader extends BaseListApi<Settlement> {
 
     public Date date;
     public WalletStatus status;
+    public String keyword;
 
     public OrderListLoader(ResultListener l) {
         super(l);
@@ -24,6 +25,7 @@ public class OrderListLoader extends BaseListApi<Settlement> {
             params.put("to", date.getTime());
         }
         params.put("status", (status == null ? 0 : status.getValue()));
+        params.put("keyword", keyword);
         params.put("page", pageIndex);
         params.put("size", 15);
         return params;

@@ -163,6 +163,8 @@ public class MemberRoutes implements ApiServer.Routes {
                 if (call.has("from") && t < start(Calendar.MONTH, call.num("from", 0), 0)
                         || call.has("to") && t >= start(Calendar.MONTH, call.num("to", 0), 1)) continue;
                 if (call.num("status", 0) != 0 && w.get("status").getAsLong() != call.num("status", 0)) continue;
+                JsonObject user = w.getAsJsonObject("user");
+                if (call.has("keyword") && !OrderRoutes.matches(call.str("keyword"), user.get("name"), user.get("mobile"), w.get("wechat"))) continue;
                 out.add(w);
             }
             return call.page(OrderRoutes.newest(out));

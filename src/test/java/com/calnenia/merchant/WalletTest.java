@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.calnenia.merchant.activity.MainActivity;
 import com.calnenia.merchant.activity.member.CommentActivity;
@@ -237,6 +238,12 @@ public class WalletTest extends AppTestBase {
         log.statusPopup.btnStatus1.performClick();
         rows(log.lstdata, row, "Wei 50.0");
         monthAgo(log.btndate);
+        rows(log.lstdata, row, "Wei 20.0");
+        log.tvkeyword.setText("Wex");
+        log.tvkeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(log.lstdata, row);
+        log.tvkeyword.setText("Wei");
+        log.tvkeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         rows(log.lstdata, row, "Wei 20.0");
     }
 

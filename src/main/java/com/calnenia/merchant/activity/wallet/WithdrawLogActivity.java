@@ -23,6 +23,7 @@ import java.util.Date;
 import unnamed.AppUtils2;
 import unnamed.DateSelectDialog;
 import unnamed.KeyboardUtil;
+import unnamed.StringUtils;
 import unnamed.WalletStatus;
 import unnamed.WithdrawLogMenu;
 
@@ -152,7 +153,7 @@ public class WithdrawLogActivity extends BaseActivity {
 
 		WalletStatus mode = WalletStatus.fromValue(Integer.parseInt(btnstatus.getTag().toString()));
 
-		lstdata.setFilter(date, mode);
+		lstdata.setFilter(date, mode, StringUtils.getText(tvkeyword));
 
 		lstdata.refresh();
 

@@ -16,7 +16,7 @@ import unnamed.WalletStatus;
 import unnamed.WithdrawLogItemView;
 
 /**
- * Paged list of withdrawal log entries, filtered by date and status.
+ * Paged list of withdrawal log entries, filtered by date, status and keyword.
  */
 public class ListView extends LoadingPullToRefreshListView {
     public OrderListLoader loader;
@@ -38,10 +38,11 @@ public class ListView extends LoadingPullToRefreshListView {
      * Creates the loader first so the filter can be set before the first load. This method does
      * not start a load itself.
      */
-    public void setFilter(Date date, WalletStatus status) {
+    public void setFilter(Date date, WalletStatus status, String keyword) {
         createLoader();
         loader.date = date;
         loader.status = status;
+        loader.keyword = keyword;
     }
 
     @Override
