@@ -43,7 +43,7 @@ public enum MemberType {
                 labelRes = R.string.member_type_2;
                 break;
             default:
-                labelRes = R.string.member_type_1;
+                labelRes = R.string.member_type_0;
         }
         // The label is read on every call through Application.instance, so that instance must
         // already be set.

@@ -40,7 +40,7 @@ public class MinaQrCodeCallback extends ApiCallback<ShareInfo> {
             } else {
                 tip = message;
             }
-            MinaActivity.showSuccess(activity, tip);
+            MinaActivity.showFail(activity, tip);
         }
     }
 
