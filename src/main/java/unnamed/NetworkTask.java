@@ -82,7 +82,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
                 case 1010: // 已取消
                     request.errorCode = msg.what;
                     if (listener != null) {
-                        listener.onBeforeRequest(request);
+                        listener.onCancel(request);
                     }
                     break;
                 case 1020: // 下载进度
@@ -490,7 +490,7 @@ public class NetworkTask<TPARSED> implements PriorityTask, Cancellable {
         if (this.listener != null) {
             // Called whenever no cancellation was seen, on both success and error, before the
             // final message.
-            this.listener.onCancel(request);
+            this.listener.onFinish(request);
         }
 
         if (!TextUtils.isEmpty(errMsg)) {

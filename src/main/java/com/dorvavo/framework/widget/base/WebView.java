@@ -116,26 +116,26 @@ public class WebView extends android.webkit.WebView {
 	@Override
 	public void loadData(String data, String mimeType, String encoding) {
 		// Applied before every load so images are already blocked when the page starts fetching
-		// them. When imagesAllowed is true the current setting is left as it is.
-		if( !imagesAllowed ) getSettings().setBlockNetworkImage(true);
+		// them, and unblocked again once imagesAllowed is true.
+		getSettings().setBlockNetworkImage(!imagesAllowed);
 		super.loadData(data, mimeType, encoding);
 	}
 
 	@Override
 	public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-		if( !imagesAllowed ) getSettings().setBlockNetworkImage(true);
+		getSettings().setBlockNetworkImage(!imagesAllowed);
 		super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
 	}
 
 	@Override
 	public void loadUrl(String url) {
-		if( !imagesAllowed ) getSettings().setBlockNetworkImage(true);
+		getSettings().setBlockNetworkImage(!imagesAllowed);
 		super.loadUrl(url);
 	}
 
 	@Override
 	public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-		if( !imagesAllowed ) getSettings().setBlockNetworkImage(true);
+		getSettings().setBlockNetworkImage(!imagesAllowed);
 		super.loadUrl(url, additionalHttpHeaders);
 	}
 

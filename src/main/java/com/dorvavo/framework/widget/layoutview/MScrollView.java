@@ -12,6 +12,8 @@ public abstract class MScrollView<T> extends ScrollView implements ResultListene
 
     public Context context;
 
+    public T data;
+
     /**
      * Only the XML-inflation constructor exists.
      */
@@ -40,8 +42,7 @@ public abstract class MScrollView<T> extends ScrollView implements ResultListene
 
     @Override
     public void onData(T result) {
-        // The result is not stored. Subclasses receive only the onBindData call, followed by
-        // onCreated.
+        this.data = result;
         onBindData();
         onCreated();
     }
